@@ -1,0 +1,92 @@
+package com.lanreren.fmstore.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanreren.fmstore.R;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class RoomAddAdapter extends RecyclerView.Adapter<RoomAddAdapter.RoomViewHolder> {
+
+    Context context;
+    List<Map<String, String>> list;
+    AutoCompleteTextView room_type_et;
+    EditText room_price_et, room_number_et;
+    ImageView ib_delete;
+    List<String> typelist;
+
+    /**
+     * Stores the caller's list itself, so deletions and getDataList change that same list.
+     */
+    public RoomAddAdapter(Context context, List<Map<String, String>> list, List<String> typelist) {
+        this.context = context;
+        this.list = list;
+        this.typelist = typelist;
+    }
+    @Override
+    public RoomAddAdapter.RoomViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View item = View.inflate(context, R.layout.activity_room_add_item, null);
+        RoomViewHolder holder = new RoomViewHolder(item);
+
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(RoomAddAdapter.RoomViewHolder holder, final int position) {
+        // Deleting removes the entry at the bound position, then redraws everything so remaining
+        // rows rebind with their shifted positions.
+        ib_delete.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                list.remove(position);
+                room_type_et.setText("");
+                room_price_et.setText("");
+                room_number_et.setText("");
+                notifyDataSetChanged();
+            }
+        });
+        // Suggestions for the room type field come from typelist.
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>( context, android.R.layout.simple_list_item_1, typelist);
+       room_type_et.setAdapter(adapter);
+    }
+
+    /**
+     * Replaces each entry with a new map keyed room_type, room_price and room_no, read from the
+     * edit fields, and returns the same list object.
+     */
+    public List<Map<String, String>> getDataList(){
+        for(int i=0;i<list.size();i++){
+            Map<String, String> map = new HashMap<>();
+            map.put("room_type", room_type_et.getText().toString());
+            map.put("room_price", room_price_et.getText().toString());
+            map.put("room_no", room_number_et.getText().toString());
+            list.set(i,map);
+        }
+        return list;
+    }
+
+    class RoomViewHolder extends RecyclerView.ViewHolder {
+        public RoomViewHolder(View itemView) {
+            super(itemView);
+            room_type_et = (AutoCompleteTextView) itemView.findViewById(R.id.room_type_et);
+            room_price_et = (EditText) itemView.findViewById(R.id.room_price_et);
+            room_number_et = (EditText) itemView.findViewById(R.id.room_number_et);
+            ib_delete = (ImageView) itemView.findViewById(R.id.ib_delete);
+        }
+    }
+    @Override
+    public int getItemCount() {
+        // One row per list entry; an empty list shows nothing.
+        return list.size();
+    }
+}
