@@ -407,7 +407,7 @@ public class AddCashCouponActivity extends DarkBaseActivity implements  TextWatc
                 // subscribers refresh before this screen closes. Any other code shows data as the
                 // message.
                 if (code ==200) {
-                    EventBus.getDefault().post(new MsgEvent<>("updateCashCoupon"));
+                    EventBus.getDefault().post(new MsgEvent("updateCashCoupon"));
                     finish();
                 } else {
                     ToastUtil.getInstanc(context).showToast(data.toString());

@@ -1,5 +1,6 @@
 package com.lornetec.live800lib.message;
 
+import com.lornetec.live800lib.core.handler.MessageHandler;
 import com.lornetec.live800lib.util.LogUtils;
 import com.lornetec.live800lib.core.message.handler.BeginMessageHandler;
 import com.lornetec.live800lib.message.handler.ChatMessageHandler;

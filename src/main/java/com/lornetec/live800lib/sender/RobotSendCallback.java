@@ -7,7 +7,7 @@ import com.lornetec.live800lib.live800sdk.message.LIVMessageContent;
 import com.lornetec.live800lib.live800sdk.message.robot.LIVRobotEvaluateMessage;
 import com.lornetec.live800lib.live800sdk.message.robot.LIVRobotPredictionMessage;
 import com.lornetec.live800lib.live800sdk.message.robot.LIVRobotTextMessage;
-import com.lornetec.third.gson.Gson;
+import com.google.gson.Gson;
 
 /**
  * The callback for robot posts. It accepts exactly the three content types for which

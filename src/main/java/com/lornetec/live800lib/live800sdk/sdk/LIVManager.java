@@ -38,7 +38,7 @@ import com.lornetec.live800lib.live800sdk.request.LIVUserInfo;
 import com.lornetec.live800lib.live800sdk.response.LIVConnectResponse;
 import com.lornetec.live800lib.live800sdk.service.LIVReceiverService;
 import com.lornetec.live800lib.live800sdk.ui.activity.LIVChatActivity;
-import com.lornetec.third.gson.Gson;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.List;

@@ -12,7 +12,7 @@ import com.lornetec.live800lib.core.config.AppConfig;
 import com.lornetec.live800lib.core.handler.MessageHandler;
 import com.lornetec.live800lib.message.MessageHandlerFactory;
 import com.lornetec.live800lib.http.HttpFileClient;
-import com.lornetec.live800lib.core.manager.SessionDataManager;
+import com.lornetec.live800lib.core.session.SessionDataManager;
 import com.lornetec.live800lib.message.convert.MessageFactory;
 import com.lornetec.live800lib.util.http.HttpCallback;
 import com.lornetec.live800lib.live800sdk.db.bean.Conversation;

@@ -6,7 +6,7 @@ import com.lornetec.live800lib.live800sdk.db.bean.Message;
 import com.lornetec.live800lib.live800sdk.db.mudole.SQLModule;
 import com.lornetec.live800lib.live800sdk.lib.imessage.message.IMessage;
 import com.lornetec.live800lib.live800sdk.request.LIVUserInfo;
-import com.lornetec.live800lib.message.session.SessionDataManager;
+import com.lornetec.live800lib.core.session.SessionDataManager;
 
 /**
  * Title: MessageConverter

@@ -7,7 +7,7 @@ import com.lornetec.live800lib.live800sdk.db.bean.Operator;
 import com.lornetec.live800lib.live800sdk.db.mudole.SQLModule;
 import com.lornetec.live800lib.live800sdk.lib.imessage.message.IMessage;
 import com.lornetec.live800lib.live800sdk.message.LIVMessageContent;
-import com.lornetec.third.gson.Gson;
+import com.google.gson.Gson;
 
 import java.util.UUID;
 

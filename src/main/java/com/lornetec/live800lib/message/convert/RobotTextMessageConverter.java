@@ -8,7 +8,7 @@ import com.lornetec.live800lib.live800sdk.lib.imessage.message.IMessage;
 import com.lornetec.live800lib.live800sdk.message.LIVMessageContent;
 import com.lornetec.live800lib.live800sdk.message.robot.LIVRobotTextMessage;
 import com.lornetec.live800lib.live800sdk.request.RoutingInfo;
-import com.lornetec.live800lib.message.text.TextFormatter;
+import com.lornetec.live800lib.core.emoticon.TextFormatter;
 
 import java.util.ArrayList;
 

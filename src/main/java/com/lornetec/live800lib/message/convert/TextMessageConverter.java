@@ -5,7 +5,7 @@ import com.lornetec.live800lib.live800sdk.lib.imessage.message.DefaultTextMessag
 import com.lornetec.live800lib.live800sdk.lib.imessage.message.IMessage;
 import com.lornetec.live800lib.live800sdk.message.LIVMessageContent;
 import com.lornetec.live800lib.live800sdk.message.chat.LIVChatTextMessage;
-import com.lornetec.live800lib.message.text.TextFormatter;
+import com.lornetec.live800lib.core.emoticon.TextFormatter;
 
 import java.util.ArrayList;
 

@@ -4,7 +4,7 @@ import com.lornetec.live800lib.live800sdk.db.bean.Message;
 import com.lornetec.live800lib.live800sdk.message.chat.LIVProductAnalyseMessage;
 import com.lornetec.live800lib.live800sdk.receiver.LIVReceiver;
 import com.lornetec.live800lib.message.convert.MessageFactory;
-import com.lornetec.third.gson.Gson;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 

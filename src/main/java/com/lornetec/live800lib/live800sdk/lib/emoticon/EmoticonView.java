@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.lornetec.live800lib.c.f;
+import com.lornetec.live800lib.util.DensityUtil;
 import com.lornetec.live800sdk.R;
 
 public class EmoticonView extends RelativeLayout {
@@ -125,10 +125,10 @@ public class EmoticonView extends RelativeLayout {
                 Context context = getContext();
                 view = new ImageView(context);
                 view.setBackgroundResource(R.drawable.liv_selector_view_pager_indicator);
-                LayoutParams params = new LayoutParams(f.a(8), f.a(8));
+                LayoutParams params = new LayoutParams(DensityUtil.dp2px(8), DensityUtil.dp2px(8));
                 view.setLayoutParams(params);
-                params.leftMargin = f.a(3);
-                params.rightMargin = f.a(3);
+                params.leftMargin = DensityUtil.dp2px(3);
+                params.rightMargin = DensityUtil.dp2px(3);
                 mLlPageNumber.addView(view);
             }
             view.setId(i);

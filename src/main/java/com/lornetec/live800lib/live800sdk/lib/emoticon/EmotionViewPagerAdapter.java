@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.lornetec.live800lib.c.f;
+import com.lornetec.live800lib.util.DensityUtil;
 
 public class EmotionViewPagerAdapter extends PagerAdapter {
     final int perPage;
@@ -25,7 +25,7 @@ public class EmotionViewPagerAdapter extends PagerAdapter {
 
     public EmotionViewPagerAdapter(int emotionLayoutWidth, int emotionLayoutHeight, EmojiConfig config) {
         mEmotionLayoutWidth = emotionLayoutWidth;
-        mEmotionLayoutHeight = emotionLayoutHeight - f.a(12);
+        mEmotionLayoutHeight = emotionLayoutHeight - DensityUtil.dp2px(12);
         this.config = config;
         // Uses the same pages rule as EmoticonView, so the page count matches the indicator dots.
         perPage = this.config.getColumns() * this.config.getRows() - 1;

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.lornetec.live800lib.c.f;
+import com.lornetec.live800lib.util.DensityUtil;
 
 public class MultiPanelPagerAdapter extends PagerAdapter {
     final int perPage;
@@ -33,7 +33,7 @@ public class MultiPanelPagerAdapter extends PagerAdapter {
     public MultiPanelPagerAdapter(int width, int height, AbstractMultiPanelConfig config) {
         super();
         this.mEmotionLayoutWidth = width;
-        this.mEmotionLayoutHeight = height - f.a(12.0F);
+        this.mEmotionLayoutHeight = height - DensityUtil.dp2px(12.0F);
         this.config = config;
         this.perPage = config.getRows() * config.getColumns();
         // Rounds up so a partly filled last page still gets a page, e.g. 10 beans at 8 per page

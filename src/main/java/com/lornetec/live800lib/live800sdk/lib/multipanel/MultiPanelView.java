@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.lornetec.live800lib.c.f;
+import com.lornetec.live800lib.util.DensityUtil;
 import com.lornetec.live800sdk.R;
 
 /**
@@ -133,12 +133,12 @@ public class MultiPanelView extends RelativeLayout {
                     Context context = getContext();
                     imageView = new ImageView(context);
                     imageView.setBackgroundResource(R.drawable.liv_selector_view_pager_indicator);
-                    RelativeLayout.LayoutParams lp = new LayoutParams(f.a(8.0F), f.a(8.0F));
+                    RelativeLayout.LayoutParams lp = new LayoutParams(DensityUtil.dp2px(8.0F), DensityUtil.dp2px(8.0F));
                     imageView.setLayoutParams(lp);
                     // The margins are set on the same params object, so they still apply after
                     // setLayoutParams.
-                    lp.leftMargin = f.a(3.0F);
-                    lp.rightMargin = f.a(3.0F);
+                    lp.leftMargin = DensityUtil.dp2px(3.0F);
+                    lp.rightMargin = DensityUtil.dp2px(3.0F);
                     mLlPageNumber.addView(imageView);
                 } else {
                     imageView = (ImageView) mLlPageNumber.getChildAt(i);

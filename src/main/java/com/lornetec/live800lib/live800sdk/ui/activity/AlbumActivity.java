@@ -15,12 +15,12 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.lornetec.live800lib.core.bean.PhotoInfo;
-import com.lornetec.live800lib.core.manager.SessionDataManager;
+import com.lornetec.live800lib.core.session.SessionDataManager;
 import com.lornetec.live800lib.util.ScreenUtil;
 import com.lornetec.live800lib.live800sdk.ui.adapter.PhotoInfoAdapter;
 import com.lornetec.live800lib.live800sdk.ui.view.actionbar.ActionbarView;
 import com.lornetec.live800sdk.R;
-import com.lornetec.third.gson.Gson;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Locale;

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.lornetec.live800lib.message.convert.MessageFactory;
 import com.lornetec.live800lib.core.data.EvaluationState;
-import com.lornetec.live800lib.core.data.SessionDataManager;
+import com.lornetec.live800lib.core.session.SessionDataManager;
 import com.lornetec.live800lib.util.AppHelper;
 import com.lornetec.live800lib.util.ImageSize;
 import com.lornetec.live800lib.util.ImageUtils;
@@ -44,7 +44,7 @@ import com.lornetec.live800lib.live800sdk.response.LIVConnectResponse;
 import com.lornetec.live800lib.live800sdk.sdk.LIVManager;
 import com.lornetec.live800lib.live800sdk.util.LIVMediaUtil;
 import com.lornetec.live800sdk.R;
-import com.lornetec.third.gson.Gson;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.ArrayList;

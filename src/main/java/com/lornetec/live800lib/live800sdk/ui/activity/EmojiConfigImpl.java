@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.lornetec.live800lib.core.emoticon.TextFormatter;
-import com.lornetec.live800lib.core.manager.SessionDataManager;
+import com.lornetec.live800lib.core.session.SessionDataManager;
 import com.lornetec.live800lib.live800sdk.lib.emoticon.EmojiConfig;
 import com.lornetec.live800lib.live800sdk.sdk.ImageLoaderListener;
 import com.lornetec.third.glide.Glide;

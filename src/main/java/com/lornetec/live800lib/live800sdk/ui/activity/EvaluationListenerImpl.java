@@ -13,7 +13,7 @@ import com.lornetec.live800lib.live800sdk.message.robot.LIVRobotEvaluateMessage;
 import com.lornetec.live800lib.live800sdk.message.robot.LIVRobotTextAndImageMessage;
 import com.lornetec.live800lib.live800sdk.message.robot.LIVRobotTextMessage;
 import com.lornetec.live800lib.live800sdk.sdk.LIVManager;
-import com.lornetec.live800lib.core.manager.SessionDataManager;
+import com.lornetec.live800lib.core.session.SessionDataManager;
 import com.lornetec.live800lib.message.convert.MessageFactory;
 
 import org.json.JSONException;

@@ -3,7 +3,7 @@ package com.lornetec.live800lib.live800sdk.ui.activity;
 import android.content.Context;
 import android.text.SpannableString;
 
-import com.lornetec.live800lib.core.text.TextFormatter;
+import com.lornetec.live800lib.core.emoticon.TextFormatter;
 import com.lornetec.live800lib.live800sdk.lib.emoticon.EmojiConfig;
 import com.lornetec.live800lib.live800sdk.lib.inputview.config.IconConfig;
 import com.lornetec.live800lib.live800sdk.lib.inputview.config.InputViewConfig;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lornetec.live800lib.core.data.SessionDataManager;
+import com.lornetec.live800lib.core.session.SessionDataManager;
 import com.lornetec.live800lib.live800sdk.sdk.ImageLoaderListener;
 import com.lornetec.live800lib.live800sdk.ui.view.actionbar.ActionbarView;
 import com.lornetec.live800sdk.R;

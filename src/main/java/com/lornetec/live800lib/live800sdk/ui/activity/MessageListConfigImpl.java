@@ -11,8 +11,8 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.lornetec.live800lib.core.data.SessionDataManager;
-import com.lornetec.live800lib.core.text.TextFormatter;
+import com.lornetec.live800lib.core.session.SessionDataManager;
+import com.lornetec.live800lib.core.emoticon.TextFormatter;
 import com.lornetec.live800lib.util.FileOpenUtils;
 import com.lornetec.live800lib.util.LogUtils;
 import com.lornetec.live800lib.live800sdk.db.bean.Message;

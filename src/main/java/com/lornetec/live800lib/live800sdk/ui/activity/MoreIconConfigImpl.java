@@ -2,7 +2,7 @@ package com.lornetec.live800lib.live800sdk.ui.activity;
 
 import android.text.TextUtils;
 
-import com.lornetec.live800lib.core.data.SessionDataManager;
+import com.lornetec.live800lib.core.session.SessionDataManager;
 import com.lornetec.live800lib.live800sdk.lib.inputview.config.IconConfig;
 import com.lornetec.live800lib.live800sdk.response.LIVConnectResponse;
 import com.lornetec.live800sdk.R;

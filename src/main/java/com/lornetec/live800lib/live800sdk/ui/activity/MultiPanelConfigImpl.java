@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lornetec.live800lib.core.data.SessionDataManager;
+import com.lornetec.live800lib.core.session.SessionDataManager;
 import com.lornetec.live800lib.live800sdk.lib.multipanel.AbstractMultiPanelConfig;
 import com.lornetec.live800lib.live800sdk.lib.multipanel.MultiPanelBean;
 import com.lornetec.live800sdk.R;

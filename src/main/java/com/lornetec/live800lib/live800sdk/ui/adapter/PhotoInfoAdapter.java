@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.lornetec.live800lib.core.manager.SessionDataManager;
-import com.lornetec.live800lib.core.model.PhotoItem;
+import com.lornetec.live800lib.core.session.SessionDataManager;
+import com.lornetec.live800lib.core.bean.PhotoInfo;
 import com.lornetec.live800lib.util.ScreenUtil;
 import com.lornetec.live800lib.live800sdk.sdk.ImageLoaderListener;
 import com.lornetec.live800sdk.R;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 public class PhotoInfoAdapter extends BaseAdapter {
 
-	private ArrayList<PhotoItem> list;
+	private ArrayList<PhotoInfo> list;
 
 	Context context;
 
@@ -28,7 +28,7 @@ public class PhotoInfoAdapter extends BaseAdapter {
 	 */
 	private int item = 5;
 
-	public PhotoInfoAdapter(ArrayList<PhotoItem> list, Context c) {
+	public PhotoInfoAdapter(ArrayList<PhotoInfo> list, Context c) {
 		this.list = list;
 		this.context = c;
 	}

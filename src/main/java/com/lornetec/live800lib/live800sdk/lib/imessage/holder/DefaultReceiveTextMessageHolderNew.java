@@ -149,7 +149,7 @@ public class DefaultReceiveTextMessageHolderNew implements IHolder<DefaultTextMe
                 TextView tv = holder.getView(R.id.content_tv);
                 Context context = tv.getContext();
                 String text = tv.getText().toString();
-                text = config.onContent2EmoticonContentListen(text);
+                text = config.onContent2EmoticonContentListen(text).toString();
                 ClipboardUtil.copy(text, context);
                 Toast.makeText(context, context.getResources().getString(R.string.lib_recycler_copy_content_to_paste_board), Toast.LENGTH_SHORT).show();
                 return false;

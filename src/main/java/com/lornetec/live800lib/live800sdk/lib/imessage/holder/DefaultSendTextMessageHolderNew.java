@@ -140,7 +140,7 @@ public class DefaultSendTextMessageHolderNew implements IHolder<DefaultTextMessa
                 String content = contentTv.getText().toString();
                 // Before copying, the text goes through the config's conversion, not the raw
                 // TextView content.
-                String content1 = config.onContent2EmoticonContentListen(content);
+                String content1 = config.onContent2EmoticonContentListen(content).toString();
                 ClipboardUtil.copy(content1, context);
                 Toast.makeText(context, context.getResources().getString(R.string.lib_recycler_copy_content_to_paste_board),
                         Toast.LENGTH_SHORT).show();

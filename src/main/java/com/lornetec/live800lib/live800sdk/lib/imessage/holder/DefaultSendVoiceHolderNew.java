@@ -446,7 +446,7 @@ public class DefaultSendVoiceHolderNew implements IHolder<DefaultVoiceMessage1> 
      * The stored read flag is not used here. Sent voice messages never show the red dot.
      */
     private void msgReadStatus(IMessage message, BaseViewHolder holder) {
-        message.isRead();
+        ((DefaultVoiceMessage1) message).isRead();
         //发送的语音不显示红点
         holder.setVisible(R.id.liv_red_dot, false);
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 
-import com.lornetec.live800lib.c.o;
+import com.lornetec.live800lib.util.LogUtils;
 
 import java.io.IOException;
 
@@ -107,7 +107,7 @@ public class MediaPlay implements AudioManager.OnAudioFocusChangeListener {
         } catch (IllegalStateException e) {
             // Even on failure the end state matches the normal path: no player, focus abandoned,
             // listener told.
-            o.a("MediaPlay", "stopMp3 failed.", e);
+            LogUtils.error("MediaPlay", "stopMp3 failed.", e);
             this.mp3 = new MediaPlayer();
             this.mp3.stop();
             this.mp3.release();

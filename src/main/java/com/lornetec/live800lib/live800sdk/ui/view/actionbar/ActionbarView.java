@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lornetec.live800lib.core.config.ThemeConfig;
+import com.lornetec.live800lib.core.theme.ThemeConfig;
 import com.lornetec.live800sdk.R;
 
 /**
