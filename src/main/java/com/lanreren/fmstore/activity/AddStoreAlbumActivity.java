@@ -296,7 +296,7 @@ public class AddStoreAlbumActivity extends DarkBaseActivity {
 
     /**添加相册*/
     private void toAddAlbum(String url){
-        Map<String,String> map=new HashMap<>();
+        Map<String,Object> map=new HashMap<>();
         map.put("shop_id", shop_id);
         map.put("name",name);
         // For a new album, photo is sent empty and the uploaded keys go in album_photo.

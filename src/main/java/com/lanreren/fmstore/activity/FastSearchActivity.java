@@ -59,8 +59,12 @@ public class FastSearchActivity extends DarkBaseActivity {
     TextView channel2_tv;
     @BindView(R.id.date1_tv)
     TextView date1_tv;
+    @BindView(R.id.date2_tv)
+    TextView date2_tv;
     @BindView(R.id.start_time2_tv)
     TextView start_time2_tv;
+    @BindView(R.id.start_time3_tv)
+    TextView start_time3_tv;
     @BindView(R.id.way3_tv)
     TextView way3_tv;
     @BindView(R.id.date3_tv)

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanreren.fmstore.R;
 import com.lanreren.fmstore.adapter.MemberRechargeAdapter;
+import com.lanreren.fmstore.bean.StoreOrder;
 import com.lanreren.fmstore.base.DarkBaseActivity;
 import com.lanreren.fmstore.callback.OnReqResultListener;
 import com.lanreren.fmstore.event.MsgEvent;
@@ -139,8 +140,8 @@ public class MemberRechargeListActivity extends DarkBaseActivity {
                 }
                 if (code == 200) {
                     if (obj != null) {
-                        // Unchecked cast: obj is taken to be a list of strings.
-                        List<String> lists = (List<String>) obj;
+                        // Unchecked cast: obj is taken to be a list of recharge orders.
+                        List<StoreOrder> lists = (List<StoreOrder>) obj;
 
                         if (lists.size() > 0) {
                             if (page == 0) {

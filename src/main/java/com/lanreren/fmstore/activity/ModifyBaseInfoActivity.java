@@ -214,7 +214,7 @@ public class ModifyBaseInfoActivity extends DarkBaseActivity {
 
     //修改门店信息
     private void editShopInfo() {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         // A service shop uses the shop_id passed in and adds type=service. Any other value, or
         // none, falls back to the stored "shopId", defaulting to "".
         if (!StringUtil.isEmpty(isService) && "1".equals(isService)) {

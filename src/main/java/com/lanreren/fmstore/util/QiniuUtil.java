@@ -4,23 +4,17 @@ import android.net.Uri;
 
 import com.lanreren.fmstore.base.Config;
 import com.qiniu.android.common.FixedZone;
-import com.qiniu.android.http.Dns;
 import com.qiniu.android.http.UrlConverter;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 
-import java.net.InetAddress;
 import java.net.URI;
-import java.net.UnknownHostException;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 /**
  * The Qiniu upload client. Uploads go to the app's own API host (Config.getBaseUrl) under the
  * path "qiniu/": a form upload POSTs its multipart form (token, key, file) to "&lt;base&gt;qiniu/",
- * a chunked one to "&lt;base&gt;qiniu/mkblk/..." and so on. No Qiniu host is looked up or reached,
- * and the SDK's usage statistics are off.
+ * a chunked one to "&lt;base&gt;qiniu/mkblk/..." and so on. No Qiniu host is reached (the SDK
+ * only tries to look some up ahead of time), and its usage statistics are off.
  */
 public class QiniuUtil {
 
@@ -49,16 +43,6 @@ public class QiniuUtil {
                             String path = uri.getRawPath() == null || uri.getRawPath().isEmpty() ? "/" : uri.getRawPath();
                             String query = uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery();
                             return Config.getBaseUrl() + "qiniu" + path + query;
-                        }
-                    })
-                    .dns(new Dns() {
-                        @Override
-                        public List<InetAddress> lookup(String hostname) throws UnknownHostException {
-                            // Only the API host is ever reached.
-                            if (hostname.equals(Uri.parse(Config.getBaseUrl()).getHost())) {
-                                return Arrays.asList(InetAddress.getAllByName(hostname));
-                            }
-                            return new ArrayList<>();
                         }
                     })
                     .build();

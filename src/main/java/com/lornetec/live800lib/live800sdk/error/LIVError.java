@@ -47,10 +47,6 @@ public class LIVError {
         return new LIVError(code, msg);
     }
 
-    public String getErrorCode() {
-        return errorCode;
-    }
-
     public String getErrorMsg() {
         return errorMsg;
     }

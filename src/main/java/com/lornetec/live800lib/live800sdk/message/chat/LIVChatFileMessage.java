@@ -35,10 +35,6 @@ public class LIVChatFileMessage extends LIVChatMediaMessage {
         this.fileType = fileType;
     }
 
-    public String getFileUrl() {
-        return fileUrl;
-    }
-
     public void setFileUrl(String fileUrl) {
         this.fileUrl = fileUrl;
     }

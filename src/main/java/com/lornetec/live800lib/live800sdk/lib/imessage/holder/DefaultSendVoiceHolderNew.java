@@ -401,7 +401,7 @@ public class DefaultSendVoiceHolderNew implements IHolder<DefaultVoiceMessage1> 
             playImageView.setImageResource(R.drawable.liv_chat_voice_suspend);
         } else {
             stopTimer();
-            Drawable drawable = audioFrequencyIv.getDrawable();
+            drawable = audioFrequencyIv.getDrawable();
             audioFrequencyIv.setImageDrawable(DrawableCompatUtil.tintColor(drawable, "#" + Integer.toHexString(audioFrequencyIv.getContext().getResources().getColor(R.color.auxiliaryColorWhite))).mutate());
             playImageView.setImageResource(R.drawable.liv_chat_voice_play);
         }
