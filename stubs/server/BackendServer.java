@@ -53,6 +53,16 @@ public class BackendServer {
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.createContext("/", this::serve);
         new AccountApi(this);
+        new UploadApi(this);
+        new StoreApi(this);
+        new OnboardingApi(this);
+        new OrderApi(this);
+        new MemberStaffApi(this);
+        new GoodsApi(this);
+        new DeviceShiftApi(this);
+        new ServicerApi(this);
+        new WalletHotelApi(this);
+        new SettingsApi(this);
     }
 
     public static BackendServer start(int port) throws IOException {
@@ -113,6 +123,10 @@ public class BackendServer {
     private void serve(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+            if (path.equals("qiniu/") || path.equals("qiniu") || path.startsWith("files/")) {
+                UploadApi.serve(this, ex, path);
+                return;
+            }
             if (path.startsWith("h5/")) {
                 String page = path.substring(3);
                 send(ex, 200, "text/html; charset=utf-8",
@@ -237,10 +251,10 @@ public class BackendServer {
         }
     }
 
-    static Map<String, List<Map<String, Object>>> readSeed() throws IOException {
-        InputStream in = BackendServer.class.getResourceAsStream("/server/seed.json");
+    static Map<String, List<Map<String, Object>>> readSeed(String resource) throws IOException {
+        InputStream in = BackendServer.class.getResourceAsStream(resource);
         if (in == null) {
-            throw new IOException("server/seed.json is not on the class path");
+            throw new IOException(resource + " is not on the class path");
         }
         try (InputStreamReader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
             return GSON.fromJson(reader, new TypeToken<Map<String, List<Map<String, Object>>>>() {

@@ -25,11 +25,20 @@ public class Db {
     static Db seed() {
         Db db = new Db();
         try {
-            db.tables.putAll(BackendServer.readSeed());
+            db.tables.putAll(BackendServer.readSeed("/server/seed.json"));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
         return db;
+    }
+
+    /** Adds the tables of another seed file (an area's own data) from the class path. */
+    public synchronized void seedFrom(String resource) {
+        try {
+            tables.putAll(BackendServer.readSeed(resource));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     public synchronized List<Map<String, Object>> table(String name) {

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -62,11 +63,14 @@ public abstract class AppTestSupport {
                 "android.permission.ACCESS_COARSE_LOCATION", "android.permission.CAMERA");
     }
 
-    /** Runs the main looper until the condition holds (requests answer on other threads). */
+    /**
+     * Runs the main looper until the condition holds (requests answer on other threads); the
+     * looper's clock goes on with the time waited, so delayed posts run as on a device.
+     */
     protected static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -76,7 +80,7 @@ public abstract class AppTestSupport {
                 throw new AssertionError(e);
             }
         }
-        fail("timed out waiting for " + what);
+        fail("timed out waiting for " + what + " (last toast: " + lastToast() + ")");
     }
 
     /** Waits for the screen that the activity starts next, and opens it. */
@@ -97,6 +101,36 @@ public abstract class AppTestSupport {
     protected static <T extends Activity> T open(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         return controller.setup().get();
+    }
+
+    /**
+     * Logs in through the app's LoginActivity as a person does (get the code, type the three
+     * fields, agree, tap 登录) and returns the home screen the role routing opens.
+     */
+    protected static Activity loginAs(String mobile, Class<? extends Activity> home) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.mobile_et, mobile);
+        type(login, R.id.pwd_et, "123456");
+        click(login, R.id.code_tv);
+        waitFor("the SMS code", () -> server.db.lastCode(mobile) != null);
+        type(login, R.id.code_et, server.db.lastCode(mobile));
+        click(login, R.id.agree_iv);
+        click(login, R.id.login_tv);
+        return next(login, home);
+    }
+
+    /**
+     * Taps a view as a person does, one tap a frame: the main looper runs first, so ButterKnife's
+     * debouncing (which ignores a second tap before the next frame) lets this one through.
+     */
+    protected static void click(Activity screen, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
     }
 
     protected static String lastToast() {
