@@ -21,23 +21,35 @@ public class Db {
     private final Map<String, Object> tokens = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Random random = new Random();
+    private final List<String> seeds = new ArrayList<>();
 
     static Db seed() {
         Db db = new Db();
-        try {
-            db.tables.putAll(BackendServer.readSeed("/server/seed.json"));
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        db.seedFrom("/server/seed.json");
         return db;
     }
 
-    /** Adds the tables of another seed file (an area's own data) from the class path. */
+    /** Adds the rows of another seed file (an area's own data) from the class path. */
     public synchronized void seedFrom(String resource) {
         try {
-            tables.putAll(BackendServer.readSeed(resource));
+            for (Map.Entry<String, List<Map<String, Object>>> t : BackendServer.readSeed(resource).entrySet()) {
+                table(t.getKey()).addAll(t.getValue());
+            }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        }
+        if (!seeds.contains(resource)) {
+            seeds.add(resource);
+        }
+    }
+
+    /** Back to the seed data: everything posted, every login and every code is forgotten. */
+    public synchronized void reset() {
+        tables.clear();
+        tokens.clear();
+        smsCodes.clear();
+        for (String resource : new ArrayList<>(seeds)) {
+            seedFrom(resource);
         }
     }
 

@@ -10,9 +10,11 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.lanreren.fmstore.base.BaseActivity;
+import com.lanreren.fmstore.util.ClickUtil;
 import com.lanreren.fmstore.util.SPUtil;
 
-import org.junit.AfterClass;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -20,10 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import server.BackendServer;
@@ -33,8 +37,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the app's tests share: the backend stand-in, started in-process on a free port, with the
- * app's base URL setting pointed at it; running the main looper until a request has answered;
+ * What the app's tests share: the backend stand-in, started in-process on a free port once for
+ * all tests (the app keeps its H5 host in static fields) and back to its seed data before each
+ * test, with the app's base URL setting pointed at it; running the main looper until a request has answered;
  * following the screens that an activity starts.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,16 +49,19 @@ public abstract class AppTestSupport {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = BackendServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+        if (server == null) {
+            server = BackendServer.start(0);
+        }
     }
 
     @Before
     public void pointAppAtServer() {
+        server.db.reset();
+        // a fresh app: no screen of the test before listening for events, no tap or forced
+        // re-login remembered from it
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.<Map<?, ?>>getStaticField(ClickUtil.class, "lastTimes").clear();
+        ReflectionHelpers.setStaticField(BaseActivity.class, "showLoginTime", 0L);
         app = RuntimeEnvironment.getApplication();
         SPUtil.put(app, "baseUrl", server.baseUrl());
         SPUtil.put(app, "baseH5Url", server.baseUrl() + "h5/");
@@ -111,22 +119,35 @@ public abstract class AppTestSupport {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.mobile_et, mobile);
         type(login, R.id.pwd_et, "123456");
-        click(login, R.id.code_tv);
-        waitFor("the SMS code", () -> server.db.lastCode(mobile) != null);
-        type(login, R.id.code_et, server.db.lastCode(mobile));
-        click(login, R.id.agree_iv);
+        type(login, R.id.code_et, smsCode(login, R.id.code_tv, mobile));
+        if (!(Boolean) SPUtil.get(app(), "is_agree_proto", false)) {
+            click(login, R.id.agree_iv);
+        }
         click(login, R.id.login_tv);
         return next(login, home);
     }
 
+    /** Taps the get-code view and returns the code the stand-in's SMS gateway sent to mobile. */
+    protected static String smsCode(Activity screen, int codeViewId, String mobile) {
+        String before = server.db.lastCode(mobile);
+        click(screen, codeViewId);
+        waitFor("the SMS code", () -> server.db.lastCode(mobile) != null && !server.db.lastCode(mobile).equals(before));
+        return server.db.lastCode(mobile);
+    }
+
     /**
-     * Taps a view as a person does, one tap a frame: the main looper runs first, so ButterKnife's
-     * debouncing (which ignores a second tap before the next frame) lets this one through.
+     * Taps a view as a person does: a second passes first (the app ignores a second tap within
+     * one, ClickUtil and ButterKnife's debouncing), then the tap, then the main looper runs.
      */
     protected static void click(Activity screen, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ReflectionHelpers.<Map<?, ?>>getStaticField(ClickUtil.class, "lastTimes").clear();
         screen.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
     }
 
     protected static void type(Activity screen, int id, String text) {

@@ -134,7 +134,7 @@ public class CheckCouponActivity extends DarkBaseActivity {
     }
 
     /**
-     * Verifies by product_sn. A non-200 code shows the failure state inside the status block
+     * Verifies by product_sn. A non-200 code opens the result page with the server's reason
      * instead of a toast.
      */
     private void scanVerifyCode() {
@@ -149,9 +149,11 @@ public class CheckCouponActivity extends DarkBaseActivity {
                         fillCodeData(scanCodeBean);
                     }
                 } else {
-                    state_tv.setText("验券失败");
-                    state_iv.setImageResource(R.mipmap.iv_fail);
-                    ll_success.setVisibility(View.VISIBLE);
+                    intent = new Intent(context, CheckCouponResultActivity.class);
+                    intent.putExtra("isOk", false);
+                    intent.putExtra("reason", data.toString());
+                    startActivity(intent);
+                    finish();
                 }
             }
 

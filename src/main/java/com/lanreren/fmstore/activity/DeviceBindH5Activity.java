@@ -19,6 +19,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanreren.fmstore.R;
 import com.lanreren.fmstore.adapter.DeviceListAdapter;
 import com.lanreren.fmstore.base.DarkBaseActivity;
+import com.lanreren.fmstore.bean.DeviceType;
+import com.lanreren.fmstore.bean.DeviceTypeInfo;
+import com.lanreren.fmstore.bean.DeviceTypeV2;
 import com.lanreren.fmstore.bean.ShopDevice;
 import com.lanreren.fmstore.callback.OnReqResultListener;
 import com.lanreren.fmstore.event.MsgEvent;
@@ -61,6 +64,9 @@ public class DeviceBindH5Activity extends DarkBaseActivity {
     private Intent intent;
     private String shopId;
     private String type;
+    /** The device types and the types that carry a collection QR, for DeviceBindActivity's rows. */
+    private ArrayList<DeviceType> deviceTypes = new ArrayList<>();
+    private ArrayList<Integer> boards = new ArrayList<>();
 
     @Override
     public int setContentView() {
@@ -95,6 +101,39 @@ public class DeviceBindH5Activity extends DarkBaseActivity {
         }
         initAdapter();
         obtainData();
+        loadDeviceTypes();
+    }
+
+    private void loadDeviceTypes() {
+        DeviceModelFactory.getInstance(context).v2DeviceType(new HashMap<>(), new OnReqResultListener() {
+            @Override
+            public void onSuccess(int code, Object data) {
+                if (code == 200 && data != null) {
+                    for (DeviceTypeV2 typeV2 : (List<DeviceTypeV2>) data) {
+                        DeviceType deviceType = new DeviceType();
+                        deviceType.type = typeV2.id;
+                        deviceType.name = typeV2.type;
+                        deviceTypes.add(deviceType);
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Object error) {
+            }
+        });
+        DeviceModelFactory.getInstance(context).deviceTypeInfo(new HashMap<>(), new OnReqResultListener() {
+            @Override
+            public void onSuccess(int code, Object data) {
+                if (code == 200 && data != null && ((DeviceTypeInfo) data).board_list != null) {
+                    boards.addAll(((DeviceTypeInfo) data).board_list);
+                }
+            }
+
+            @Override
+            public void onFailure(Object error) {
+            }
+        });
     }
 
     /**
@@ -232,6 +271,8 @@ public class DeviceBindH5Activity extends DarkBaseActivity {
                 // instead of returning a result.
                 intent = new Intent(context, DeviceBindActivity.class);
                 intent.putExtra("shopId", shopId);
+                intent.putExtra("device_type_list", deviceTypes);
+                intent.putExtra("board_list", boards);
                 startActivity(intent);
                 break;
             default:

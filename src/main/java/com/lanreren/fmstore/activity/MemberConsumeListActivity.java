@@ -104,6 +104,8 @@ public class MemberConsumeListActivity extends DarkBaseActivity {
 
         //init time picker
         initTimePicker();
+        initAdapter();
+        obtainData();
     }
 
     /**

@@ -73,6 +73,8 @@ public class MemberListActivity extends DarkBaseActivity {
                 srl.setRefreshing(false);
             }
         });
+        initAdapter();
+        obtainData();
     }
 
     /**

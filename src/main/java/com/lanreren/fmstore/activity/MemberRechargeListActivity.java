@@ -50,7 +50,7 @@ public class MemberRechargeListActivity extends DarkBaseActivity {
     TextView       empty_tv;// 空视图提示文字
 
     private MemberRechargeAdapter rechargeAdapter;
-    private List<String>          chargeList;// 会员充值明细列表数据
+    private List<StoreOrder>      chargeList;// 会员充值明细列表数据
 
     private int    page;
 
@@ -75,6 +75,8 @@ public class MemberRechargeListActivity extends DarkBaseActivity {
                 srl.setRefreshing(false);
             }
         });
+        initAdapter();
+        obtainData();
     }
 
     // 初始化适配器
@@ -145,7 +147,7 @@ public class MemberRechargeListActivity extends DarkBaseActivity {
 
                         if (lists.size() > 0) {
                             if (page == 0) {
-                                lists.clear();
+                                chargeList.clear();
                                 rechargeAdapter.setNewData(lists);
                             } else {
                                 rechargeAdapter.addData(lists);
@@ -158,7 +160,7 @@ public class MemberRechargeListActivity extends DarkBaseActivity {
                             } else {
                                 rechargeAdapter.loadMoreComplete();
                             }
-                            lists.addAll(lists);
+                            chargeList.addAll(lists);
                         } else {
                             if (page != 0) {// 不是第一页，则没有更多数据了
                                 rechargeAdapter.loadMoreEnd(true);//设置完成之后，上拉不会有反应

@@ -253,7 +253,7 @@ public class MsgSysListActivity extends DarkBaseActivity {
                     // After clearing all, the empty view is shown and the clear button is hidden.
                     if ("all".equals(push_id)) {
                         msgSysList.clear();
-                        msgSysAdapter.notifyDataSetChanged();
+                        msgSysAdapter.setNewData(null);
 
                         right_tv.setVisibility(View.GONE);
                         empty_rl.setVisibility(View.VISIBLE);

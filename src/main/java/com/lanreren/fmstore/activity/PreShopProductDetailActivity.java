@@ -168,6 +168,10 @@ public class PreShopProductDetailActivity extends DarkBaseActivity {
                 }
             }
 
+            // A separator follows every selected tag but the list's last, so one may trail.
+            if (sb.toString().endsWith(" | ")) {
+                sb.setLength(sb.length() - 3);
+            }
             tag_tv.setText(sb.toString());
         }else
         {

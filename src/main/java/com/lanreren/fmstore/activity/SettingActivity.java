@@ -167,6 +167,7 @@ public class SettingActivity extends DarkBaseActivity {
         mHandler = new WeakRefHandler(mCallback);
         obtainFileData();
         refreshUIByUserRole();
+        getSuccModel();
     }
 
     private void closeSuccModel(boolean isChecked) {
@@ -425,18 +426,12 @@ public class SettingActivity extends DarkBaseActivity {
                 startActivityForResult(intent, 1001);
                 break;
             case R.id.view_setting_shift:
-                if (shiftPlay) {
-                    sb_shift.setChecked(false);
-                } else {
-                    sb_shift.setChecked(true);
-                }
+                // toggle(), unlike setChecked(), tells the switch's listener.
+                sb_shift.toggle();
                 break;
             case R.id.voice_rl:
-                if (voicePlay) {
-                    sb_voice.setChecked(false);
-                } else {
-                    sb_voice.setChecked(true);
-                }
+                // toggle(), unlike setChecked(), tells the switch's listener, which saves voicePlay.
+                sb_voice.toggle();
                 break;
             case R.id.pay_pwd_rl:
                 if (userInfo != null) {
@@ -682,13 +677,13 @@ public class SettingActivity extends DarkBaseActivity {
     }
 
     /**
-     * The shift switch row and the shift setting row are hidden on every call, so they end up
-     * hidden whichever branch in refreshUIByUserRole() runs. Only isOperatePwdVisible decides what
-     * the user sees, which is the operate password row.
+     * The shift switch row (with the mode row while shifts are on), the cashier device row and
+     * the operate password row, as refreshUIByUserRole() decides for the role.
      */
     private void refreshSettingUI(boolean isShiftSwitchVisible, boolean isShiftSettingVisible, boolean isOperatePwdVisible) {
-        view_setting_shift.setVisibility(View.GONE);
-        shift_setting_rl.setVisibility(View.GONE);
+        view_setting_shift.setVisibility(isShiftSwitchVisible ? View.VISIBLE : View.GONE);
+        shift_setting_rl.setVisibility(isShiftSwitchVisible && shiftPlay ? View.VISIBLE : View.GONE);
+        rec_device_rl.setVisibility(isShiftSettingVisible ? View.VISIBLE : View.GONE);
         if (isOperatePwdVisible) {
             operate_pwd_rl.setVisibility(View.VISIBLE);
         } else {

@@ -344,7 +344,11 @@ public class SplashActivity extends AppCompatActivity {
                 if(ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
                         &&ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                         && ContextCompat.checkSelfPermission(this,Manifest.permission.ACCESS_COARSE_LOCATION)==PackageManager.PERMISSION_GRANTED){
-                    // All four permissions are already held, so no prompt is needed.
+                    // All four permissions are already held, so no prompt is needed; speech
+                    // synthesis starts here as it does once storage is granted.
+                    if(FmApplication.synthesizer==null){
+                        FmApplication.getApplication().initialTts();
+                    }
                     toJump();
                 }else{
                     //请求权限

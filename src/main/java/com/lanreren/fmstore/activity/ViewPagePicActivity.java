@@ -59,6 +59,10 @@ public class ViewPagePicActivity extends DarkBaseActivity implements View.OnClic
 
     protected void readImages() {
         imgList = getIntent().getStringArrayListExtra("imgList");
+        if (imgList != null) {
+            // the callers' grids pass their add-photo tile ("-1") along; it is no photo
+            imgList.remove("-1");
+        }
         position = getIntent().getIntExtra("position", 0);
     }
 

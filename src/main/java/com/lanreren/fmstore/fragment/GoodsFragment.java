@@ -25,6 +25,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanreren.fmstore.R;
 import com.lanreren.fmstore.StoreHomeActivity;
 import com.lanreren.fmstore.activity.StoreGoodsDetailActivity;
+import com.lanreren.fmstore.activity.StoreScanActivity;
 import com.lanreren.fmstore.adapter.OrderShopAdapter;
 import com.lanreren.fmstore.adapter.OrderStaffAdapter;
 import com.lanreren.fmstore.adapter.OrderStateAdapter;
@@ -421,7 +422,7 @@ public class GoodsFragment extends BaseFragment {
         }
     }
 
-    @OnClick({R.id.shop_tv, R.id.staff_tv, R.id.state_tv})
+    @OnClick({R.id.shop_tv, R.id.staff_tv, R.id.state_tv, R.id.scan_tv})
     public void onClick(View view) {
         switch (view.getId()) {
 
@@ -496,6 +497,10 @@ public class GoodsFragment extends BaseFragment {
                     state_iv.setImageResource(R.mipmap.blue_up);
                     statePop.showAsDropDown(v_line);
                 }
+                break;
+            case R.id.scan_tv://扫码验券
+                if (isShowBack) return;
+                startActivity(new Intent(context, StoreScanActivity.class));
                 break;
         }
     }

@@ -28,6 +28,7 @@ public class GoodsFragment_ViewBinding implements Unbinder{
 	private View shopTvView;
 	private View staffTvView;
 	private View stateTvView;
+	private View scanTvView;
 
 	public GoodsFragment_ViewBinding(final GoodsFragment target, View source) {
 		this.target = target;
@@ -62,6 +63,14 @@ public class GoodsFragment_ViewBinding implements Unbinder{
 		view = Utils.findRequiredView(source, R.id.state_tv, "field 'state_tv' and method 'onClick'");
 		target.state_tv = Utils.castView(view, R.id.state_tv, "field 'state_tv'", TextView.class);
 		stateTvView = view;
+		view.setOnClickListener(new DebouncingOnClickListener() {
+			@Override
+			public void doClick(View p0) {
+				target.onClick(p0);
+			}
+		});
+		view = Utils.findRequiredView(source, R.id.scan_tv, "method 'onClick'");
+		scanTvView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
@@ -107,5 +116,7 @@ public class GoodsFragment_ViewBinding implements Unbinder{
 		staffTvView = null;
 		stateTvView.setOnClickListener(null);
 		stateTvView = null;
+		scanTvView.setOnClickListener(null);
+		scanTvView = null;
 	}
 }

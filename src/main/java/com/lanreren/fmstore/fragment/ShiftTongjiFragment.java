@@ -115,11 +115,10 @@ public class ShiftTongjiFragment extends BaseFragment {
         }
         {
             Calendar temp = Calendar.getInstance();
-            temp.set(Calendar.HOUR_OF_DAY, 0);
-            temp.set(Calendar.MINUTE, 0);
-            temp.set(Calendar.SECOND, 0);
-            // The default end is today at 00:00:00, not the end of the day. A picked range instead
-            // ends at 23:59:59.
+            temp.set(Calendar.HOUR_OF_DAY, 23);
+            temp.set(Calendar.MINUTE, 59);
+            temp.set(Calendar.SECOND, 59);
+            // The default end is today at 23:59:59, as a picked range ends.
             end_time = temp.getTimeInMillis() / 1000;
             endTimeStr = DateUtil.formateDateYMD(end_time);
         }

@@ -332,11 +332,11 @@ public class ShopDeviceFragment extends BaseFragment {
     }
 
     /**
-     * Any "updateMsg" event reloads the first page on the main thread.
+     * The device screens' "updateDeviceList" event reloads the first page on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MsgEvent event) {
-        if ("updateMsg".equals(event.getData())) {
+        if ("updateDeviceList".equals(event.getData())) {
             obtainData();
         }
     }

@@ -123,16 +123,18 @@ public class StoreHomeFragment extends BaseFragment {
             R.mipmap.home_btn_evaluation, R.mipmap.home_btn_discount, R.mipmap.home_btn_setmeal,
             R.mipmap.home_btn_red, R.mipmap.home_btn_coupon};
     private String[] menuNames = new String[]{"收款", "员工管理", "门店环境", "门店动态", "门店评价", "智能满减",
-            "套餐管理", "红包管理", "代金劵管理"};
+            "套餐管理", "红包管理", "代金劵管理", "会员管理", "交接班"};
     private int[] menuLogos = new int[]{R.mipmap.home_btn_rec, R.mipmap.home_btn_staff, R.mipmap.home_btn_environment,
             R.mipmap.home_btn_dynamic, R.mipmap.home_btn_evaluation, R.mipmap.home_btn_discount,
-            R.mipmap.home_btn_setmeal, R.mipmap.home_btn_red, R.mipmap.home_btn_coupon};
+            R.mipmap.home_btn_setmeal, R.mipmap.home_btn_red, R.mipmap.home_btn_coupon, R.mipmap.k_card_icon,
+            R.drawable.ic_clock_icon};
     private String[] hotelMenuNames = new String[]{"收款", "在线预授", "押金预授", "房间号管理", "员工管理",
-            "门店环境", "门店动态", "门店评价", "智能满减", "套餐管理", "红包管理", "代金劵管理"};
+            "门店环境", "门店动态", "门店评价", "智能满减", "套餐管理", "红包管理", "代金劵管理", "会员管理", "交接班"};
     private int[] hotelMenuLogos = new int[]{R.mipmap.home_btn_rec, R.mipmap.home_btn_online,
             R.mipmap.home_btn_deposit, R.mipmap.home_btn_room, R.mipmap.home_btn_staff,
             R.mipmap.home_btn_environment, R.mipmap.home_btn_dynamic, R.mipmap.home_btn_evaluation,
-            R.mipmap.home_btn_discount, R.mipmap.home_btn_setmeal, R.mipmap.home_btn_red, R.mipmap.home_btn_coupon};
+            R.mipmap.home_btn_discount, R.mipmap.home_btn_setmeal, R.mipmap.home_btn_red, R.mipmap.home_btn_coupon,
+            R.mipmap.k_card_icon, R.drawable.ic_clock_icon};
     private List<HomeMenuBean> allList;
     private List<HomeMenuBean> menuList;
     private List<HomeMenuBean> hotelMenuList;

@@ -10,11 +10,13 @@ import com.lanreren.fmstore.base.BaseResult;
 import com.lanreren.fmstore.base.MyBaseSubscriber;
 import com.lanreren.fmstore.base.Urls;
 import com.lanreren.fmstore.bean.DashBoardBean;
+import com.lanreren.fmstore.bean.StoreOrder;
 import com.lanreren.fmstore.callback.OnReqResultListener;
 import com.lanreren.fmstore.util.LogUtil;
 import com.tamic.novate.Throwable;
 
 import java.lang.reflect.Type;
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.ResponseBody;
@@ -127,7 +129,12 @@ public class MemberModelFactory extends BaseFactory {
                 try {
                     String result = new String(responseBody.bytes());
                     LogUtil.e("=====memberList=====" + result);
-
+                    BaseResult<List<StoreOrder>> model = new Gson().fromJson(result,
+                            new TypeToken<BaseResult<List<StoreOrder>>>() {
+                            }.getType());
+                    if (listener != null) {
+                        listener.onSuccess(model.code, model.code == 200 ? model.data : model.msg);
+                    }
                 } catch (Exception e) {
                     // A failure while reading or logging the body is reported as exception_hint,
                     // and only when a listener was given.
@@ -216,7 +223,12 @@ public class MemberModelFactory extends BaseFactory {
                 try {
                     String result = new String(responseBody.bytes());
                     LogUtil.e("=====rechargeList=====" + result);
-
+                    BaseResult<List<StoreOrder>> model = new Gson().fromJson(result,
+                            new TypeToken<BaseResult<List<StoreOrder>>>() {
+                            }.getType());
+                    if (listener != null) {
+                        listener.onSuccess(model.code, model.code == 200 ? model.data : model.msg);
+                    }
                 } catch (Exception e) {
                     if (listener != null) {
                         errStr = mContext.getResources().getString(R.string.exception_hint);
@@ -274,7 +286,12 @@ public class MemberModelFactory extends BaseFactory {
                 try {
                     String result = new String(responseBody.bytes());
                     LogUtil.e("=====consumeList=====" + result);
-
+                    BaseResult<List<StoreOrder>> model = new Gson().fromJson(result,
+                            new TypeToken<BaseResult<List<StoreOrder>>>() {
+                            }.getType());
+                    if (listener != null) {
+                        listener.onSuccess(model.code, model.code == 200 ? model.data : model.msg);
+                    }
                 } catch (Exception e) {
                     if (listener != null) {
                         errStr = mContext.getResources().getString(R.string.exception_hint);

@@ -12,7 +12,7 @@ public class AppUtil {
 
     public static String getVersionName(Context context) {
         PackageInfo info = getPackageInfo(context, context.getPackageName());
-        return info == null ? "" : info.versionName;
+        return info == null || info.versionName == null ? "" : info.versionName;
     }
 
     public static int getVersionCode(Context context) {
