@@ -4,7 +4,8 @@
  * (beService); the four-step store wizard (joinStep1..4 store what they get in one "verify" record,
  * joinInfoStep1..4 hand it back, with full URLs for the image keys and names for the region ids);
  * the duplicate checks of step 2; and the lists the wizard and the bank-card screens pick from
- * (category, getAreaList, getBankList, getBankInfo, getTag), which come from seed-onboarding.json.
+ * (category, getAreaList, getBankList, getBankInfo, getTag), which come from seed-onboarding.json
+ * (the device types of step 4 from the devices area's "device_types").
  *
  * Tables: "shop_applies" (user_id, mobile, shop_name..., servicer_id, status 0 open / 2 being
  * filled in by a servicer / 1 done, verify_id), "service_applies", "shop_verifies" (one row a

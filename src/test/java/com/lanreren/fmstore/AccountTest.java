@@ -6,9 +6,11 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.lanreren.fmstore.activity.CheckIdentityByPwdActivity;
 import com.lanreren.fmstore.activity.RegisterActivity;
 import com.lanreren.fmstore.activity.ResetPwdActivity;
 import com.lanreren.fmstore.activity.RoleSelectActivity;
@@ -19,6 +21,7 @@ import com.lanreren.fmstore.activity.SettingActivity;
 import com.lanreren.fmstore.activity.SplashActivity;
 import com.lanreren.fmstore.activity.UpdateMobileActivity;
 import com.lanreren.fmstore.activity.UpdateOperatePwdActivity;
+import com.lanreren.fmstore.activity.UpdatePayPwdActivity;
 import com.lanreren.fmstore.activity.UpdateResultActivity;
 import com.lanreren.fmstore.activity.WebViewShowActivity;
 import com.lanreren.fmstore.util.SPUtil;
@@ -208,6 +211,32 @@ public class AccountTest extends AppTestSupport {
         type(set, R.id.again_pwd_et, "135790");
         click(set, R.id.done_tv);
         waitFor("the password stored", () -> "135790".equals(server.db.find("users", "id", 1).get("pay_pwd")));
+    }
+
+    @Test
+    public void forgottenPayPasswordIsResetByIdentityAndReplaced() {
+        server.db.find("users", "id", 1).put("pay_pwd", "135790");
+        SettingActivity settings = openSettings();
+        waitFor("the password state", () -> "修改提现密码".equals(((TextView) settings.findViewById(R.id.pay_pwd_tv)).getText().toString()));
+        click(settings, R.id.pay_pwd_rl);
+        UpdatePayPwdActivity old = next(settings, UpdatePayPwdActivity.class);
+        type(old, R.id.ppv_pay_pwd, "111111");
+        waitFor("the wrong-password count", () -> String.valueOf(lastToast()).startsWith("提现密码错误，还可输入"));
+        click(old, R.id.forget_pwd_tv);
+        CheckIdentityByPwdActivity identity = next(old, CheckIdentityByPwdActivity.class);
+        waitFor("the verified name", () -> "张三".equals(((TextView) identity.findViewById(R.id.name_tv)).getText().toString()));
+        String code = smsCode(identity, R.id.code_tv, "13800000001");
+        type(identity, R.id.idcard_et, "11010119900101123");
+        click(identity, R.id.done_tv);
+        assertEquals("请输入正确的身份证号码", lastToast());
+        type(identity, R.id.idcard_et, "110101199001011234");
+        type(identity, R.id.code_et, code);
+        click(identity, R.id.done_tv);
+        UpdatePayPwdActivity fresh = next(identity, UpdatePayPwdActivity.class);
+        type(fresh, R.id.ppv_pay_pwd, "246802");
+        type(fresh, R.id.ppv_pay_pwd, "246802");
+        next(fresh, UpdateResultActivity.class);
+        assertEquals("246802", server.db.find("users", "id", 1).get("pay_pwd"));
     }
 
     /** The merchant's Settings, from the Mine tab, with the profile loaded. */
