@@ -14,7 +14,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
-import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -49,12 +48,9 @@ import com.lanreren.fmstore.fragment.SweepcodeFragment;
 import com.lanreren.fmstore.util.SPUtil;
 import com.mylhyl.zxing.scanner.OnScannerCompletionListener;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowViewGroup;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -74,23 +70,10 @@ import static org.robolectric.Shadows.shadowOf;
  * the screen's onScannerCompletion, as the scanner view does. The customer's side is the
  * stand-in's "payer/" paths, called over HTTP as the customer's phone would.
  */
-@Config(shadows = {OrderPaymentTest.RealTabHost.class, OrderPaymentTest.RealTabSpec.class})
+@Config(shadows = {AppTestSupport.RealTabHost.class, AppTestSupport.RealTabSpec.class})
 public class OrderPaymentTest extends AppTestSupport {
     private static final String WECHAT_CODE = "134567890123456789";
     private static final String ALIPAY_CODE = "284567890123456789";
-
-    /** Robolectric's TabHost shadow puts the tabs beside the TabWidget; the checkout needs the real one. */
-    @Implements(TabHost.class)
-    public static class RealTabHost extends ShadowViewGroup { }
-
-    @Implements(TabHost.TabSpec.class)
-    public static class RealTabSpec { }
-
-    @Before
-    public void giveTheAppAVersion() {
-        // the manifest has no versionName, which the pay requests send as a header
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
-    }
 
     @Test
     public void receiptsOfTodayComeFifteenAPageAndFilterByWalletAndState() {

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -51,10 +50,8 @@ import com.lanreren.fmstore.view.MyKeyBoardView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowViewGroup;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -71,7 +68,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Bank cards, settlement, the wallet and hotel pre-authorisation (issue 15, jobs 103–118). */
-@Config(shadows = {WalletHotelTest.RealTabHost.class, WalletHotelTest.RealTabSpec.class})
+@Config(shadows = {AppTestSupport.RealTabHost.class, AppTestSupport.RealTabSpec.class})
 public class WalletHotelTest extends AppTestSupport {
     private static final String MERCHANT = "13800000001";
 
@@ -351,18 +348,6 @@ public class WalletHotelTest extends AppTestSupport {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    /**
-     * Robolectric's own TabHost shadow puts the tab indicators into the TabHost, not its
-     * TabWidget (where ReceivablesCodecActivity styles them); these run the framework's code.
-     */
-    @Implements(TabHost.class)
-    public static class RealTabHost extends ShadowViewGroup {
-    }
-
-    @Implements(TabHost.TabSpec.class)
-    public static class RealTabSpec {
-    }
 
     private static Map<String, Object> user() {
         return server.db.find("users", "mobile", MERCHANT);
