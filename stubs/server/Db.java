@@ -104,6 +104,16 @@ public class Db {
         }
     }
 
+    /** The time now in unix seconds, as the beans carry times. */
+    public static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    /** An amount as the screens show it: two decimals. */
+    public static String money(double amount) {
+        return String.format(java.util.Locale.ROOT, "%.2f", amount);
+    }
+
     /** A copy of a row without the keys given (passwords). */
     public static Map<String, Object> without(Map<String, Object> row, String... keys) {
         Map<String, Object> copy = new LinkedHashMap<>(row);

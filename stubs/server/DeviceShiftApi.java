@@ -102,7 +102,7 @@ class DeviceShiftApi {
                 return fail("无权操作该设备");
             }
             db.insert("device_unbinds", row("device_id", d.get("id"), "shop_id", d.get("shop_id"),
-                    "user_id", r.user.get("id"), "status", "done", "create_time", now()));
+                    "user_id", r.user.get("id"), "status", "done", "create_time", Db.now()));
             d.put("shop_id", "0");
             d.put("qr_code", "");
             return okMsg("申请已提交");
@@ -400,7 +400,7 @@ class DeviceShiftApi {
             if (openShift(shopId, r.user) != null) {
                 return fail("您已上班打卡，请先交班");
             }
-            long dayStart = dayStart(now());
+            long dayStart = dayStart(Db.now());
             if (shiftsOf(shopId, r.user.get("id"), dayStart, dayStart + 86400).size() >= MAX_SHIFTS_A_DAY) {
                 return fail("今日班次已满");
             }
@@ -414,7 +414,7 @@ class DeviceShiftApi {
                 }
             }
             Map<String, Object> chosen = db.find("shift_devices", "key", shopId + "/" + Db.text(r.user.get("id")));
-            db.insert("shifts", row("shop_id", shopId, "user_id", r.user.get("id"), "start_time", now(), "end_time", 0L,
+            db.insert("shifts", row("shop_id", shopId, "user_id", r.user.get("id"), "start_time", Db.now(), "end_time", 0L,
                     "punchin_address", r.p("punch_address"), "punchout_address", "",
                     "succ_model", multi ? 1 : 2, "tags", chosen == null ? "" : chosen.get("tags")));
             return okMsg("上班打卡成功");
@@ -424,7 +424,7 @@ class DeviceShiftApi {
             if (shift == null) {
                 return fail("您还未上班打卡");
             }
-            shift.put("end_time", Math.max(now(), (long) Db.num(shift.get("start_time"))));
+            shift.put("end_time", Math.max(Db.now(), (long) Db.num(shift.get("start_time"))));
             shift.put("punchout_address", r.p("punch_address"));
             return okMsg("交班打卡成功");
         });
@@ -506,9 +506,9 @@ class DeviceShiftApi {
         if (shop == null || !inShop(r.user, shopId)) {
             return fail("您不是该门店的员工");
         }
-        long day = dayStart(r.d("starttime") > 0 ? (long) r.d("starttime") : now());
+        long day = dayStart(r.d("starttime") > 0 ? (long) r.d("starttime") : Db.now());
         List<Map<String, Object>> shifts = shiftsOf(shopId, r.user.get("id"), day, day + 86400);
-        boolean today = day == dayStart(now());
+        boolean today = day == dayStart(Db.now());
         Map<String, Object> current = today ? openShift(shopId, r.user) : null;
         if (current != null && !shifts.contains(current)) {
             shifts.add(current);
@@ -533,7 +533,7 @@ class DeviceShiftApi {
                 "all_amount", f.colAmount - f.refAmount, "all_orders", String.valueOf(f.colCount + f.refCount),
                 "col_amount", f.colAmount, "col_orders", String.valueOf(f.colCount),
                 "ref_amount", f.refAmount, "ref_orders", String.valueOf(f.refCount),
-                "now_time", now(), "lat", coord(shop.get("lat")), "lng", coord(shop.get("lng")));
+                "now_time", Db.now(), "lat", coord(shop.get("lat")), "lng", coord(shop.get("lng")));
         return ok(data);
     }
 
@@ -550,7 +550,7 @@ class DeviceShiftApi {
         if (!same(shop.get("owner_id"), r.user.get("id"))) {
             userId = Db.text(r.user.get("id"));
         }
-        long end = (long) r.d("end_time") > 0 ? (long) r.d("end_time") : now();
+        long end = (long) r.d("end_time") > 0 ? (long) r.d("end_time") : Db.now();
         TreeMap<String, Map<String, List<Map<String, Object>>>> days = new TreeMap<>();
         for (Map<String, Object> shift : db.where("shifts", "shop_id", shopId)) {
             long start = (long) Db.num(shift.get("start_time"));
@@ -608,7 +608,7 @@ class DeviceShiftApi {
         void add(Map<String, Object> shift, String tagId) {
             OrderApi.placeSeedTimes(db);
             long start = (long) Db.num(shift.get("start_time"));
-            long end = Db.num(shift.get("end_time")) == 0 ? now() : (long) Db.num(shift.get("end_time"));
+            long end = Db.num(shift.get("end_time")) == 0 ? Db.now() : (long) Db.num(shift.get("end_time"));
             for (Map<String, Object> o : db.where("orders", "shop_id", shift.get("shop_id"))) {
                 long paid = (long) Db.num(o.get("payment_time") != null ? o.get("payment_time") : o.get("create_time"));
                 if (paid >= start && paid <= end && Db.num(o.get("order_type")) == 1
@@ -644,7 +644,7 @@ class DeviceShiftApi {
 
         /** 0 all (net amount), 1 payments, 2 refunds. */
         String amount(int fenlei) {
-            return money(fenlei == 1 ? colAmount : fenlei == 2 ? refAmount : colAmount - refAmount);
+            return Db.money(fenlei == 1 ? colAmount : fenlei == 2 ? refAmount : colAmount - refAmount);
         }
 
         int count(int fenlei) {
@@ -655,14 +655,14 @@ class DeviceShiftApi {
             Map<String, Object> row = row("work_start_time", dateTime(shift.get("start_time")),
                     "work_end_time", Db.num(shift.get("end_time")) == 0 ? "0000-00-00 00:00:00"
                             : dateTime(shift.get("end_time")),
-                    "shoukuan", row("order_count", colCount, "order_amount", money(colAmount)),
-                    "tuikuan", row("order_count", refCount, "order_amount", money(refAmount)));
+                    "shoukuan", row("order_count", colCount, "order_amount", Db.money(colAmount)),
+                    "tuikuan", row("order_count", refCount, "order_amount", Db.money(refAmount)));
             String[] names = {"alipay", "wechat", "union"};
             for (int i = 0; i < names.length; i++) {
                 row.put(names[i] + "_pay_count", payCount[i]);
-                row.put(names[i] + "_pay_amount", money(payAmount[i]));
+                row.put(names[i] + "_pay_amount", Db.money(payAmount[i]));
                 row.put(names[i] + "_refund_count", refundCount[i]);
-                row.put(names[i] + "_refund_amount", money(refundAmount[i]));
+                row.put(names[i] + "_refund_amount", Db.money(refundAmount[i]));
             }
             return row;
         }
@@ -801,9 +801,6 @@ class DeviceShiftApi {
 
     // ---- small helpers ----
 
-    private static long now() {
-        return System.currentTimeMillis() / 1000;
-    }
 
     private static long dayStart(long seconds) {
         try {
@@ -826,9 +823,6 @@ class DeviceShiftApi {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date((long) Db.num(seconds) * 1000));
     }
 
-    private static String money(double amount) {
-        return String.format(Locale.ROOT, "%.2f", amount);
-    }
 
     private static String coord(Object v) {
         return text(v).isEmpty() ? "0" : text(v);

@@ -66,7 +66,7 @@ class GoodsApi {
                 Map<String, Object> row = new LinkedHashMap<>(fields);
                 row.put("shop_id", Db.text(shop.get("id")));
                 row.put("sold_num", 0);
-                row.put("create_time", now());
+                row.put("create_time", Db.now());
                 db.insert("products", row);
             }
             return okMsg("添加成功");
@@ -295,7 +295,7 @@ class GoodsApi {
             return "套餐优惠价应小于套餐原价";
         } else if (taocan.isEmpty()) {
             return "请设置套餐内容";
-        } else if (seconds(r, "end_time") <= now()) {
+        } else if (seconds(r, "end_time") <= Db.now()) {
             return "请选择有效期";
         } else if (!r.p("use_time").matches("\\d\\d:\\d\\d-\\d\\d:\\d\\d")) {
             return "请选择使用时间";
@@ -308,7 +308,7 @@ class GoodsApi {
         into.put("name", r.p("name"));
         into.put("price", r.p("price"));
         into.put("discount_price", r.p("discount_price"));
-        into.put("start_time", r.p("start_time").isEmpty() ? now() : seconds(r, "start_time"));
+        into.put("start_time", r.p("start_time").isEmpty() ? Db.now() : seconds(r, "start_time"));
         into.put("end_time", seconds(r, "end_time"));
         into.put("use_time", r.p("use_time"));
         into.put("tag", tag);
@@ -356,7 +356,7 @@ class GoodsApi {
             return fail("请添加标签");
         } else if (tags.size() > 3) {
             return fail("最多可选3个标签");
-        } else if (seconds(r, "end_time") <= now()) {
+        } else if (seconds(r, "end_time") <= Db.now()) {
             return fail("请选择有效期");
         } else if (notices.isEmpty()) {
             return fail("请添加使用规则");
@@ -376,7 +376,7 @@ class GoodsApi {
             row.put("is_open", r.i("is_open", 1) == 0 ? 0 : 1);
             row.put("tagTpl", tags);
             row.put("useTpl", notices);
-            row.put("create_time", now());
+            row.put("create_time", Db.now());
             db.insert("coupons", row);
         }
         return okMsg("添加成功");
@@ -445,7 +445,7 @@ class GoodsApi {
             row.put("effective_time", Integer.parseInt(r.p("effective_time")));
             row.put("is_shop", 1);
             row.put("is_delete", 0);
-            row.put("create_time", now());
+            row.put("create_time", Db.now());
             db.insert("bonuses", row);
         }
         return okMsg("添加成功");
@@ -566,7 +566,7 @@ class GoodsApi {
 
     private static boolean expired(Map<String, Object> row) {
         long end = (long) Db.num(row.get("end_time"));
-        return end > 0 && end < now();
+        return end > 0 && end < Db.now();
     }
 
     private static long seconds(BackendServer.Req r, String name) {
@@ -577,9 +577,6 @@ class GoodsApi {
         }
     }
 
-    private static long now() {
-        return System.currentTimeMillis() / 1000;
-    }
 
     private static String text(Object v) {
         return v == null ? "" : Db.text(v).trim();

@@ -420,7 +420,7 @@ class OrderApi {
             return fail(status.startsWith("refund") ? "该券已退款" : "该订单未支付");
         }
         order.put("status", "done");
-        order.put("verify_time", now());
+        order.put("verify_time", Db.now());
         order.put("verifier_id", r.user.get("id"));
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("id", Db.text(order.get("id")));
@@ -431,7 +431,7 @@ class OrderApi {
         data.put("product_name", order.get("product_name"));
         data.put("shop_id", Db.text(order.get("shop_id")));
         data.put("shop_name", shopName(order.get("shop_id")));
-        data.put("time", now());
+        data.put("time", Db.now());
         data.put("product_sn", order.get("product_sn"));
         data.put("shopUserName", r.user.get("mobile"));
         return ok(data);
@@ -549,7 +549,7 @@ class OrderApi {
         order.put("avatar", "");
         order.put("tag_id", 0L);
         order.put("tag_name", "");
-        order.put("create_time", now());
+        order.put("create_time", Db.now());
         order.put("payment_time", 0L);
         db.insert("orders", order);
         order.put("order_sn", new SimpleDateFormat("'FM'yyyyMMddHHmmss").format(new Date())
@@ -561,7 +561,7 @@ class OrderApi {
         order.put("status", Db.num(order.get("order_type")) == 4 ? "payed" : "done");
         order.put("payment_type", wallet);
         order.put("user_nickname", wallet.equals("alipay") ? "支付宝用户" : wallet.equals("wechat") ? "微信用户" : "顾客");
-        order.put("payment_time", now());
+        order.put("payment_time", Db.now());
     }
 
     /** The wallet a customer's payment code belongs to, or null for a code no wallet issued. */
@@ -612,7 +612,7 @@ class OrderApi {
         refund.put("refund_amount", money(amount));
         refund.put("status", "3");
         refund.put("operator_id", r.user.get("id"));
-        refund.put("create_time", now());
+        refund.put("create_time", Db.now());
         db.insert("refunds", refund);
         refund.put("back_sn", "TK" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())
                 + String.format("%04d", (long) Db.num(refund.get("id"))));
@@ -681,9 +681,6 @@ class OrderApi {
         return String.format("%s%d.%02d", cents < 0 ? "-" : "", Math.abs(cents) / 100, Math.abs(cents) % 100);
     }
 
-    private static long now() {
-        return System.currentTimeMillis() / 1000;
-    }
 
     private static String time(Object seconds) {
         long at = (long) Db.num(seconds);

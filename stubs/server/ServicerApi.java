@@ -103,7 +103,7 @@ class ServicerApi {
     private void placeSeed() {
         for (Map<String, Object> log : db.table("profit_logs")) {
             if (log.containsKey("days_ago")) {
-                log.put("create_time", now() - (long) Db.num(log.remove("days_ago")) * 86400);
+                log.put("create_time", Db.now() - (long) Db.num(log.remove("days_ago")) * 86400);
             }
         }
         for (Map<String, Object> poster : db.table("posters")) {
@@ -274,7 +274,7 @@ class ServicerApi {
         Map<String, Object> prev = storeFigures(shops, period[0] - length, period[0] - 1);
         Map<String, Object> data = new LinkedHashMap<>();
         for (String key : new String[]{"pay_amount", "receipt_amount", "refund_amount"}) {
-            data.put(key, money((Double) cur.get(key)));
+            data.put(key, Db.money((Double) cur.get(key)));
         }
         for (String key : new String[]{"person", "order", "comment", "comment_good", "comment_bad"}) {
             data.put(key, String.valueOf(cur.get(key)));
@@ -338,7 +338,7 @@ class ServicerApi {
 
     /** today, yesterday, recent7, recent30 or "yyyy-MM-dd,yyyy-MM-dd" as [from, to] seconds. */
     private static long[] period(String date) {
-        long today = dayStart(now());
+        long today = dayStart(Db.now());
         switch (date) {
             case "":
             case "today":
@@ -363,7 +363,7 @@ class ServicerApi {
     /** ShopTongjiBean: totals, and this month's new, inactive and lost merchants. */
     private Map<String, Object> newAnalysis(BackendServer.Req r) {
         List<Map<String, Object>> shops = merchants(r);
-        long now = now();
+        long now = Db.now();
         long monthStart = monthStart(now);
         int newShops = 0;
         int inactive = 0;
@@ -401,8 +401,8 @@ class ServicerApi {
         }
         Map<String, Object> total = new LinkedHashMap<>();
         total.put("shop_count", String.valueOf(shops.size()));
-        total.put("pay_amount", money(sum(all)));
-        total.put("commission", money(commission));
+        total.put("pay_amount", Db.money(sum(all)));
+        total.put("commission", Db.money(commission));
         return total;
     }
 
@@ -418,7 +418,7 @@ class ServicerApi {
     /** ShopAnalysis (the older dashboard): new merchants, trade and commission by period. */
     private Map<String, Object> analysis(BackendServer.Req r) {
         List<Map<String, Object>> shops = merchants(r);
-        long today = dayStart(now());
+        long today = dayStart(Db.now());
         long[][] periods = {{today, today + 86399}, {today - 86400, today - 1},
                 {today - 6 * 86400, today + 86399}, {monthStart(today), today + 86399}};
         String[] names = {"today", "yesterday", "week", "month"};
@@ -433,8 +433,8 @@ class ServicerApi {
             }
             List<Map<String, Object>> orders = orders(shops, periods[i][0], periods[i][1]);
             shopData.put(names[i], String.valueOf(count));
-            orderData.put(names[i], money(sum(orders)));
-            commissionData.put(names[i], money(commissionSum(r, orders)));
+            orderData.put(names[i], Db.money(sum(orders)));
+            commissionData.put(names[i], Db.money(commissionSum(r, orders)));
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("shop_data", shopData);
@@ -449,10 +449,10 @@ class ServicerApi {
         long from = (long) r.d("starttime");
         long to = (long) r.d("endtime");
         if (from <= 0) {
-            from = monthStart(now());
+            from = monthStart(Db.now());
         }
         if (to <= 0) {
-            to = now();
+            to = Db.now();
         }
         return new long[]{from, to};
     }
@@ -463,7 +463,7 @@ class ServicerApi {
         List<Map<String, Object>> orders = orders(merchants(r), range[0], range[1]);
         List<Map<String, Object>> days = new ArrayList<>();
         Set<String> shops = new HashSet<>();
-        long last = Math.min(range[1], now());
+        long last = Math.min(range[1], Db.now());
         for (long day = dayStart(range[0]); day <= last; day = nextDay(day)) {
             double amount = 0;
             int count = 0;
@@ -478,7 +478,7 @@ class ServicerApi {
             }
             shops.addAll(dayShops);
             Map<String, Object> row = new LinkedHashMap<>();
-            row.put("pay_amount", money(amount));
+            row.put("pay_amount", Db.money(amount));
             row.put("order_count", String.valueOf(count));
             row.put("statistics_time", format(day, DAY));
             row.put("num", String.valueOf(dayShops.size()));
@@ -486,7 +486,7 @@ class ServicerApi {
         }
         Map<String, Object> orderData = new LinkedHashMap<>();
         orderData.put("monthOrderCount", String.valueOf(effectiveCount(orders)));
-        orderData.put("monthamount", money(sum(orders)));
+        orderData.put("monthamount", Db.money(sum(orders)));
         orderData.put("monthShopCount", String.valueOf(shops.size()));
         orderData.put("everyday", days);
         Map<String, Object> data = new LinkedHashMap<>();
@@ -507,7 +507,7 @@ class ServicerApi {
             }
             List<Map<String, Object>> orders = orders(shop, range[0], range[1]);
             Map<String, Object> row = new LinkedHashMap<>();
-            row.put("pay_amount", money(sum(orders)));
+            row.put("pay_amount", Db.money(sum(orders)));
             row.put("order_count", String.valueOf(effectiveCount(orders)));
             row.put("name", name);
             row.put("shop_id", Db.text(shop.get("id")));
@@ -518,7 +518,7 @@ class ServicerApi {
         sort(rows, "pay_amount", r.p("paixupay"));
         sort(rows, "order_count", r.p("paixuorder"));
         Map<String, Object> orderData = new LinkedHashMap<>();
-        orderData.put("payamount", money(total));
+        orderData.put("payamount", Db.money(total));
         orderData.put("payOrders", String.valueOf(count));
         orderData.put("num", rows.size());
         orderData.put("list", r.page(rows, 15, 1));
@@ -564,7 +564,7 @@ class ServicerApi {
                 }
                 if (detail) {
                     rows.add(profitRow(shop, 1, share, effective(order),
-                            "交易金额" + money(effective(order)) + "元", (long) Db.num(order.get("create_time")), true));
+                            "交易金额" + Db.money(effective(order)) + "元", (long) Db.num(order.get("create_time")), true));
                 }
             }
             shares += shopShare;
@@ -607,10 +607,10 @@ class ServicerApi {
             sort(shown, "total_amount", r.p("paixupay"));
         }
         Map<String, Object> commission = new LinkedHashMap<>();
-        commission.put("monthCommission", money(list ? shownTotal : shares));
+        commission.put("monthCommission", Db.money(list ? shownTotal : shares));
         commission.put("num", list ? shown.size() : effectiveCount(orders(merchants(r), range[0], range[1])));
-        commission.put("jiju", money(device));
-        commission.put("huodong", money(activity));
+        commission.put("jiju", Db.money(device));
+        commission.put("huodong", Db.money(activity));
         commission.put("list", list ? r.page(shown, 15, 1) : new ArrayList<>());
         Map<String, Object> total = new LinkedHashMap<>();
         total.put("face_data", part(face, code + face));
@@ -625,7 +625,7 @@ class ServicerApi {
 
     private static Map<String, Object> part(double amount, double whole) {
         Map<String, Object> part = new LinkedHashMap<>();
-        part.put("amount", money(amount));
+        part.put("amount", Db.money(amount));
         part.put("ratio", whole > 0 ? Math.round(amount * 100 / whole) : 0);
         return part;
     }
@@ -637,8 +637,8 @@ class ServicerApi {
         row.put("shop_id", shop == null ? "" : Db.text(shop.get("id")));
         row.put("name", shop == null ? "" : Db.text(shop.get("shop_name")));
         row.put("desc", desc);
-        row.put("pay_amount", money(detail ? amount : trade));
-        row.put("total_amount", money(amount));
+        row.put("pay_amount", Db.money(detail ? amount : trade));
+        row.put("total_amount", Db.money(amount));
         row.put("create_time", format(time, "yyyy-MM-dd HH:mm"));
         row.put("type", type);
         row.put("log_type", type);
@@ -664,9 +664,9 @@ class ServicerApi {
             row.put("shop_id", Db.text(shop.get("id")));
             row.put("shop_name", name);
             row.put("order_count", String.valueOf(effectiveCount(orders)));
-            row.put("pay_amount", money(sum(orders)));
-            row.put("comission", money(commissionSum(r, orders)));
-            row.put("ratio", money(sum(orders) * FEE_RATE));
+            row.put("pay_amount", Db.money(sum(orders)));
+            row.put("comission", Db.money(commissionSum(r, orders)));
+            row.put("ratio", Db.money(sum(orders) * FEE_RATE));
             row.put("logo", UploadApi.url(s, Db.text(shop.get("logo"))));
             row.put("mno", mno(shop));
             rows.add(row);
@@ -931,25 +931,25 @@ class ServicerApi {
             row.put("id", Db.text(order.get("id")));
             row.put("order_sn", Db.text(order.get("order_sn")));
             row.put("shop_id", Db.text(order.get("shop_id")));
-            row.put("pay_amount", money(Db.num(order.get("pay_amount"))));
+            row.put("pay_amount", Db.money(Db.num(order.get("pay_amount"))));
             row.put("status", "payed".equals(order.get("status")) ? "done" : Db.text(order.get("status")));
-            row.put("value", money(share));
+            row.put("value", Db.money(share));
             row.put("end_time", format((long) Db.num(order.get("create_time")), "yyyy-MM-dd HH:mm:ss"));
             row.put("payment_type", Db.text(order.get("payment_type")));
             row.put("pay_from", isFace(order) ? "facePay" : "pay");
             rows.add(row);
         }
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("total_fee", money(total));
+        data.put("total_fee", Db.money(total));
         data.put("order_count", rows.size());
-        data.put("divided", money(divided));
+        data.put("divided", Db.money(divided));
         data.put("list", r.page(rows, 15, 0));
         return ok(data);
     }
 
     /** List<ShopWarn>: merchants whose last 7 days' trade fell by half or more on the 7 before. */
     private List<Map<String, Object>> warnings(BackendServer.Req r) {
-        long today = dayStart(now());
+        long today = dayStart(Db.now());
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> shop : merchants(r)) {
             double last = sum(orders(shop, today - 6 * 86400, today + 86399));
@@ -987,9 +987,6 @@ class ServicerApi {
 
     // ---------------------------------------------------------------- time and money
 
-    private static long now() {
-        return System.currentTimeMillis() / 1000;
-    }
 
     private static long dayStart(long time) {
         Calendar calendar = Calendar.getInstance();
@@ -1038,11 +1035,8 @@ class ServicerApi {
         return new SimpleDateFormat(pattern, Locale.US).format(time * 1000);
     }
 
-    private static String money(double amount) {
-        return String.format(Locale.US, "%.2f", amount);
-    }
 
     private static String signedMoney(double amount) {
-        return (amount > 0 ? "+" : "") + money(amount);
+        return (amount > 0 ? "+" : "") + Db.money(amount);
     }
 }

@@ -101,7 +101,7 @@ class StoreApi {
             boolean pass = r.i("pass", 0) == 1;
             v.put("status", pass ? 2 : 1);
             v.put("msg", pass ? "" : r.p("msg"));
-            v.put("verify_time", now());
+            v.put("verify_time", Db.now());
             user.put("is_verify", pass ? 1 : 3);
             if (pass) {
                 user.put("real_name", v.get("real_name"));
@@ -264,7 +264,7 @@ class StoreApi {
         v.put("hand_idcard_behind", key(r.p("hand_idcard_behind")));
         v.put("status", 0);
         v.put("msg", "");
-        v.put("create_time", now());
+        v.put("create_time", Db.now());
         r.user.put("is_verify", 2);
         message(r.user.get("id"), "user_auth", 3, "实名认证", "您的实名认证已提交，请耐心等待审核");
         return okMsg("提交成功");
@@ -304,7 +304,7 @@ class StoreApi {
         m.put("category", category);
         m.put("title", title);
         m.put("content", content);
-        m.put("create_time", now());
+        m.put("create_time", Db.now());
         m.put("is_read", 0);
         m.put("is_delete", 0);
         m.put("shop_id", 0);
@@ -341,7 +341,4 @@ class StoreApi {
         return c.getTimeInMillis() / 1000;
     }
 
-    private static long now() {
-        return System.currentTimeMillis() / 1000;
-    }
 }

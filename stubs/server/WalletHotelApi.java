@@ -222,8 +222,8 @@ class WalletHotelApi {
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("shop_name", shop.get("shop_name"));
             row.put("mno", String.format("M%08d", (long) Db.num(shop.get("id"))));
-            row.put("amount", money(amount));
-            row.put("set_fee_amt", money(round(amount * SETTLE_FEE_RATE)));
+            row.put("amount", Db.money(amount));
+            row.put("set_fee_amt", Db.money(round(amount * SETTLE_FEE_RATE)));
             row.put("type", 1);
             row.put("status", 1);
             row.put("creatdate", day);
@@ -391,14 +391,14 @@ class WalletHotelApi {
         order.put("shop_id", r.p("shop_id"));
         order.put("order_type", 4L);
         order.put("status", "paying");
-        order.put("pay_amount", money(r.d("total_amount")));
-        order.put("total_amount", money(r.d("total_amount")));
+        order.put("pay_amount", Db.money(r.d("total_amount")));
+        order.put("total_amount", Db.money(r.d("total_amount")));
         order.put("refunded_amount", "0.00");
         order.put("payment_type", "");
         order.put("way", "qrcode");
         order.put("pay_from", "二维码收款");
         order.put("payee_id", r.user.get("id"));
-        order.put("create_time", now());
+        order.put("create_time", Db.now());
         order.put("payment_time", 0L);
         order.put("room_id", r.p("room_id").replace(" ", ""));
         order.put("hotel_type", (long) r.i("hotel_type", 1));
@@ -478,9 +478,9 @@ class WalletHotelApi {
                 row.put(key, d.get(key));
             }
             row.put("time", d.get("paytime"));
-            row.put("amount", money(amountOf(order)));
-            row.put("settle_amount", money(Db.num(d.get("settle_amount"))));
-            row.put("refund_amount", money(Db.num(d.get("refund_amount"))));
+            row.put("amount", Db.money(amountOf(order)));
+            row.put("settle_amount", Db.money(Db.num(d.get("settle_amount"))));
+            row.put("refund_amount", Db.money(Db.num(d.get("refund_amount"))));
             list.add(row);
         }
         Map<String, Object> data = new LinkedHashMap<>();
@@ -504,7 +504,7 @@ class WalletHotelApi {
         }
         String before = roomNos(order);
         order.put("room_id", r.p("room_id").replace(" ", ""));
-        remarks(order).add(time(now()) + " " + r.user.get("user_nickname") + " 修改房间号：" + before + " → " + roomNos(order));
+        remarks(order).add(time(Db.now()) + " " + r.user.get("user_nickname") + " 修改房间号：" + before + " → " + roomNos(order));
         return okMsg("修改成功");
     }
 
@@ -530,7 +530,7 @@ class WalletHotelApi {
         order.put("settle_amount", amount);
         order.put("refund_amount", round(total - amount));
         order.put("settle_user", settler);
-        order.put("settle_time", now());
+        order.put("settle_time", Db.now());
         return okMsg("结账成功");
     }
 
@@ -700,7 +700,7 @@ class WalletHotelApi {
             day.set(java.util.Calendar.MINUTE, Integer.parseInt(at[1]));
             return day.getTimeInMillis() / 1000;
         }
-        return order.get("paid_days_ago") == null ? null : now() - (long) Db.num(order.get("paid_days_ago")) * 86400;
+        return order.get("paid_days_ago") == null ? null : Db.now() - (long) Db.num(order.get("paid_days_ago")) * 86400;
     }
 
     /** When the pre-authorisation was checked out, or null while its amount is held. */
@@ -708,16 +708,13 @@ class WalletHotelApi {
         if (order.get("settle_time") != null) {
             return order.get("settle_time");
         }
-        return order.get("settled_days_ago") == null ? null : now() - (long) Db.num(order.get("settled_days_ago")) * 86400;
+        return order.get("settled_days_ago") == null ? null : Db.now() - (long) Db.num(order.get("settled_days_ago")) * 86400;
     }
 
     private static String text(Map<String, Object> row, String key) {
         return row.get(key) == null ? "" : Db.text(row.get(key)).trim();
     }
 
-    private static long now() {
-        return System.currentTimeMillis() / 1000;
-    }
 
     private static String time(Object seconds) {
         return seconds == null ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date((long) Db.num(seconds) * 1000));
@@ -731,8 +728,5 @@ class WalletHotelApi {
         return Math.round(v * 100) / 100.0;
     }
 
-    private static String money(double v) {
-        return String.format(java.util.Locale.ROOT, "%.2f", v);
-    }
 
 }
