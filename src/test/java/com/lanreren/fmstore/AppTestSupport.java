@@ -72,7 +72,11 @@ public abstract class AppTestSupport {
     }
 
     @Before
-    public void pointAppAtServer() {
+    public void pointAppAtServer() throws InterruptedException {
+        // answers to the test before's last requests land here, not in this test's screens
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         server.db.reset();
         // a fresh app: no screen of the test before listening for events, no tap or forced
         // re-login remembered from it
@@ -176,7 +180,7 @@ public abstract class AppTestSupport {
     }
 
     /** The texts a person sees on the screen, top to bottom. */
-    protected static List<String> visibleTexts(View root) {
+    public static List<String> visibleTexts(View root) {
         List<String> texts = new ArrayList<>();
         collect(root, texts);
         return texts;

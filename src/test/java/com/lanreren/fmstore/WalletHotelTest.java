@@ -152,6 +152,8 @@ public class WalletHotelTest extends AppTestSupport {
         Activity home = loginAs(MERCHANT, StoreHomeActivity.class);
         click(home, R.id.ll_mine);
         StoreSettledActivity settled = next(tap(home, R.id.settled_rl), StoreSettledActivity.class);
+        // the first shop's statement comes first; a later answer would replace the chosen shop's
+        shows(settled.findViewById(R.id.rv_bill), "米店一号店");
         chooseShop(settled, "米店酒店");
         // yesterday: a 398.00 package sold (seed-orders.json) and a guest checked out for 500.00
         shows(settled.findViewById(R.id.rv_bill), "米店酒店", "898.00", "3.41", "已结算");

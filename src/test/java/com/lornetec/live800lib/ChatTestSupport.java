@@ -7,17 +7,15 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lanreren.fmstore.AppTestSupport;
 import com.lornetec.live800lib.core.session.SessionDataManager;
 import com.lornetec.live800lib.live800sdk.request.LIVUserInfo;
 import com.lornetec.live800lib.live800sdk.sdk.LIVManager;
@@ -31,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -52,9 +51,12 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The chat server stand-in runs in-process (started once, forgotten before each test); the host
  * app's side: Android binds the library's receive service, the library is pointed at the stand-in.
- * The operator side is reached over its HTTP paths, as an agent's desk would.
+ * The operator side is reached over its HTTP paths, as an agent's desk would. A tall screen keeps
+ * every message row on it: once the list overflows, the chat screen's smoothScrollToPosition
+ * never reaches its row under Robolectric and re-posts itself forever.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public abstract class ChatTestSupport {
     protected static ChatServer server;
     protected Application app;
@@ -125,23 +127,9 @@ public abstract class ChatTestSupport {
         ListAdapter adapter = list.getAdapter();
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++) {
-            collect(adapter.getView(i, null, list), texts);
+            texts.addAll(AppTestSupport.visibleTexts(adapter.getView(i, null, list)));
         }
         return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 
     /** A condition that may read the stand-in over HTTP. */
