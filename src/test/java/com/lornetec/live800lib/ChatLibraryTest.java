@@ -63,6 +63,7 @@ public class ChatLibraryTest {
         // LIVChatActivity as LIVManager.startService starts it; the chat server is not running.
         LIVManager manager = LIVManager.getInstance();
         manager.init(host);
+        manager.setServerUrl("http://127.0.0.1:9/");
         LIVUserInfo userInfo = new LIVUserInfo();
         userInfo.setUserId("visitor-1");
         userInfo.setName("Visitor");
