@@ -29,13 +29,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
@@ -111,7 +106,7 @@ public class ChatHumanTest extends ChatTestSupport {
         assertArrayEquals(Files.readAllBytes(thumb.toPath()), media(post.get("thumbMediaId").getAsString()));
         assertArrayEquals(Files.readAllBytes(video.toPath()), media(post.get("mediaId").getAsString()));
         assertEquals("5", post.get("duration").getAsString());
-        assertEquals(1, countPosts("visitor-video", "video"));
+        assertEquals(1, countPosts("visitor-video", "msgType", "video"));
     }
 
     @Test
@@ -153,7 +148,7 @@ public class ChatHumanTest extends ChatTestSupport {
         close.findViewById(R.id.liv_close_rl).performClick();
 
         waitFor("the stand-in's chat ended", () -> "0".equals(operatorChat("visitor-close").get("status").getAsString()));
-        assertEquals(1, countEvents("visitor-close", "end"));
+        assertEquals(1, countPosts("visitor-close", "eventType", "end"));
         waitFor("the toast", () -> chat.getString(R.string.end_chat_successfully).equals(ShadowToast.getTextOfLatestToast()));
         Intent evaluate = shadowOf(chat).getNextStartedActivity();
         assertEquals(EvaluateWebActivity.class.getName(), evaluate.getComponent().getClassName());
@@ -239,19 +234,12 @@ public class ChatHumanTest extends ChatTestSupport {
         return found;
     }
 
-    private static int countPosts(String userId, String msgType) throws Exception {
+    /** How many of the visitor's posts have this value under key (msgType, eventType). */
+    private static int countPosts(String userId, String key, String value) throws Exception {
         int count = 0;
         for (JsonElement post : visitorPosts(userId)) {
-            count += msgType.equals(post.getAsJsonObject().get("msgType").getAsString()) ? 1 : 0;
-        }
-        return count;
-    }
-
-    private static int countEvents(String userId, String eventType) throws Exception {
-        int count = 0;
-        for (JsonElement post : visitorPosts(userId)) {
-            JsonElement type = post.getAsJsonObject().get("eventType");
-            count += type != null && eventType.equals(type.getAsString()) ? 1 : 0;
+            JsonElement field = post.getAsJsonObject().get(key);
+            count += field != null && value.equals(field.getAsString()) ? 1 : 0;
         }
         return count;
     }
@@ -290,30 +278,13 @@ public class ChatHumanTest extends ChatTestSupport {
 
     /** The operator side uploads a file into the visitor's chat, as the agent's desk does. */
     private static String upload(String token, String type, byte[] bytes) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "media/upload?token=" + token
-                + "&type=" + type).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(bytes);
-        }
-        JsonObject reply = new Gson().fromJson(new String(read(connection.getInputStream()), "UTF-8"), JsonObject.class);
-        return reply.getAsJsonObject("content").get("mediaId").getAsString();
+        byte[] reply = fetch("POST", "media/upload?token=" + token + "&type=" + type, bytes);
+        return new Gson().fromJson(new String(reply, "UTF-8"), JsonObject.class)
+                .getAsJsonObject("content").get("mediaId").getAsString();
     }
 
     /** What the stand-in keeps under a media id. */
     private static byte[] media(String mediaId) throws Exception {
-        return read(new URL(server.baseUrl() + "media/" + mediaId).openStream());
-    }
-
-    private static byte[] read(InputStream in) throws Exception {
-        try (InputStream input = in) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = input.read(buf)) > 0; ) {
-                bytes.write(buf, 0, n);
-            }
-            return bytes.toByteArray();
-        }
+        return fetch("GET", "media/" + mediaId, null);
     }
 }

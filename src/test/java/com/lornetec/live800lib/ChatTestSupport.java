@@ -32,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -44,6 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import chatserver.ChatServer;
+import server.BackendServer;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -171,21 +171,22 @@ public abstract class ChatTestSupport {
     }
 
     protected static JsonObject http(String method, String path, String body) throws Exception {
+        byte[] reply = fetch(method, path, body == null ? null : body.getBytes(StandardCharsets.UTF_8));
+        return JsonParser.parseString(new String(reply, StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** The stand-in's answer to a request, as it comes. */
+    protected static byte[] fetch(String method, String path, byte[] body) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
         connection.setRequestMethod(method);
         if (body != null) {
             connection.setDoOutput(true);
             try (OutputStream out = connection.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
+                out.write(body);
             }
         }
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (InputStream in = connection.getInputStream()) {
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                bytes.write(buf, 0, n);
-            }
+            return BackendServer.readAll(in);
         }
-        return JsonParser.parseString(new String(bytes.toByteArray(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 }

@@ -259,22 +259,7 @@ public class CommentFragment extends BaseFragment {
         map.put("comment_id", bean.id);
         map.put("content", content);
         showLoading();
-        CommentModelFactory.getInstance(context).reply(map, new OnReqResultListener() {
-            @Override
-            public void onSuccess(int code, Object obj) {
-                hideLoading();
-                ToastUtil.getInstanc(context).showToast(obj.toString());
-                if (code == 200) {
-                    obtainData();
-                }
-            }
-
-            @Override
-            public void onFailure(Object obj) {
-                hideLoading();
-                ToastUtil.getInstanc(context).showToast(obj.toString());
-            }
-        });
+        CommentModelFactory.getInstance(context).reply(map, reloadOnSuccess());
     }
 
     private void showDelReplyDialog(final CommentListBean bean) {
@@ -301,7 +286,15 @@ public class CommentFragment extends BaseFragment {
         map.put("shop_id", bean.shop_id);
         map.put("reply_id", bean.reply.get(0).id);
         showLoading();
-        CommentModelFactory.getInstance(context).delReply(map, new OnReqResultListener() {
+        CommentModelFactory.getInstance(context).delReply(map, reloadOnSuccess());
+    }
+
+    /**
+     * After a reply is posted or deleted: the server's message is shown and, on success, the list
+     * is loaded again.
+     */
+    private OnReqResultListener reloadOnSuccess() {
+        return new OnReqResultListener() {
             @Override
             public void onSuccess(int code, Object obj) {
                 hideLoading();
@@ -316,7 +309,7 @@ public class CommentFragment extends BaseFragment {
                 hideLoading();
                 ToastUtil.getInstanc(context).showToast(obj.toString());
             }
-        });
+        };
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
