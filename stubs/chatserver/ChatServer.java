@@ -34,6 +34,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 
+import static server.BackendServer.counted;
 import static server.BackendServer.readAll;
 import static server.BackendServer.send;
 
@@ -67,7 +68,7 @@ public class ChatServer {
         data = readData();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.setExecutor(Executors.newFixedThreadPool(4));
-        http.createContext("/", this::serve);
+        http.createContext("/", ex -> counted(ex, this::serve));
     }
 
     public static ChatServer start(int port) throws IOException {

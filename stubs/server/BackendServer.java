@@ -14,6 +14,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.ToNumberPolicy;
 import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -30,6 +31,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class BackendServer {
 
@@ -42,6 +44,10 @@ public class BackendServer {
         Map<String, Object> handle(Req req) throws Exception;
     }
 
+    /** Requests that a stand-in (this one or the chat server) is answering now, and when the last answer went out. */
+    private static final AtomicInteger answering = new AtomicInteger();
+    private static volatile long lastAnswer;
+
     private final HttpServer http;
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, Boolean> open = new HashMap<>();
@@ -51,7 +57,7 @@ public class BackendServer {
         db = Db.seed();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.setExecutor(Executors.newFixedThreadPool(4));
-        http.createContext("/", this::serve);
+        http.createContext("/", ex -> counted(ex, this::serve));
         new AccountApi(this);
         new UploadApi(this);
         new StoreApi(this);
@@ -151,6 +157,22 @@ public class BackendServer {
             e.printStackTrace();
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /** Serves a request, counted, so that tests can wait until the stand-ins have answered everything. */
+    public static void counted(HttpExchange ex, HttpHandler handler) throws IOException {
+        answering.incrementAndGet();
+        try {
+            handler.handle(ex);
+        } finally {
+            lastAnswer = System.currentTimeMillis();
+            answering.decrementAndGet();
+        }
+    }
+
+    /** How long the stand-ins have answered nothing: 0 while one is answering. */
+    public static long quietMillis() {
+        return answering.get() > 0 ? 0 : System.currentTimeMillis() - lastAnswer;
     }
 
     public static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {

@@ -16,6 +16,7 @@ import com.lanreren.fmstore.util.ClickUtil;
 import com.lanreren.fmstore.util.SPUtil;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.util.ReflectionHelpers;
@@ -72,10 +74,7 @@ public abstract class AppTestSupport {
     }
 
     @Before
-    public void pointAppAtServer() throws InterruptedException {
-        // answers to the test before's last requests land here, not in this test's screens
-        Thread.sleep(100);
-        shadowOf(Looper.getMainLooper()).idle();
+    public void pointAppAtServer() {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         server.db.reset();
         // a fresh app: no screen of the test before listening for events, no tap or forced
@@ -90,6 +89,30 @@ public abstract class AppTestSupport {
         shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_PHONE_STATE", "android.permission.ACCESS_FINE_LOCATION",
                 "android.permission.ACCESS_COARSE_LOCATION", "android.permission.CAMERA");
+    }
+
+    @After
+    public void endWhenAnswered() throws InterruptedException {
+        awaitQuiet();
+    }
+
+    /**
+     * Ends a test only once the stand-ins have answered every request that its screens started
+     * (none for 300 ms) and the main looper has run their callbacks, so that nothing of this test
+     * reaches the looper while Robolectric sets up the next one. The looper's clock stays: delayed
+     * posts of the finished screens never run.
+     */
+    public static void awaitQuiet() throws InterruptedException {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long start = System.currentTimeMillis();
+        long end = start + 10000;
+        while (!main.isIdle() || Math.min(BackendServer.quietMillis(), System.currentTimeMillis() - start) < 300) {
+            if (System.currentTimeMillis() > end) {
+                fail("requests still answering at the end of the test");
+            }
+            main.idle();
+            Thread.sleep(20);
+        }
     }
 
     /**

@@ -87,9 +87,10 @@ public abstract class ChatTestSupport {
     }
 
     @After
-    public void stopPolling() {
+    public void stopPolling() throws InterruptedException {
         LIVManager.getInstance().stopReceiverService();
         LIVManager.getInstance().cleanReceiverListener();
+        AppTestSupport.awaitQuiet();
     }
 
     /** What a host app does once: init, app key, the server, the visitor. */
