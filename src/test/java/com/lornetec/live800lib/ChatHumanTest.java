@@ -18,6 +18,7 @@ import com.lornetec.live800lib.live800sdk.lib.imessage.message.IImageMessage;
 import com.lornetec.live800lib.live800sdk.lib.imessage.message.IMessage;
 import com.lornetec.live800lib.live800sdk.listener.LIVSendMediaMessageListener;
 import com.lornetec.live800lib.live800sdk.message.chat.LIVChatImageMessage;
+import com.lornetec.live800lib.live800sdk.request.LIVUserInfo;
 import com.lornetec.live800lib.live800sdk.sdk.LIVManager;
 import com.lornetec.live800lib.live800sdk.ui.activity.EvaluateWebActivity;
 import com.lornetec.live800lib.live800sdk.ui.activity.LIVChatActivity;
@@ -68,8 +69,9 @@ public class ChatHumanTest extends ChatTestSupport {
     }
 
     @Test
-    public void voiceMessageFromTheHostAppIsUploadedAndPosted() throws Exception {
-        openChat(initLibrary("live", "visitor-voice", "Ann"));
+    public void voiceMessageFromTheHostAppIsUploadedAndPostedAndShowsWhenTheChatReopens() throws Exception {
+        LIVUserInfo user = initLibrary("live", "visitor-voice", "Ann");
+        openChat(user);
         File voice = file("note.amr", "#!AMR\n voice frames".getBytes("UTF-8"));
         LIVManager manager = LIVManager.getInstance();
         final Message[] sent = {null};
@@ -85,6 +87,7 @@ public class ChatHumanTest extends ChatTestSupport {
         JsonObject post = lastPost("visitor-voice", "voice");
         assertEquals(3, post.get("duration").getAsInt());
         assertArrayEquals(Files.readAllBytes(voice.toPath()), media(post.get("mediaId").getAsString()));
+        assertTrue(messageTexts(openChat(user)).contains("3'"));
     }
 
     @Test

@@ -2,10 +2,9 @@ package com.lornetec.live800lib.live800sdk.lib.imessage.util;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewTreeObserver;
 
 /**
- * Sizes for the message list: dp to px, screen width, and a view's size once it is laid out.
+ * Sizes for the message list: dp to px, screen width, and a view's measured size.
  */
 public class SizeUtils {
 
@@ -22,17 +21,11 @@ public class SizeUtils {
     }
 
     /**
-     * Calls back with the view's width and height after its next layout.
+     * Measures the view at its content size and calls back at once with its width and height.
      */
     public static void forceGetViewSize(final View view, final GetSizeListener listener) {
-        view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-            @Override
-            public void onGlobalLayout() {
-                view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                listener.onGetSize(view.getWidth(), view.getHeight());
-            }
-        });
-        view.requestLayout();
+        view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        listener.onGetSize(view.getMeasuredWidth(), view.getMeasuredHeight());
     }
 
     public interface GetSizeListener {
