@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -14,6 +16,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lornetec.live800lib.live800sdk.db.bean.Message;
 import com.lornetec.live800lib.live800sdk.error.LIVError;
+import com.lornetec.live800lib.live800sdk.lib.inputview.InputView1;
 import com.lornetec.live800lib.live800sdk.lib.imessage.message.IImageMessage;
 import com.lornetec.live800lib.live800sdk.lib.imessage.message.IMessage;
 import com.lornetec.live800lib.live800sdk.listener.LIVSendMediaMessageListener;
@@ -88,6 +91,18 @@ public class ChatHumanTest extends ChatTestSupport {
         assertEquals(3, post.get("duration").getAsInt());
         assertArrayEquals(Files.readAllBytes(voice.toPath()), media(post.get("mediaId").getAsString()));
         assertTrue(messageTexts(openChat(user)).contains("3'"));
+    }
+
+    @Test
+    public void holdToTalkRecordsAndSendsTheClip() throws Exception {
+        LIVChatActivity chat = openChat(initLibrary("live", "visitor-talk", "Ann"));
+        chat.findViewById(R.id.second_iv).performClick();
+        View talk = ((InputView1) chat.findViewById(R.id.input_view)).getInputButton();
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertEquals("recording", View.VISIBLE, chat.findViewById(R.id.voiceInfoView).getVisibility());
+        Thread.sleep(1100);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        waitFor("the voice bubble", () -> messageTexts(chat).contains("1'"));
     }
 
     @Test
