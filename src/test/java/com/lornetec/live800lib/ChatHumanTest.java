@@ -3,8 +3,12 @@ package com.lornetec.live800lib;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -69,6 +73,24 @@ public class ChatHumanTest extends ChatTestSupport {
         assertEquals(8, post.get("thumbnailWidth").getAsInt());
         waitFor("the image bubble marked sent",
                 () -> imageBubble(chat) != null && imageBubble(chat).getMessageStatus() == IMessage.SEND_STATUS_SUCCESS);
+    }
+
+    @Test
+    public void photoFromTheCameraGoesThroughTheAppsFileProviderAndIsPosted() throws Exception {
+        LIVChatActivity chat = openChat(initLibrary("live", "visitor-camera", "Ann"));
+        ResolveInfo camera = new ResolveInfo();   // a camera app on the device
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "CameraActivity";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        chat.openCamera();
+        Intent capture = shadowOf(chat).getNextStartedActivityForResult().intent;
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.lanreren.fmstore.fileprovider", output.getAuthority());
+        assertEquals("live800", output.getPathSegments().get(0));   // the library's folder of external files
+        Files.copy(png("shot.png").toPath(), new File(app.getExternalFilesDir(null), "live800/" + output.getLastPathSegment()).toPath());
+        shadowOf(chat).receiveResult(capture, Activity.RESULT_OK, null);
+        waitFor("the photo post", () -> lastPost("visitor-camera", "image") != null);
     }
 
     @Test
