@@ -21,6 +21,7 @@ import com.google.gson.JsonObject;
 import com.lornetec.live800lib.live800sdk.db.bean.Message;
 import com.lornetec.live800lib.live800sdk.error.LIVError;
 import com.lornetec.live800lib.live800sdk.lib.inputview.InputView1;
+import com.lornetec.live800lib.live800sdk.lib.imessage.message.DefaultFileMessage;
 import com.lornetec.live800lib.live800sdk.lib.imessage.message.IImageMessage;
 import com.lornetec.live800lib.live800sdk.lib.imessage.message.IMessage;
 import com.lornetec.live800lib.live800sdk.listener.LIVSendMediaMessageListener;
@@ -172,6 +173,27 @@ public class ChatHumanTest extends ChatTestSupport {
         assertNotNull(stored);
         assertEquals(IMessage.RECEIVED_STATUS_SUCCESS, stored.getReceivedStatus());
         assertEquals(localPath, ((LIVChatImageMessage) stored.getMessageContent()).getFilePath());
+    }
+
+    @Test
+    public void agentFileIsDownloadedFromItsRowAndOpensOnTap() throws Exception {
+        LIVChatActivity chat = openChat(initLibrary("live", "visitor-file", "Ann"));
+        byte[] report = "%PDF-1.4 price list".getBytes("UTF-8");
+        String mediaId = upload(operatorChat("visitor-file").get("token").getAsString(), "file", report);
+        operatorSends("visitor-file", "{\"msgType\":\"file\",\"mediaId\":\"" + mediaId
+                + "\",\"name\":\"价目表.pdf\",\"size\":" + report.length + ",\"fileType\":4}");
+        waitFor("the file row", () -> messageTexts(chat).contains("价目表.pdf"));
+        ListView list = chat.findViewById(R.id.liv_chat_lv);
+        int row = list.getAdapter().getCount() - 1;
+        list.getAdapter().getView(row, null, list).findViewById(R.id.download_iv).performClick();
+
+        DefaultFileMessage file = (DefaultFileMessage) list.getAdapter().getItem(row);
+        waitFor("the download", () -> file.getMessageStatus() == IMessage.RECEIVED_STATUS_SUCCESS);
+        assertArrayEquals(report, Files.readAllBytes(new File(file.getPath()).toPath()));
+        list.getAdapter().getView(row, null, list).performClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("com.lanreren.fmstore.fileprovider", open.getData().getAuthority());
     }
 
     @Test

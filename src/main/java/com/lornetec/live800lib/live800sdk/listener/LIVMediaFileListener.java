@@ -4,7 +4,7 @@ import com.lornetec.live800lib.live800sdk.db.bean.Message;
 import com.lornetec.live800lib.live800sdk.error.LIVError;
 
 /**
- * Progress of LIVMediaUtil.getMediaFile, the download of a received image, voice or video.
+ * Progress of LIVMediaUtil.getMediaFile, the download of a received image, voice, video or file.
  */
 public interface LIVMediaFileListener {
 

@@ -11,6 +11,7 @@ import com.lornetec.live800lib.live800sdk.error.LIVError;
 import com.lornetec.live800lib.live800sdk.listener.LIVDownloaderListener;
 import com.lornetec.live800lib.live800sdk.listener.LIVMediaFileListener;
 import com.lornetec.live800lib.live800sdk.message.LIVChatMediaMessage;
+import com.lornetec.live800lib.live800sdk.message.chat.LIVChatFileMessage;
 import com.lornetec.live800lib.live800sdk.message.chat.LIVChatImageMessage;
 import com.lornetec.live800lib.live800sdk.message.chat.LIVChatVideoMessage;
 import com.lornetec.live800lib.live800sdk.message.chat.LIVChatVoiceMessage;
@@ -18,7 +19,7 @@ import com.lornetec.live800lib.live800sdk.response.LIVConnectResponse;
 import com.lornetec.live800lib.util.FileHelper;
 
 /**
- * Downloads the file of a received image, voice clip or video (a video's thumbnail first) from
+ * Downloads the file of a received image, voice clip, video (a video's thumbnail first) or file from
  * its url, or else from the file server's "{fileServerUrl}/media/{mediaId}". The message goes
  * through received status 1 (downloading) to 2 (done) or 3 (failed); the listener is told on the
  * main thread.
@@ -39,6 +40,10 @@ public class LIVMediaUtil {
         } else if (content instanceof LIVChatVideoMessage) {
             url = ((LIVChatVideoMessage) content).getVideoUrl();
             ext = ".mp4";
+        } else if (content instanceof LIVChatFileMessage) {
+            url = ((LIVChatFileMessage) content).getFileUrl();
+            String name = ((LIVChatFileMessage) content).getName();
+            ext = name.lastIndexOf('.') < 0 ? "" : name.substring(name.lastIndexOf('.'));
         } else {
             throw new IllegalArgumentException("cannot download " + content);
         }

@@ -35,6 +35,10 @@ public class LIVChatFileMessage extends LIVChatMediaMessage {
         this.fileType = fileType;
     }
 
+    public String getFileUrl() {
+        return fileUrl;
+    }
+
     public void setFileUrl(String fileUrl) {
         this.fileUrl = fileUrl;
     }

@@ -18,6 +18,7 @@ import com.lornetec.live800lib.util.LogUtils;
 import com.lornetec.live800lib.live800sdk.db.bean.Message;
 import com.lornetec.live800lib.live800sdk.db.mudole.MessageSQLModule;
 import com.lornetec.live800lib.live800sdk.db.mudole.SQLModule;
+import com.lornetec.live800lib.live800sdk.error.LIVError;
 import com.lornetec.live800lib.live800sdk.lib.imessage.config.DefaultConfig;
 import com.lornetec.live800lib.live800sdk.lib.imessage.listener.EvaluationListener;
 import com.lornetec.live800lib.live800sdk.lib.imessage.message.DefaultFileMessage;
@@ -27,12 +28,15 @@ import com.lornetec.live800lib.live800sdk.lib.imessage.message.DefaultVideoMessa
 import com.lornetec.live800lib.live800sdk.lib.imessage.message.DefaultVoiceMessage1;
 import com.lornetec.live800lib.live800sdk.lib.imessage.util.richtext.RichTextClickListener;
 import com.lornetec.live800lib.live800sdk.message.LIVMessageContent;
+import com.lornetec.live800lib.live800sdk.listener.LIVMediaFileListener;
+import com.lornetec.live800lib.live800sdk.message.chat.LIVChatFileMessage;
 import com.lornetec.live800lib.live800sdk.message.chat.LIVChatVoiceMessage;
 import com.lornetec.live800lib.live800sdk.request.LIVUserInfo;
 import com.lornetec.live800lib.live800sdk.request.RoutingInfo;
 import com.lornetec.live800lib.live800sdk.response.LIVConnectResponse;
 import com.lornetec.live800lib.live800sdk.sdk.ClickProductLinkListener;
 import com.lornetec.live800lib.live800sdk.sdk.ImageLoaderListener;
+import com.lornetec.live800lib.live800sdk.util.LIVMediaUtil;
 import com.lornetec.third.glide.Glide;
 
 import java.io.File;
@@ -52,8 +56,37 @@ public class MessageListConfigImpl extends DefaultConfig {
 
 
     @Override
-    public void downFile(DefaultFileMessage defaultFileMessage) {
-        //todo 暂时未处理文件下载
+    public void downFile(final DefaultFileMessage defaultFileMessage) {
+        // The row and the stored message follow the download: status, then the local file.
+        final MessageSQLModule messageSQLModule = SQLModule.getInstance().getMessageSQLModule();
+        LIVMediaUtil.getMediaFile(messageSQLModule.queryDataById(defaultFileMessage.getId()), new LIVMediaFileListener() {
+            @Override
+            public void onDownloadFileStart(Message message) {
+                update(message);
+            }
+
+            @Override
+            public void onDownloadFileSuccess(Message message) {
+                update(message);
+            }
+
+            @Override
+            public void onDownloadFileProgress(Message message, int progress) {
+
+            }
+
+            @Override
+            public void onDownloadFileError(Message message, LIVError error) {
+                update(message);
+            }
+
+            private void update(Message message) {
+                messageSQLModule.saveData(message);
+                defaultFileMessage.setMessageStatus(message.getReceivedStatus());
+                defaultFileMessage.setPath(((LIVChatFileMessage) message.getMessageContent()).getFilePath());
+                iChattingView.notifyDataSetChanged();
+            }
+        });
     }
 
     @Override

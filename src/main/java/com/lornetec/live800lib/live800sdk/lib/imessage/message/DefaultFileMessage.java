@@ -6,7 +6,7 @@ package com.lornetec.live800lib.live800sdk.lib.imessage.message;
  */
 public class DefaultFileMessage extends IMessage {
     private final String name;
-    private final String path;
+    private String path;
     private final long size;
     private final int fileType;
     private final int progress;
@@ -25,6 +25,10 @@ public class DefaultFileMessage extends IMessage {
 
     public String getPath() {
         return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
     }
 
     public long getSize() {
