@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.lornetec.live800lib.live800sdk.db.bean.Message;
 import com.lornetec.live800lib.live800sdk.db.mudole.SQLModule;
 import com.lornetec.live800lib.live800sdk.error.LIVError;
+import com.lornetec.live800lib.live800sdk.listener.LIVCloseChattingListener;
 import com.lornetec.live800lib.live800sdk.listener.LIVConnectListener;
 import com.lornetec.live800lib.live800sdk.listener.LIVSendMessageListener;
 import com.lornetec.live800lib.live800sdk.request.LIVUserInfo;
@@ -139,6 +140,31 @@ public class ChatSessionTest extends ChatTestSupport {
         assertEquals("1", manager.getServiceStatus());
         assertEquals(operatorChat("visitor-s").get("msgId").getAsString(), manager.getChatId());
         assertTrue(manager.getChatEndSurvey());
+    }
+
+    @Test
+    public void endingTheChatDropsTheSessionAsTheAgentsEndDoes() throws Exception {
+        LIVManager manager = LIVManager.getInstance();
+        LIVUserInfo user = initLibrary("live", "visitor-e", "Eva");
+        assertEquals(LIVManager.CHAT, connect(user));
+        manager.startService(host, user, server.baseUrl() + "chat");
+        final String[] ended = {null};
+        manager.closeChatting(new LIVCloseChattingListener() {
+            @Override
+            public void onCloseChattingSuccess() {
+                ended[0] = "ended";
+            }
+
+            @Override
+            public void onCloseChattingError(LIVError error) {
+                ended[0] = error.getErrorMsg();
+            }
+        });
+        waitFor("the end", () -> ended[0] != null);
+        assertEquals("ended", ended[0]);
+        assertEquals("0", operatorChat("visitor-e").get("status").getAsString());
+        assertEquals("0", manager.getCurrentServiceStatus());
+        assertNull(manager.getChatId());
     }
 
     @Test

@@ -1,17 +1,19 @@
 package com.lornetec.live800lib.core.module;
 
+import com.lornetec.live800lib.core.session.SessionDataManager;
 import com.lornetec.live800lib.live800sdk.db.bean.Message;
 import com.lornetec.live800lib.live800sdk.error.LIVError;
 import com.lornetec.live800lib.live800sdk.listener.LIVCloseChattingListener;
 import com.lornetec.live800lib.live800sdk.listener.LIVReceiverServiceListener;
 import com.lornetec.live800lib.live800sdk.listener.LIVSendMessageListener;
 import com.lornetec.live800lib.live800sdk.message.chat.LIVChatEndMessage;
+import com.lornetec.live800lib.live800sdk.response.LIVConnectResponse;
 import com.lornetec.live800lib.message.convert.MessageFactory;
 import com.lornetec.live800lib.sender.MessageSender;
 
 /**
- * Ends the chat with the human agent: posts the "end" event, then stops polling. Without a human
- * chat (status other than "2") there is nothing to end.
+ * Ends the chat with the human agent: posts the "end" event, then stops polling and leaves the
+ * human session. Without a human chat (status other than "2") there is nothing to end.
  */
 public class CloseChattingModule {
     private final MessageSender sender;
@@ -37,6 +39,10 @@ public class CloseChattingModule {
                 if (serviceListener != null) {
                     serviceListener.stopTimerTask();
                 }
+                // As when the agent ends it: back to the robot where there is one, else no service.
+                LIVConnectResponse.ContentBean content = SessionDataManager.getInstance().getConnectResponse().getContent();
+                String serviceStatus = content.getServiceStatus();
+                content.setCurrentServiceStatus("3".equals(serviceStatus) || "1".equals(serviceStatus) ? "1" : "0");
                 listener.onCloseChattingSuccess();
             }
 
