@@ -18,6 +18,7 @@ import android.widget.ListView;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.lanreren.fmstore.AppTestSupport;
 import com.lornetec.live800lib.live800sdk.db.bean.Message;
 import com.lornetec.live800lib.live800sdk.error.LIVError;
 import com.lornetec.live800lib.live800sdk.lib.inputview.InputView1;
@@ -42,6 +43,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -207,6 +209,7 @@ public class ChatHumanTest extends ChatTestSupport {
         chat.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Dialog close = ShadowDialog.getLatestDialog();
         assertTrue(close.isShowing());
+        assertEquals(Arrays.asList("是否结束对话？", "结束对话", "取消"), AppTestSupport.visibleTexts(close.getWindow().getDecorView()));
         close.findViewById(R.id.liv_close_rl).performClick();
 
         waitFor("the stand-in's chat ended", () -> "0".equals(operatorChat("visitor-close").get("status").getAsString()));
