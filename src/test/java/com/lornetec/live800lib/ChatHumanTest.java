@@ -15,6 +15,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import androidx.core.content.FileProvider;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -33,6 +35,7 @@ import com.lornetec.live800lib.live800sdk.ui.activity.EvaluateWebActivity;
 import com.lornetec.live800lib.live800sdk.ui.activity.LIVChatActivity;
 import com.lornetec.live800sdk.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -41,10 +44,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Map;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -59,6 +64,14 @@ import static org.robolectric.Shadows.shadowOf;
  * drive them against the chat server stand-in; the agent's side is its operator paths.
  */
 public class ChatHumanTest extends ChatTestSupport {
+
+    /** FileProvider keeps each authority's folders for the process; each test has folders of its own. */
+    @Before
+    public void forgetFileProviderFolders() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     @Test
     public void imagePickedInTheAlbumIsUploadedAndPosted() throws Exception {
