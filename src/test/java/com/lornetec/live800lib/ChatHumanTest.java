@@ -3,26 +3,39 @@ package com.lornetec.live800lib;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
+
+import androidx.core.content.FileProvider;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.lanreren.fmstore.AppTestSupport;
 import com.lornetec.live800lib.live800sdk.db.bean.Message;
 import com.lornetec.live800lib.live800sdk.error.LIVError;
+import com.lornetec.live800lib.live800sdk.lib.inputview.InputView1;
+import com.lornetec.live800lib.live800sdk.lib.imessage.message.DefaultFileMessage;
 import com.lornetec.live800lib.live800sdk.lib.imessage.message.IImageMessage;
 import com.lornetec.live800lib.live800sdk.lib.imessage.message.IMessage;
 import com.lornetec.live800lib.live800sdk.listener.LIVSendMediaMessageListener;
 import com.lornetec.live800lib.live800sdk.message.chat.LIVChatImageMessage;
+import com.lornetec.live800lib.live800sdk.request.LIVUserInfo;
 import com.lornetec.live800lib.live800sdk.sdk.LIVManager;
 import com.lornetec.live800lib.live800sdk.ui.activity.EvaluateWebActivity;
 import com.lornetec.live800lib.live800sdk.ui.activity.LIVChatActivity;
 import com.lornetec.live800sdk.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -31,9 +44,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.Map;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -48,6 +64,14 @@ import static org.robolectric.Shadows.shadowOf;
  * drive them against the chat server stand-in; the agent's side is its operator paths.
  */
 public class ChatHumanTest extends ChatTestSupport {
+
+    /** FileProvider keeps each authority's folders for the process; each test has folders of its own. */
+    @Before
+    public void forgetFileProviderFolders() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     @Test
     public void imagePickedInTheAlbumIsUploadedAndPosted() throws Exception {
@@ -68,8 +92,27 @@ public class ChatHumanTest extends ChatTestSupport {
     }
 
     @Test
-    public void voiceMessageFromTheHostAppIsUploadedAndPosted() throws Exception {
-        openChat(initLibrary("live", "visitor-voice", "Ann"));
+    public void photoFromTheCameraGoesThroughTheAppsFileProviderAndIsPosted() throws Exception {
+        LIVChatActivity chat = openChat(initLibrary("live", "visitor-camera", "Ann"));
+        ResolveInfo camera = new ResolveInfo();   // a camera app on the device
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "CameraActivity";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        chat.openCamera();
+        Intent capture = shadowOf(chat).getNextStartedActivityForResult().intent;
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.lanreren.fmstore.fileprovider", output.getAuthority());
+        assertEquals("live800", output.getPathSegments().get(0));   // the library's folder of external files
+        Files.copy(png("shot.png").toPath(), new File(app.getExternalFilesDir(null), "live800/" + output.getLastPathSegment()).toPath());
+        shadowOf(chat).receiveResult(capture, Activity.RESULT_OK, null);
+        waitFor("the photo post", () -> lastPost("visitor-camera", "image") != null);
+    }
+
+    @Test
+    public void voiceMessageFromTheHostAppIsUploadedAndPostedAndShowsWhenTheChatReopens() throws Exception {
+        LIVUserInfo user = initLibrary("live", "visitor-voice", "Ann");
+        openChat(user);
         File voice = file("note.amr", "#!AMR\n voice frames".getBytes("UTF-8"));
         LIVManager manager = LIVManager.getInstance();
         final Message[] sent = {null};
@@ -85,6 +128,19 @@ public class ChatHumanTest extends ChatTestSupport {
         JsonObject post = lastPost("visitor-voice", "voice");
         assertEquals(3, post.get("duration").getAsInt());
         assertArrayEquals(Files.readAllBytes(voice.toPath()), media(post.get("mediaId").getAsString()));
+        assertTrue(messageTexts(openChat(user)).contains("3'"));
+    }
+
+    @Test
+    public void holdToTalkRecordsAndSendsTheClip() throws Exception {
+        LIVChatActivity chat = openChat(initLibrary("live", "visitor-talk", "Ann"));
+        chat.findViewById(R.id.second_iv).performClick();
+        View talk = ((InputView1) chat.findViewById(R.id.input_view)).getInputButton();
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertEquals("recording", View.VISIBLE, chat.findViewById(R.id.voiceInfoView).getVisibility());
+        Thread.sleep(1100);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        waitFor("the voice bubble", () -> messageTexts(chat).contains("1'"));
     }
 
     @Test
@@ -135,6 +191,27 @@ public class ChatHumanTest extends ChatTestSupport {
     }
 
     @Test
+    public void agentFileIsDownloadedFromItsRowAndOpensOnTap() throws Exception {
+        LIVChatActivity chat = openChat(initLibrary("live", "visitor-file", "Ann"));
+        byte[] report = "%PDF-1.4 price list".getBytes("UTF-8");
+        String mediaId = upload(operatorChat("visitor-file").get("token").getAsString(), "file", report);
+        operatorSends("visitor-file", "{\"msgType\":\"file\",\"mediaId\":\"" + mediaId
+                + "\",\"name\":\"价目表.pdf\",\"size\":" + report.length + ",\"fileType\":4}");
+        waitFor("the file row", () -> messageTexts(chat).contains("价目表.pdf"));
+        ListView list = chat.findViewById(R.id.liv_chat_lv);
+        int row = list.getAdapter().getCount() - 1;
+        list.getAdapter().getView(row, null, list).findViewById(R.id.download_iv).performClick();
+
+        DefaultFileMessage file = (DefaultFileMessage) list.getAdapter().getItem(row);
+        waitFor("the download", () -> file.getMessageStatus() == IMessage.RECEIVED_STATUS_SUCCESS);
+        assertArrayEquals(report, Files.readAllBytes(new File(file.getPath()).toPath()));
+        list.getAdapter().getView(row, null, list).performClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("com.lanreren.fmstore.fileprovider", open.getData().getAuthority());
+    }
+
+    @Test
     public void visitorEndsTheChatWithTheBackKeyAndGetsTheEvaluationPage() throws Exception {
         LIVChatActivity chat = openChat(initLibrary("live", "visitor-close", "Ann"));
         LIVManager.getInstance().setWebEvaluate(true);
@@ -145,6 +222,7 @@ public class ChatHumanTest extends ChatTestSupport {
         chat.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Dialog close = ShadowDialog.getLatestDialog();
         assertTrue(close.isShowing());
+        assertEquals(Arrays.asList("是否结束对话？", "结束对话", "取消"), AppTestSupport.visibleTexts(close.getWindow().getDecorView()));
         close.findViewById(R.id.liv_close_rl).performClick();
 
         waitFor("the stand-in's chat ended", () -> "0".equals(operatorChat("visitor-close").get("status").getAsString()));
