@@ -222,7 +222,7 @@ public class ChatHumanTest extends ChatTestSupport {
         chat.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Dialog close = ShadowDialog.getLatestDialog();
         assertTrue(close.isShowing());
-        assertEquals(Arrays.asList("是否结束对话？", "结束对话", "取消"), AppTestSupport.visibleTexts(close.getWindow().getDecorView()));
+        assertEquals(Arrays.asList("是否结束对话？", "结束对话", "暂时离开"), AppTestSupport.visibleTexts(close.getWindow().getDecorView()));
         close.findViewById(R.id.liv_close_rl).performClick();
 
         waitFor("the stand-in's chat ended", () -> "0".equals(operatorChat("visitor-close").get("status").getAsString()));
