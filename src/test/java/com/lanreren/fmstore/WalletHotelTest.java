@@ -363,12 +363,8 @@ public class WalletHotelTest extends AppTestSupport {
         return info;
     }
 
-    /**
-     * The hotel's owner on the store home, switched to the hotel shop. seed.json leaves his
-     * is_hotel (LoginInfo: the 预授 tab) at 0 although his shop 2 is a hotel.
-     */
+    /** The hotel's owner on the store home, switched to the hotel shop. */
     private Activity hotelHome() {
-        user().put("is_hotel", 1);
         Activity home = loginAs(MERCHANT, StoreHomeActivity.class);
         chooseShop(home, "米店酒店");
         shows(home.getWindow().getDecorView(), "房间号管理");
