@@ -2,6 +2,9 @@ package com.lanreren.fmstore;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -59,6 +62,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -67,6 +71,7 @@ import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.IntStream;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -239,6 +244,7 @@ public class ServicerTest extends AppTestSupport {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the chart's drawing in real pixels
     public void statisticsTabComputesTradeAndProfitFromThePayments() {
         Activity home = loginAs(SERVICER, ServicerActivity.class);
         tap(home.findViewById(R.id.ll_manage));
@@ -254,6 +260,10 @@ public class ServicerTest extends AppTestSupport {
         assertEquals("20", text(in(stats, R.id.hdbutie_money_tv)));
         BarChart chart = (BarChart) in(stats, R.id.barChart);
         waitFor("the chart", () -> chart.getData() != null);
+        Bitmap drawn = Bitmap.createBitmap(700, 300, Bitmap.Config.ARGB_8888);
+        chart.layout(0, 0, 700, 300);
+        chart.draw(new Canvas(drawn)); // the days' bars in the data set's colour
+        assertTrue(IntStream.range(0, 700).anyMatch(x -> drawn.getPixel(x, 250) == Color.parseColor("#9CC0FF")));
         // switching to 有效订单数 asks again and redraws the chart
         Object amounts = chart.getData();
         tap(in(stats, R.id.jiaoyi_orders_rl));

@@ -1,7 +1,10 @@
-// Stand-in for MPAndroidChart (com.github.mikephil.charting), a chart View that holds its data without drawing; written from the app's calls, not the library source.
+// Stand-in for MPAndroidChart (com.github.mikephil.charting), a chart View that holds its data and draws its bars; written from the app's calls, not the library source.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -10,11 +13,17 @@ import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.github.mikephil.charting.utils.ViewPortHandler;
+
+import java.util.ArrayList;
 
 /**
  * Stand-in for MPAndroidChart's BarChart: a plain View that holds the bar data, axes, legend,
- * description and interaction settings it is given. It draws nothing beyond a plain view.
+ * description and interaction settings it is given. It draws one plain bar per entry (its height
+ * from the value, in its data set's colour) and under each the x-axis formatter's label; nothing more.
  */
 public class BarChart extends View {
     private final XAxis xAxis = new XAxis();
@@ -143,6 +152,43 @@ public class BarChart extends View {
     public void moveViewToX(float xValue) {
         viewX = xValue;
         invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        int count = 0;
+        float max = 0;
+        for (IBarDataSet set : data == null ? new ArrayList<IBarDataSet>() : data.getDataSets()) {
+            count = Math.max(count, set.getEntryCount());
+            for (int i = 0; i < set.getEntryCount(); i++) {
+                max = Math.max(max, set.getEntryForIndex(i).getY());
+            }
+        }
+        if (count == 0) {
+            return;
+        }
+        Paint paint = new Paint();
+        paint.setTextSize(10 * getResources().getDisplayMetrics().scaledDensity);
+        paint.setTextAlign(Paint.Align.CENTER);
+        float slot = (float) getWidth() / count;
+        float half = slot * data.getBarWidth() / 2;
+        float bottom = getHeight() - paint.getFontSpacing();
+        ValueFormatter labels = xAxis.getValueFormatter();
+        for (IBarDataSet set : data.getDataSets()) {
+            for (int i = 0; i < set.getEntryCount(); i++) {
+                BarEntry entry = set.getEntryForIndex(i);
+                float centre = slot * (i + 0.5f);
+                paint.setColor(set.getColor());
+                if (max > 0 && entry.getY() > 0) {
+                    canvas.drawRect(centre - half, bottom - bottom * entry.getY() / max, centre + half, bottom, paint);
+                }
+                if (labels != null) {
+                    paint.setColor(Color.GRAY);
+                    canvas.drawText(labels.getFormattedValue(entry.getX()), centre, getHeight() - paint.descent(), paint);
+                }
+            }
+        }
     }
 
     /** Would animate the bars in; the stand-in just redraws. */

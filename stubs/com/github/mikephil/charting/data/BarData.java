@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart (com.github.mikephil.charting), a chart View that holds its data without drawing; written from the app's calls, not the library source.
+// Stand-in for MPAndroidChart (com.github.mikephil.charting), a chart View that holds its data and draws its bars; written from the app's calls, not the library source.
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
@@ -25,5 +25,13 @@ public class BarData {
 
     public void setValueTextSize(float size) {
         valueTextSize = size;
+    }
+
+    public List<IBarDataSet> getDataSets() {
+        return dataSets;
+    }
+
+    public float getBarWidth() {
+        return barWidth;
     }
 }

@@ -1,5 +1,7 @@
-// Stand-in for MPAndroidChart (com.github.mikephil.charting), a chart View that holds its data without drawing; written from the app's calls, not the library source.
+// Stand-in for MPAndroidChart (com.github.mikephil.charting), a chart View that holds its data and draws its bars; written from the app's calls, not the library source.
 package com.github.mikephil.charting.data;
+
+import android.graphics.Color;
 
 import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
@@ -46,5 +48,21 @@ public class BarDataSet implements IBarDataSet {
 
     public void setValueFormatter(ValueFormatter f) {
         valueFormatter = f;
+    }
+
+    @Override
+    public int getEntryCount() {
+        return entries.size();
+    }
+
+    @Override
+    public BarEntry getEntryForIndex(int index) {
+        return entries.get(index);
+    }
+
+    /** The first colour set; the library's default blue without one. */
+    @Override
+    public int getColor() {
+        return colors.isEmpty() ? Color.rgb(140, 234, 255) : colors.get(0);
     }
 }
