@@ -209,7 +209,8 @@ public class DeviceShiftTest extends AppTestSupport {
         loginAs(SERVICER, ServicerActivity.class);
         // what the merchant page's bindDevice({"shopId":"1"}) opens
         DeviceBindH5Activity devices = open(DeviceBindH5Activity.class, new Intent(app, DeviceBindH5Activity.class).putExtra("shopId", "1"));
-        row(devices.findViewById(R.id.rv_device), "FM1003");
+        // the face device carries no 门店码 (the app's types 3 and 4 do)
+        assertEquals(View.GONE, row(devices.findViewById(R.id.rv_device), "FM1003").findViewById(R.id.qrcode_rl).getVisibility());
         click(devices, R.id.right_iv);
         DeviceBindActivity bind = next(devices, DeviceBindActivity.class);
         click(bind, R.id.tv_sure);
