@@ -14,9 +14,11 @@ import static server.BackendServer.okMsg;
 
 class AccountApi {
     private static final String[] SECRETS = {"password", "pay_pwd", "refund_pwd"};
+    private final BackendServer s;
     private final Db db;
 
     AccountApi(BackendServer s) {
+        this.s = s;
         db = s.db;
         s.openRoute("api/base/public/getCode2", r -> {
             if (r.p("mobile").length() != 11) {
@@ -189,6 +191,7 @@ class AccountApi {
 
     Map<String, Object> userInfo(Map<String, Object> user) {
         Map<String, Object> info = Db.without(user, SECRETS);
+        info.put("avatar", UploadApi.url(s, Db.text(user.get("avatar"))));
         info.put("is_pay_pwd", has(user, "pay_pwd") ? 1 : 0);
         info.put("bankCount", db.where("bank_cards", "user_id", user.get("id")).size());
         info.put("user_code", Db.text(user.get("id")));

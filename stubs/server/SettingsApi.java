@@ -46,14 +46,16 @@ class SettingsApi {
             Map<String, Object> details = details(r.p("shop_id"));
             for (String key : DETAILS) {
                 if (r.params.containsKey(key)) {
-                    details.put(key, key.equals("avg_amount") ? (Object) r.d(key) : r.p(key));
+                    // photos left as they were come back as the URLs shopInfo gave: keep their keys
+                    details.put(key, key.equals("avg_amount") ? (Object) r.d(key)
+                            : r.p(key).replace(s.baseUrl() + "files/", ""));
                 }
             }
             if (r.params.containsKey("info_tag")) {
                 shop.put("info_tag", r.p("info_tag"));
             }
             if (r.params.containsKey("logo")) {
-                shop.put("logo", r.p("logo"));
+                shop.put("logo", details.get("logo"));
             }
             return okMsg("修改成功");
         });

@@ -84,6 +84,7 @@ public class SettingsTest extends AppTestSupport {
         click(edit, R.id.tv_sure);
         waitFor("the edit", edit::isFinishing);
         assertEquals("0571-12345678", server.db.find("shop_details", "shop_id", "1").get("tel"));
+        assertEquals("shop1-door.jpg", server.db.find("shop_details", "shop_id", "1").get("door_photo"));
         waitFor("the refreshed shop", () -> "0571-12345678".equals(text(info, R.id.tv_tel)));
     }
 

@@ -127,6 +127,12 @@ public class StoreSideTest extends AppTestSupport {
         pickPhoto(info);
         waitFor("the avatar", () -> !"".equals(user("13800000001").get("avatar")));
         assertNotNull(server.db.find("files", "key", user("13800000001").get("avatar")));
+        String avatar = server.baseUrl() + "files/" + user("13800000001").get("avatar");
+        waitFor("the viewer of the avatar", () -> { // the picker opens until the new profile is in
+            click(info, R.id.head_iv);
+            Intent viewer = shadowOf(info).getNextStartedActivity();
+            return viewer != null && avatar.equals(viewer.getStringExtra("curImageUrl"));
+        });
         assertEquals("张掌柜", user("13800000001").get("user_nickname"));
         assertEquals(2, num(user("13800000001").get("sex")));
         click(info, R.id.verify_rl);
