@@ -8,7 +8,8 @@
  * hand_idcard_front/_behind = upload keys, status 0 under review / 1 refused / 2 passed, msg =
  * the reason, create_time, verify_time); "messages" (the push log, MsgNotify's fields plus
  * user_id, side 1 store / 3 servicer / 0 both, push_type 1 system / 2 payment; is_delete = 清空);
- * "adverts" (type, img = upload key, title, summary, data). A review is done in the back office:
+ * "adverts" (type, img = upload key, title, summary, data); "files" rows for the banners' images
+ * (key, colour: a placeholder of one colour, see UploadApi). A review is done in the back office:
  * "admin/verify/review" stands for it.
  */
 package server;

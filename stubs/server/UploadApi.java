@@ -2,13 +2,19 @@
  * Part of the backend stand-in: file uploads. getUploadToken hands out a token in Qiniu's form
  * (access key : sign : url-safe base64 of {"scope","deadline"}), which the Qiniu SDK checks before
  * it sends; the SDK's form upload (multipart: token, key, file) comes to "qiniu/", the file is kept
- * under its key and answered as {"key","hash"}; "files/<key>" serves it back. Screens post the key,
- * and answers give the file's full URL (url(key)).
+ * under its key and answered as {"key","hash"}; "files/<key>" serves it back (a seeded row with a
+ * colour instead of bytes as a small picture of that colour). Screens post the key, and answers
+ * give the file's full URL (url(key)).
  */
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
 
+import javax.imageio.ImageIO;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -43,7 +49,8 @@ class UploadApi {
             if (file == null) {
                 BackendServer.send(ex, 404, "text/plain", new byte[0]);
             } else {
-                BackendServer.send(ex, 200, "application/octet-stream", (byte[]) file.get("bytes"));
+                BackendServer.send(ex, 200, "application/octet-stream", file.containsKey("colour")
+                        ? placeholder(Color.decode((String) file.get("colour"))) : (byte[]) file.get("bytes"));
             }
             return;
         }
@@ -77,6 +84,18 @@ class UploadApi {
         }
         String answer = "{\"key\":\"" + key + "\",\"hash\":\"" + sha1(content) + "\"}";
         BackendServer.send(ex, 200, "application/json", answer.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A small JPEG of one colour. */
+    private static byte[] placeholder(Color colour) throws IOException {
+        BufferedImage image = new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(colour);
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "jpg", out);
+        return out.toByteArray();
     }
 
     private static String sha1(byte[] bytes) {

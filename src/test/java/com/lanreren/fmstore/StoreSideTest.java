@@ -44,6 +44,7 @@ import com.lanreren.fmstore.fragment.ServiceMineFragment;
 import com.lanreren.fmstore.fragment.StoreHomeFragment;
 import com.lanreren.fmstore.fragment.StoreMineFragment;
 import com.lanreren.fmstore.util.UserUtil;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -217,6 +218,12 @@ public class StoreSideTest extends AppTestSupport {
         assertEquals("米店掌柜", text(page, R.id.title_tv));
         assertFalse(menu(menu).contains("收款"));
         assertEquals(shop1.add(new BigDecimal("25.00")).add(shop2), amount(page));
+    }
+
+    @Test
+    public void bannerShowsTheAdvertsPictures() {
+        View banner = page(store("13800000001"), StoreHomeFragment.class).findViewById(R.id.free_shop_iv);
+        waitFor("the adverts' pictures", () -> picture(banner));
     }
 
     @Test
@@ -463,6 +470,19 @@ public class StoreSideTest extends AppTestSupport {
             }
         }
         return null;
+    }
+
+    /** Whether a banner page (the home's RoundedImageView) in view shows a picture. */
+    private static boolean picture(View view) {
+        if (view instanceof RoundedImageView) {
+            return ((RoundedImageView) view).getDrawable() != null;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            if (picture(((android.view.ViewGroup) view).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void tap(View view) {
