@@ -298,15 +298,15 @@ class ServicerApi {
 
     private Map<String, Object> storeFigures(List<Map<String, Object>> shops, long from, long to) {
         List<Map<String, Object>> orders = orders(shops, from, to);
-        double receipt = 0;
+        double paid = 0;
         double refund = 0;
         Set<String> people = new HashSet<>();
         for (Map<String, Object> order : orders) {
-            receipt += Db.num(order.get("pay_amount"));
+            paid += Db.num(order.get("pay_amount"));
             refund += refunded(order);
-            Object who = order.get("user_id") != null ? order.get("user_id")
-                    : order.get("mobile") != null ? order.get("mobile") : "order" + Db.text(order.get("id"));
-            people.add(Db.text(who));
+            // as the store home counts them: a customer by the mobile; one without counts once an order
+            String mobile = Db.text(order.get("mobile"));
+            people.add(mobile == null || mobile.isEmpty() ? "order" + Db.text(order.get("id")) : mobile);
         }
         int comments = 0;
         int good = 0;
@@ -325,9 +325,9 @@ class ServicerApi {
             }
         }
         Map<String, Object> figures = new LinkedHashMap<>();
-        figures.put("receipt_amount", receipt);
+        figures.put("receipt_amount", paid - refund);
         figures.put("refund_amount", refund);
-        figures.put("pay_amount", receipt - refund);
+        figures.put("pay_amount", paid);
         figures.put("order", orders.size());
         figures.put("person", people.size());
         figures.put("comment", comments);

@@ -116,7 +116,7 @@ public class ServicerTest extends AppTestSupport {
     /** A payment as the orders area keeps it. */
     private static Map<String, Object> pay(int shop, double amount, String status, String way, long time) {
         return server.db.insert("orders", row("shop_id", shop, "order_sn", "SN" + time + amount, "pay_amount", amount,
-                "status", status, "payment_type", "wechat", "way", way, "create_time", time));
+                "status", status, "payment_type", "wechat", "way", way, "create_time", time, "mobile", ""));
     }
 
     private static Map<String, Object> row(Object... pairs) {
@@ -502,17 +502,20 @@ public class ServicerTest extends AppTestSupport {
     }
 
     @Test
-    public void storeAnalysisShowsTheShopsFiguresByPeriod() {
+    public void storeAnalysisShowsTheShopsFiguresByPeriodAsTheDashboardDoes() {
         pay(1, 30, "done", "pay", System.currentTimeMillis() / 1000 - 3 * 86400);
         Activity home = loginAs("13800000001", StoreHomeActivity.class);
+        // today, all shops (the list's first row): 100, 50 and 200 (20 refunded), none yesterday
+        waitFor("the dashboard", () -> "3".equals(text(home.findViewById(R.id.today_person_num_tv))));
         click(home, R.id.ll_analysis);
         Fragment analysis = tab(home, StoreAnalysisFragment.class);
-        // today, shop 1 (the first of the merchant's shops): 100 and 50, none yesterday
-        waitFor("today's figures", () -> "150.00".equals(text(in(analysis, R.id.tv_pay_amount))));
-        assertEquals("2", text(in(analysis, R.id.tv_order)));
-        assertEquals("+150.00", text(in(analysis, R.id.tv_diff_pay_amount)));
-        tapRow(in(analysis, R.id.rv_tag_time), 2); // 近7天
-        waitFor("the week's figures", () -> "180.00".equals(text(in(analysis, R.id.tv_pay_amount))));
+        waitFor("today's figures", () -> "350.00".equals(text(in(analysis, R.id.tv_pay_amount))));
+        assertEquals("330.00", text(in(analysis, R.id.tv_receipt_amount))); // 实收: paid less refunds
+        assertEquals("3", text(in(analysis, R.id.tv_person))); // the customers the dashboard counts
         assertEquals("3", text(in(analysis, R.id.tv_order)));
+        assertEquals("+350.00", text(in(analysis, R.id.tv_diff_pay_amount)));
+        tapRow(in(analysis, R.id.rv_tag_time), 2); // 近7天
+        waitFor("the week's figures", () -> "380.00".equals(text(in(analysis, R.id.tv_pay_amount))));
+        assertEquals("4", text(in(analysis, R.id.tv_order)));
     }
 }
