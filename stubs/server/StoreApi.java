@@ -44,7 +44,7 @@ class StoreApi {
         // shops
         s.route("api/user/info/getShopList", r -> ok(shops(r.user)));
         s.route("api/user/info/getShopListNew", r -> {
-            // with several shops an "all shops" row ("1,2") comes last: the first row is the default
+            // with several shops an "all shops" row ("1,2") comes first: the first row is the default
             List<Map<String, Object>> list = shops(r.user);
             if (list.size() > 1) {
                 StringBuilder ids = new StringBuilder();
@@ -57,7 +57,7 @@ class StoreApi {
                 all.put("logo", "");
                 all.put("address", "");
                 all.put("is_hotel", 0);
-                list.add(all);
+                list.add(0, all);
             }
             return ok(list);
         });

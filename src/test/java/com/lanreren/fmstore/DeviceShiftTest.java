@@ -284,7 +284,7 @@ public class DeviceShiftTest extends AppTestSupport {
         refund(pay("30.00", "wechat", 2, 0, ten + 1800), "5.00", ten + 3000);
         pay("12.50", "alipay", 2, 0, ten + 2400);
 
-        ChangeShiftActivity shift = shifts(loginAs(MERCHANT, StoreHomeActivity.class));
+        ChangeShiftActivity shift = shifts(merchantHome());
         click(shift, R.id.ll_manage);
         ViewPager pages = shift.findViewById(R.id.vp_shift_statistic_content);
         View all = ((TabPageAdapter) pages.getAdapter()).getItem(0).getView();
@@ -309,7 +309,7 @@ public class DeviceShiftTest extends AppTestSupport {
 
     @Test
     public void merchantTurnsShiftsOffWithATypedOneThenOnAndChoosesMultiCashier() {
-        SettingActivity settings = settings(loginAs(MERCHANT, StoreHomeActivity.class));
+        SettingActivity settings = settings(merchantHome());
         waitFor("the shift switch", () -> settings.findViewById(R.id.shift_setting_rl).getVisibility() == View.VISIBLE);
         click(settings, R.id.view_setting_shift);
         dialogTap(R.id.sure_tv);
@@ -403,6 +403,16 @@ public class DeviceShiftTest extends AppTestSupport {
         ChangeShiftActivity shift = next(home, ChangeShiftActivity.class);
         waitFor("the day's log", () -> !text(shift, R.id.nick_name_tv).isEmpty());
         return shift;
+    }
+
+    /** The merchant's home with shop 1 chosen (the default, the list's first row, is 全部门店). */
+    private static Activity merchantHome() {
+        Activity home = loginAs(MERCHANT, StoreHomeActivity.class);
+        GridView grid = home.findViewById(R.id.menu_gv);
+        waitFor("the shops", () -> grid.getAdapter().getCount() > 0);
+        click(home, R.id.title_tv);
+        tapRow(row(popup().getContentView().findViewById(R.id.shop_rv), "米店一号店"));
+        return home;
     }
 
     private static SettingActivity settings(Activity home) {

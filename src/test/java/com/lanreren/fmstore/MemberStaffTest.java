@@ -298,7 +298,9 @@ public class MemberStaffTest extends AppTestSupport {
         waitFor("the shops", () -> shopName.getCompoundDrawables()[2] != null || shopName.length() > 0);
         if (text(detail, R.id.shop_name_tv).isEmpty()) {
             click(detail, R.id.shop_rl);
-            clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+            View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            views(picker, NumberPicker.class).get(0).setValue(1); // a shop: the first row is 全部门店
+            clickText(picker, "确定");
         }
         String shop = text(detail, R.id.shop_name_tv);
         click(detail, R.id.tv_sure);
@@ -312,10 +314,16 @@ public class MemberStaffTest extends AppTestSupport {
 
     // ---------------------------------------------------------------- helpers
 
-    /** Logs in as the merchant and taps the home menu item. */
+    /** Logs in as the merchant, chooses shop 1 (the default is 全部门店) and taps the home menu item. */
     private static Activity tapHomeMenu(String name) {
         Activity home = loginAs("13800000001", StoreHomeActivity.class);
         GridView grid = home.findViewById(R.id.menu_gv);
+        waitFor("the shops", () -> grid.getAdapter().getCount() > 0);
+        click(home, R.id.title_tv);
+        RecyclerView shops = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.shop_rv);
+        waitFor("the shops in the popup", () -> row(shops, "米店一号店") != null);
+        row(shops, "米店一号店").performClick();
         int[] at = {-1};
         waitFor("the menu item " + name, () -> {
             HomeMenuAdapter menu = (HomeMenuAdapter) grid.getAdapter();

@@ -253,7 +253,7 @@ public class OrderPaymentTest extends AppTestSupport {
         StoreHomeActivity home = home();
         click(home, R.id.ll_goods);
         RecyclerView list = home.findViewById(R.id.goods_rv);
-        waitFor("the goods orders", () -> rows(list).size() == 4);
+        waitFor("the goods orders", () -> rows(list).size() == 5); // the tab's default: 全部门店
         click(home, R.id.state_tv);
         tap(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.recycleView), 1);
         waitFor("the verified ones", () -> rows(list).size() == 1 && "done".equals(rows(list).get(0).status));
@@ -303,10 +303,13 @@ public class OrderPaymentTest extends AppTestSupport {
         assertEquals(StoreHomeActivity.class.getName(), shadowOf(codec).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** The merchant's home, once it has chosen its first shop. */
+    /** The merchant's home with shop 1 chosen in the title's popup (the default is 全部门店, the list's first row). */
     private StoreHomeActivity home() {
         StoreHomeActivity home = (StoreHomeActivity) loginAs("13800000001", StoreHomeActivity.class);
         waitFor("the shop list", () -> SPUtil.contains(app, "storeInfo"));
+        click(home, R.id.title_tv);
+        tap((RecyclerView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.shop_rv), 1);
+        waitFor("shop 1", () -> "米店一号店".equals(text(home, R.id.title_tv)));
         return home;
     }
 

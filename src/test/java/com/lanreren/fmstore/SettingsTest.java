@@ -114,8 +114,17 @@ public class SettingsTest extends AppTestSupport {
     }
 
     @Test
-    public void signedRatesShowTheShopsFees() {
-        SignInfoActivity sign = next(mineRow("13800000001", R.id.sign_rl), SignInfoActivity.class);
+    public void signedRatesShowTheChosenShopsFees() {
+        StoreHomeActivity home = store("13800000001");
+        View page = page(home, StoreHomeFragment.class);
+        waitFor("the shops", () -> ((GridView) page.findViewById(R.id.menu_gv)).getCount() > 0);
+        tap(page.findViewById(R.id.title_tv)); // the default row, 全部门店, has no one shop's rates
+        RecyclerView shops = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.shop_rv);
+        waitFor("the shops", () -> row(shops, "米店一号店") != null);
+        row(shops, "米店一号店").performClick();
+        click(home, R.id.ll_mine);
+        tap(page(home, StoreMineFragment.class).findViewById(R.id.sign_rl));
+        SignInfoActivity sign = next(home, SignInfoActivity.class);
         waitFor("the rates", () -> visibleTexts(sign.getWindow().getDecorView()).contains("0.38%"));
     }
 
@@ -153,7 +162,7 @@ public class SettingsTest extends AppTestSupport {
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         click(publish, R.id.right_tv);
         waitFor("the news published", publish::isFinishing);
-        assertEquals("1", server.db.find("news", "content", "周末八折").get("shop_id"));
+        assertEquals(2, server.db.where("news", "content", "周末八折").size()); // the picker's first row: 全部门店
         waitFor("the new item", () -> row(rows, "[动态]周末八折") != null);
         row(rows, "[动态]本周新品上市").performLongClick();
         confirm();

@@ -195,6 +195,9 @@ public class StoreSideTest extends AppTestSupport {
         StoreHomeActivity home = store("13800000001");
         View page = page(home, StoreHomeFragment.class);
         GridView menu = page.findViewById(R.id.menu_gv);
+        waitFor("all shops' figures", () -> !menu(menu).isEmpty() && !refreshing(page));
+        assertFalse(menu(menu).contains("收款")); // the default, the list's first row, is 全部门店
+        chooseShop(page, "米店一号店");
         waitFor("shop 1's figures", () -> menu(menu).contains("收款") && !refreshing(page));
         BigDecimal shop1 = amount(page);
         int orders = Integer.parseInt(text(page, R.id.today_order_num_tv));
@@ -230,7 +233,8 @@ public class StoreSideTest extends AppTestSupport {
     public void menuTilesOpenTheirScreensAndStaffAreToldToBecomeAMerchant() {
         StoreHomeActivity home = store("13800000001");
         GridView menu = page(home, StoreHomeFragment.class).findViewById(R.id.menu_gv);
-        waitFor("the menu", () -> menu(menu).contains("收款"));
+        waitFor("the shops", () -> !menu(menu).isEmpty() && !refreshing(page(home, StoreHomeFragment.class)));
+        chooseShop(page(home, StoreHomeFragment.class), "米店一号店");
         String[] tiles = {"收款", "员工管理", "门店环境", "门店动态", "门店评价", "智能满减", "套餐管理", "红包管理", "代金劵管理"};
         Class<?>[] screens = {ReceivablesActivity.class, StaffManageActivity.class, StoreAlbumListActivity.class,
                 StoreDevelopActivity.class, StoreCommentActivity.class, PayBillManageActivity.class,
