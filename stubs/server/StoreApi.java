@@ -8,7 +8,8 @@
  * hand_idcard_front/_behind = upload keys, status 0 under review / 1 refused / 2 passed, msg =
  * the reason, create_time, verify_time); "messages" (the push log, MsgNotify's fields plus
  * user_id, side 1 store / 3 servicer / 0 both, push_type 1 system / 2 payment; is_delete = 清空);
- * "adverts" (type, img = upload key, title, summary, data). A review is done in the back office:
+ * "adverts" (type, img = upload key, title, summary, data); "files" rows for the banners' images
+ * (key, colour: a placeholder of one colour, see UploadApi). A review is done in the back office:
  * "admin/verify/review" stands for it.
  */
 package server;
@@ -43,7 +44,7 @@ class StoreApi {
         // shops
         s.route("api/user/info/getShopList", r -> ok(shops(r.user)));
         s.route("api/user/info/getShopListNew", r -> {
-            // with several shops an "all shops" row ("1,2") comes last: the first row is the default
+            // with several shops an "all shops" row ("1,2") comes first: the first row is the default
             List<Map<String, Object>> list = shops(r.user);
             if (list.size() > 1) {
                 StringBuilder ids = new StringBuilder();
@@ -56,7 +57,7 @@ class StoreApi {
                 all.put("logo", "");
                 all.put("address", "");
                 all.put("is_hotel", 0);
-                list.add(all);
+                list.add(0, all);
             }
             return ok(list);
         });

@@ -209,7 +209,8 @@ public class DeviceShiftTest extends AppTestSupport {
         loginAs(SERVICER, ServicerActivity.class);
         // what the merchant page's bindDevice({"shopId":"1"}) opens
         DeviceBindH5Activity devices = open(DeviceBindH5Activity.class, new Intent(app, DeviceBindH5Activity.class).putExtra("shopId", "1"));
-        row(devices.findViewById(R.id.rv_device), "FM1003");
+        // the face device carries no 门店码 (the app's types 3 and 4 do)
+        assertEquals(View.GONE, row(devices.findViewById(R.id.rv_device), "FM1003").findViewById(R.id.qrcode_rl).getVisibility());
         click(devices, R.id.right_iv);
         DeviceBindActivity bind = next(devices, DeviceBindActivity.class);
         click(bind, R.id.tv_sure);
@@ -283,7 +284,7 @@ public class DeviceShiftTest extends AppTestSupport {
         refund(pay("30.00", "wechat", 2, 0, ten + 1800), "5.00", ten + 3000);
         pay("12.50", "alipay", 2, 0, ten + 2400);
 
-        ChangeShiftActivity shift = shifts(loginAs(MERCHANT, StoreHomeActivity.class));
+        ChangeShiftActivity shift = shifts(merchantHome());
         click(shift, R.id.ll_manage);
         ViewPager pages = shift.findViewById(R.id.vp_shift_statistic_content);
         View all = ((TabPageAdapter) pages.getAdapter()).getItem(0).getView();
@@ -308,7 +309,7 @@ public class DeviceShiftTest extends AppTestSupport {
 
     @Test
     public void merchantTurnsShiftsOffWithATypedOneThenOnAndChoosesMultiCashier() {
-        SettingActivity settings = settings(loginAs(MERCHANT, StoreHomeActivity.class));
+        SettingActivity settings = settings(merchantHome());
         waitFor("the shift switch", () -> settings.findViewById(R.id.shift_setting_rl).getVisibility() == View.VISIBLE);
         click(settings, R.id.view_setting_shift);
         dialogTap(R.id.sure_tv);
@@ -402,6 +403,16 @@ public class DeviceShiftTest extends AppTestSupport {
         ChangeShiftActivity shift = next(home, ChangeShiftActivity.class);
         waitFor("the day's log", () -> !text(shift, R.id.nick_name_tv).isEmpty());
         return shift;
+    }
+
+    /** The merchant's home with shop 1 chosen (the default, the list's first row, is 全部门店). */
+    private static Activity merchantHome() {
+        Activity home = loginAs(MERCHANT, StoreHomeActivity.class);
+        GridView grid = home.findViewById(R.id.menu_gv);
+        waitFor("the shops", () -> grid.getAdapter().getCount() > 0);
+        click(home, R.id.title_tv);
+        tapRow(row(popup().getContentView().findViewById(R.id.shop_rv), "米店一号店"));
+        return home;
     }
 
     private static SettingActivity settings(Activity home) {

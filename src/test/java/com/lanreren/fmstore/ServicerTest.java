@@ -2,6 +2,9 @@ package com.lanreren.fmstore;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -59,6 +62,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -67,6 +71,7 @@ import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.IntStream;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -111,7 +116,7 @@ public class ServicerTest extends AppTestSupport {
     /** A payment as the orders area keeps it. */
     private static Map<String, Object> pay(int shop, double amount, String status, String way, long time) {
         return server.db.insert("orders", row("shop_id", shop, "order_sn", "SN" + time + amount, "pay_amount", amount,
-                "status", status, "payment_type", "wechat", "way", way, "create_time", time));
+                "status", status, "payment_type", "wechat", "way", way, "create_time", time, "mobile", ""));
     }
 
     private static Map<String, Object> row(Object... pairs) {
@@ -239,6 +244,7 @@ public class ServicerTest extends AppTestSupport {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the chart's drawing in real pixels
     public void statisticsTabComputesTradeAndProfitFromThePayments() {
         Activity home = loginAs(SERVICER, ServicerActivity.class);
         tap(home.findViewById(R.id.ll_manage));
@@ -254,6 +260,10 @@ public class ServicerTest extends AppTestSupport {
         assertEquals("20", text(in(stats, R.id.hdbutie_money_tv)));
         BarChart chart = (BarChart) in(stats, R.id.barChart);
         waitFor("the chart", () -> chart.getData() != null);
+        Bitmap drawn = Bitmap.createBitmap(700, 300, Bitmap.Config.ARGB_8888);
+        chart.layout(0, 0, 700, 300);
+        chart.draw(new Canvas(drawn)); // the days' bars in the data set's colour
+        assertTrue(IntStream.range(0, 700).anyMatch(x -> drawn.getPixel(x, 250) == Color.parseColor("#9CC0FF")));
         // switching to 有效订单数 asks again and redraws the chart
         Object amounts = chart.getData();
         tap(in(stats, R.id.jiaoyi_orders_rl));
@@ -492,17 +502,20 @@ public class ServicerTest extends AppTestSupport {
     }
 
     @Test
-    public void storeAnalysisShowsTheShopsFiguresByPeriod() {
+    public void storeAnalysisShowsTheShopsFiguresByPeriodAsTheDashboardDoes() {
         pay(1, 30, "done", "pay", System.currentTimeMillis() / 1000 - 3 * 86400);
         Activity home = loginAs("13800000001", StoreHomeActivity.class);
+        // today, all shops (the list's first row): 100, 50 and 200 (20 refunded), none yesterday
+        waitFor("the dashboard", () -> "3".equals(text(home.findViewById(R.id.today_person_num_tv))));
         click(home, R.id.ll_analysis);
         Fragment analysis = tab(home, StoreAnalysisFragment.class);
-        // today, shop 1 (the first of the merchant's shops): 100 and 50, none yesterday
-        waitFor("today's figures", () -> "150.00".equals(text(in(analysis, R.id.tv_pay_amount))));
-        assertEquals("2", text(in(analysis, R.id.tv_order)));
-        assertEquals("+150.00", text(in(analysis, R.id.tv_diff_pay_amount)));
-        tapRow(in(analysis, R.id.rv_tag_time), 2); // 近7天
-        waitFor("the week's figures", () -> "180.00".equals(text(in(analysis, R.id.tv_pay_amount))));
+        waitFor("today's figures", () -> "350.00".equals(text(in(analysis, R.id.tv_pay_amount))));
+        assertEquals("330.00", text(in(analysis, R.id.tv_receipt_amount))); // 实收: paid less refunds
+        assertEquals("3", text(in(analysis, R.id.tv_person))); // the customers the dashboard counts
         assertEquals("3", text(in(analysis, R.id.tv_order)));
+        assertEquals("+350.00", text(in(analysis, R.id.tv_diff_pay_amount)));
+        tapRow(in(analysis, R.id.rv_tag_time), 2); // 近7天
+        waitFor("the week's figures", () -> "380.00".equals(text(in(analysis, R.id.tv_pay_amount))));
+        assertEquals("4", text(in(analysis, R.id.tv_order)));
     }
 }

@@ -44,6 +44,7 @@ import com.lanreren.fmstore.fragment.ServiceMineFragment;
 import com.lanreren.fmstore.fragment.StoreHomeFragment;
 import com.lanreren.fmstore.fragment.StoreMineFragment;
 import com.lanreren.fmstore.util.UserUtil;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -127,6 +128,12 @@ public class StoreSideTest extends AppTestSupport {
         pickPhoto(info);
         waitFor("the avatar", () -> !"".equals(user("13800000001").get("avatar")));
         assertNotNull(server.db.find("files", "key", user("13800000001").get("avatar")));
+        String avatar = server.baseUrl() + "files/" + user("13800000001").get("avatar");
+        waitFor("the viewer of the avatar", () -> { // the picker opens until the new profile is in
+            click(info, R.id.head_iv);
+            Intent viewer = shadowOf(info).getNextStartedActivity();
+            return viewer != null && avatar.equals(viewer.getStringExtra("curImageUrl"));
+        });
         assertEquals("张掌柜", user("13800000001").get("user_nickname"));
         assertEquals(2, num(user("13800000001").get("sex")));
         click(info, R.id.verify_rl);
@@ -188,6 +195,9 @@ public class StoreSideTest extends AppTestSupport {
         StoreHomeActivity home = store("13800000001");
         View page = page(home, StoreHomeFragment.class);
         GridView menu = page.findViewById(R.id.menu_gv);
+        waitFor("all shops' figures", () -> !menu(menu).isEmpty() && !refreshing(page));
+        assertFalse(menu(menu).contains("收款")); // the default, the list's first row, is 全部门店
+        chooseShop(page, "米店一号店");
         waitFor("shop 1's figures", () -> menu(menu).contains("收款") && !refreshing(page));
         BigDecimal shop1 = amount(page);
         int orders = Integer.parseInt(text(page, R.id.today_order_num_tv));
@@ -214,10 +224,17 @@ public class StoreSideTest extends AppTestSupport {
     }
 
     @Test
+    public void bannerShowsTheAdvertsPictures() {
+        View banner = page(store("13800000001"), StoreHomeFragment.class).findViewById(R.id.free_shop_iv);
+        waitFor("the adverts' pictures", () -> picture(banner));
+    }
+
+    @Test
     public void menuTilesOpenTheirScreensAndStaffAreToldToBecomeAMerchant() {
         StoreHomeActivity home = store("13800000001");
         GridView menu = page(home, StoreHomeFragment.class).findViewById(R.id.menu_gv);
-        waitFor("the menu", () -> menu(menu).contains("收款"));
+        waitFor("the shops", () -> !menu(menu).isEmpty() && !refreshing(page(home, StoreHomeFragment.class)));
+        chooseShop(page(home, StoreHomeFragment.class), "米店一号店");
         String[] tiles = {"收款", "员工管理", "门店环境", "门店动态", "门店评价", "智能满减", "套餐管理", "红包管理", "代金劵管理"};
         Class<?>[] screens = {ReceivablesActivity.class, StaffManageActivity.class, StoreAlbumListActivity.class,
                 StoreDevelopActivity.class, StoreCommentActivity.class, PayBillManageActivity.class,
@@ -457,6 +474,19 @@ public class StoreSideTest extends AppTestSupport {
             }
         }
         return null;
+    }
+
+    /** Whether a banner page (the home's RoundedImageView) in view shows a picture. */
+    private static boolean picture(View view) {
+        if (view instanceof RoundedImageView) {
+            return ((RoundedImageView) view).getDrawable() != null;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            if (picture(((android.view.ViewGroup) view).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void tap(View view) {
