@@ -263,11 +263,15 @@ public class StoreSideTest extends AppTestSupport {
         tap(page.findViewById(R.id.msg_rl));
         StoreMsg_Activity centre = next(home, StoreMsg_Activity.class);
         RecyclerView rows = centre.findViewById(R.id.rv_msg);
-        waitFor("the system notices", () -> rows.getAdapter().getItemCount() == 2);
+        waitFor("the notices of every kind", () -> rows.getAdapter().getItemCount() == 3);
         List<String> texts = visibleTexts(rows);
         assertTrue(texts.indexOf("春节期间结算时间调整为T+2") < texts.indexOf("米店掌柜新版本已上线，欢迎体验"));
         row(rows, "春节期间结算时间调整为T+2").performClick();
         waitFor("the notice read", () -> num(server.db.find("messages", "id", 2).get("is_read")) == 1);
+        row(rows, "米店一号店收款88.00元").performClick();
+        waitFor("the payment notice read", () -> num(server.db.find("messages", "id", 3).get("is_read")) == 1);
+        home.getSupportFragmentManager().findFragmentByTag(StoreHomeFragment.class.getName()).onResume(); // back home
+        waitFor("the dot cleared", () -> page.findViewById(R.id.home_dot_iv).getVisibility() == View.GONE);
     }
 
     @Test

@@ -9,7 +9,7 @@ import com.lanreren.fmstore.fragment.MsgFragment;
 
 /**
  * 消息中心: the notices of one side ("type" 1 store, 3 servicer) in a MsgFragment; "push_type"
- * picks the kind of notice, 1 (system) when not given.
+ * picks the kind of notice, every kind (0, as the home counts them) when not given.
  */
 public class StoreMsg_Activity extends DarkBaseActivity {
 
@@ -28,7 +28,7 @@ public class StoreMsg_Activity extends DarkBaseActivity {
             }
         });
         int type = getIntent().getIntExtra("type", 1);
-        int pushType = getIntent().getIntExtra("push_type", 1);
+        int pushType = getIntent().getIntExtra("push_type", 0);
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fl_content, MsgFragment.newInstance(type, pushType))
                 .commit();
