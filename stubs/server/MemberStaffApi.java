@@ -41,7 +41,8 @@ class MemberStaffApi {
         s.route("api/card/recharge/list", r -> ok(r.page(memberRows(r, "member_recharges"), 5, 0)));
         s.route("api/card/consume/list", r -> ok(r.page(memberRows(r, "member_consumes"), 5, 0)));
         s.route("api/card/member/detail", r -> detail(r, "members", "member_id", "暂无会员"));
-        s.route("api/card/recharge/detail", r -> detail(r, "member_recharges", "id", "暂无充值记录"));
+        s.route("api/card/recharge/detail", this::rechargeDetail);
+        s.route("api/card/point/list", this::points);
         s.route("api/card/consume/detail", r -> detail(r, "member_consumes", "id", "暂无消费记录"));
         // staff
         s.route("api/merchant/employee/indexV2", r -> {
@@ -145,6 +146,63 @@ class MemberStaffApi {
             }
         }
         return noData(none);
+    }
+
+    /** A recharge (the one asked, else the newest) as the order detail MemberRechargeDetailActivity reads. */
+    private Map<String, Object> rechargeDetail(BackendServer.Req r) {
+        List<Map<String, Object>> rows = inShops("member_recharges", scope(r));
+        for (int i = rows.size() - 1; i >= 0; i--) {
+            Map<String, Object> row = rows.get(i);
+            if (r.p("id").isEmpty() || r.p("id").equals(text(row.get("id")))) {
+                Map<String, Object> member = db.find("members", "id", row.get("member_id"));
+                Map<String, Object> shop = db.find("shops", "shop_id", row.get("shop_id"));
+                Map<String, Object> out = new LinkedHashMap<>();
+                out.put("order_sn", row.get("order_sn"));
+                out.put("pay_amount", String.format("%.2f", num(row.get("amount"))));
+                out.put("total_amount", out.get("pay_amount"));
+                out.put("order_type", 1);
+                out.put("user_nickname", member == null ? "" : member.get("name"));
+                out.put("payee_nickname", shop == null ? "" : shop.get("shop_name"));
+                int way = PAY_TYPES.indexOf(text(row.get("payment_type")));
+                out.put("pay_from", way < 0 ? "" : PAY_WAYS[way]);
+                out.put("payment_time", (long) num(row.get("create_time")));
+                out.put("avatar", "");
+                return ok(out);
+            }
+        }
+        return noData("暂无充值记录");
+    }
+
+    private static final List<String> PAY_TYPES = Arrays.asList("wechat", "alipay", "unionpay", "card");
+    private static final String[] PAY_WAYS = {"微信支付", "支付宝", "银联", "会员卡"};
+
+    /**
+     * The points of the member asked (of all the shops' members when none is) and the points
+     * earned in the month asked ("date", as the app shows it: yyyy年MM月), one a yuan of each
+     * consumption, as the StoreOrderBean MyIntegralActivity reads (pay_amount the points).
+     */
+    private Map<String, Object> points(BackendServer.Req r) {
+        double points = 0;
+        Set<String> members = new LinkedHashSet<>();
+        for (Map<String, Object> m : inShops("members", scope(r))) {
+            if (r.p("member_id").isEmpty() || r.p("member_id").equals(text(m.get("id")))) {
+                points += num(m.get("points"));
+                members.add(text(m.get("id")));
+            }
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> row : memberRows(r, "member_consumes")) {
+            if (members.contains(text(row.get("member_id"))) && r.p("date").equals(new SimpleDateFormat("yyyy年MM月")
+                    .format(new Date((long) num(row.get("create_time")) * 1000)))) {
+                row.put("pay_amount", "+" + text(row.get("amount")));
+                list.add(row);
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("pay_amount", text(points));
+        data.put("count", list.size());
+        data.put("list", list);
+        return ok(data);
     }
 
     /**

@@ -108,8 +108,11 @@ public class MemberStaffTest extends AppTestSupport {
         assertTrue(texts.toString(), texts.contains("王一") && texts.contains("储值：500.00") && texts.contains("收款"));
         assertEquals(View.GONE, list.findViewById(R.id.empty_rl).getVisibility());
 
-        click(list, R.id.total_tv);
-        assertEquals("会员充值详情", text(next(list, MemberRechargeDetailActivity.class), R.id.title_tv));
+        row(rv, "王二").performClick();
+        MemberRechargeDetailActivity detail = next(list, MemberRechargeDetailActivity.class);
+        waitFor("the recharge", () -> text(detail, R.id.order_num_tv).equals("CZ20250106001"));
+        assertEquals(Arrays.asList("¥300.00", "王二", "米店一号店", "支付宝"), Arrays.asList(text(detail, R.id.pay_amount_tv),
+                text(detail, R.id.payer_tv), text(detail, R.id.receiver_tv), text(detail, R.id.pay_way_tv)));
     }
 
     @Test
@@ -139,10 +142,19 @@ public class MemberStaffTest extends AppTestSupport {
         MemberDetailActivity detail = next(list, MemberDetailActivity.class);
         click(detail, R.id.integral_rl);
         MyIntegralActivity points = next(detail, MyIntegralActivity.class);
-        assertEquals("积分详情", text(points, R.id.title_tv));
-        assertEquals("5000", text(points, R.id.integral_tv));
+        waitFor("the points", () -> text(points, R.id.integral_tv).equals("350"));
+        RecyclerView rv = points.findViewById(R.id.integral_rv);
+        assertEquals(0, rv.getAdapter().getItemCount()); // none earned this month
         click(points, R.id.date_tv);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog picker = ShadowDialog.getLatestDialog();
+        for (int[] turn : new int[][]{{0, 2025}, {1, 1}}) { // the year, then the month, as a user turns them
+            NumberPicker wheel = views(picker.getWindow().getDecorView(), NumberPicker.class).get(turn[0]);
+            wheel.setValue(turn[1]);
+            shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, 0, turn[1]);
+        }
+        clickText(picker.getWindow().getDecorView(), "确定");
+        waitFor("January's points", () -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == 4);
+        assertTrue(visibleTexts(rv).toString(), visibleTexts(rv).containsAll(Arrays.asList("咖啡", "+50", "双人午餐", "+79.5")));
     }
 
     @Test

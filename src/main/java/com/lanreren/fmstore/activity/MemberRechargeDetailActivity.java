@@ -9,8 +9,10 @@ import butterknife.OnClick;
 
 import com.lanreren.fmstore.R;
 import com.lanreren.fmstore.base.DarkBaseActivity;
+import com.lanreren.fmstore.bean.OrderDetailBean;
 import com.lanreren.fmstore.callback.OnReqResultListener;
 import com.lanreren.fmstore.net.MemberModelFactory;
+import com.lanreren.fmstore.util.DateUtil;
 import com.lanreren.fmstore.util.GlideUtil;
 import com.lanreren.fmstore.util.ToastUtil;
 
@@ -54,6 +56,7 @@ public class MemberRechargeDetailActivity extends DarkBaseActivity {
         // Only the back icon is bound to a click here; any other id falls through the switch and
         // does nothing.
         title_tv.setText("会员充值详情");
+        rechargeDetail();
     }
 
     @OnClick({R.id.left_iv})
@@ -70,13 +73,14 @@ public class MemberRechargeDetailActivity extends DarkBaseActivity {
      */
     private void rechargeDetail() {
         Map<String, Object> params = new HashMap<>();
-        // The request goes out with an empty parameter map. A code other than 200 is shown as a
-        // toast of obj.toString(), so obj must not be null in that case.
+        // The row the list was tapped on. A code other than 200 is shown as a toast of
+        // obj.toString(), so obj must not be null in that case.
+        params.put("id", getIntent().getStringExtra("id"));
         MemberModelFactory.getInstance(context).rechargeDetail(params, new OnReqResultListener() {
             @Override
             public void onSuccess(int code, Object obj) {
                 if (code == 200) {
-
+                    fillOrderDetailData((OrderDetailBean) obj);
                 } else {
                     ToastUtil.getInstanc(context).showToast(obj.toString());
                 }
@@ -96,12 +100,16 @@ public class MemberRechargeDetailActivity extends DarkBaseActivity {
     /**
      * 填充订单详情数据
      */
-    private void fillOrderDetailData() {
-        GlideUtil.loadImageByShop(context, "", avatar_iv);
+    private void fillOrderDetailData(OrderDetailBean detail) {
+        GlideUtil.loadImageByShop(context, detail.avatar, avatar_iv);
 
-        pay_amount_tv.setText("");
-        order_amount_tv.setText("¥");
-        order_num_tv.setText("");
-        receiver_tv.setText("");
+        pay_amount_tv.setText("¥" + detail.pay_amount);
+        order_amount_tv.setText("¥" + detail.total_amount);
+        state_tv.setText(detail.order_type == 1 ? "收款成功" : "");
+        order_num_tv.setText(detail.order_sn);
+        payer_tv.setText(detail.user_nickname);
+        receiver_tv.setText(detail.payee_nickname);
+        pay_way_tv.setText(detail.pay_from);
+        recharge_time_tv.setText(DateUtil.formateDate(detail.payment_time));
     }
 }

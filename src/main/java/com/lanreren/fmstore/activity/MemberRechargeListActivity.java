@@ -95,6 +95,14 @@ public class MemberRechargeListActivity extends DarkBaseActivity {
                 rechargeList();
             }
         }, recharge_rv);
+        rechargeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                intent = new Intent(context, MemberRechargeDetailActivity.class);
+                intent.putExtra("id", chargeList.get(position).id);
+                startActivity(intent);
+            }
+        });
     }
 
     // 获取数据

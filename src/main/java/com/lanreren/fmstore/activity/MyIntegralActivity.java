@@ -24,13 +24,19 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanreren.fmstore.R;
 import com.lanreren.fmstore.adapter.MemberIntegralAdapter;
 import com.lanreren.fmstore.base.BaseActivity;
+import com.lanreren.fmstore.bean.StoreOrderBean;
+import com.lanreren.fmstore.callback.OnReqResultListener;
 import com.lanreren.fmstore.event.MsgEvent;
+import com.lanreren.fmstore.net.MemberModelFactory;
 import com.lanreren.fmstore.util.DateUtil;
+import com.lanreren.fmstore.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -72,8 +78,9 @@ public class MyIntegralActivity extends BaseActivity {
         title_tv.setText("积分详情");
         Typeface typeface = ResourcesCompat.getFont(context, R.font.alternate);
         integral_tv.setTypeface(typeface);
-        integral_tv.setText("5000");
+        initAdapter();
         initDatePicker();
+        pointList();
     }
 
     private void initAdapter() {
@@ -127,8 +134,10 @@ public class MyIntegralActivity extends BaseActivity {
         pvTime = new TimePickerBuilder(context, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                // Only the label changes; dateStr keeps the value it was given at startup.
-                date_tv.setText(DateUtil.getYMDate(date));
+                // The records of the picked month are asked for again.
+                dateStr = DateUtil.getYMDate(date);
+                date_tv.setText(dateStr);
+                pointList();
             }
         })
                 .setType(new boolean[]{true, true, false, false, false, false})// 只显示年月
@@ -162,6 +171,32 @@ public class MyIntegralActivity extends BaseActivity {
                 dialogWindow.setDimAmount(0.3f);
             }
         }
+    }
+
+    /**
+     * 积分列表: the points and the records of the month dateStr names
+     */
+    private void pointList() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("date", dateStr);
+        MemberModelFactory.getInstance(context).pointList(params, new OnReqResultListener() {
+            @Override
+            public void onSuccess(int code, Object obj) {
+                if (code == 200) {
+                    StoreOrderBean bean = (StoreOrderBean) obj;
+                    integral_tv.setText(bean.pay_amount);
+                    integralAdapter.setNewData(bean.list);
+                    integralAdapter.loadMoreEnd(true);
+                } else {
+                    ToastUtil.getInstanc(context).showToast(obj.toString());
+                }
+            }
+
+            @Override
+            public void onFailure(Object obj) {
+                ToastUtil.getInstanc(context).showToast(obj.toString());
+            }
+        });
     }
 
     @Override

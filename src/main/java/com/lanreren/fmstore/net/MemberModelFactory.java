@@ -10,7 +10,9 @@ import com.lanreren.fmstore.base.BaseResult;
 import com.lanreren.fmstore.base.MyBaseSubscriber;
 import com.lanreren.fmstore.base.Urls;
 import com.lanreren.fmstore.bean.DashBoardBean;
+import com.lanreren.fmstore.bean.OrderDetailBean;
 import com.lanreren.fmstore.bean.StoreOrder;
+import com.lanreren.fmstore.bean.StoreOrderBean;
 import com.lanreren.fmstore.callback.OnReqResultListener;
 import com.lanreren.fmstore.util.LogUtil;
 import com.tamic.novate.Throwable;
@@ -194,7 +196,12 @@ public class MemberModelFactory extends BaseFactory {
                 try {
                     String result = new String(responseBody.bytes());
                     LogUtil.e("=====pointList=====" + result);
-
+                    BaseResult<StoreOrderBean> model = new Gson().fromJson(result,
+                            new TypeToken<BaseResult<StoreOrderBean>>() {
+                            }.getType());
+                    if (listener != null) {
+                        listener.onSuccess(model.code, model.code == 200 ? model.data : model.msg);
+                    }
                 } catch (Exception e) {
                     if (listener != null) {
                         errStr = mContext.getResources().getString(R.string.exception_hint);
@@ -257,7 +264,12 @@ public class MemberModelFactory extends BaseFactory {
                 try {
                     String result = new String(responseBody.bytes());
                     LogUtil.e("=====rechargeDetail=====" + result);
-
+                    BaseResult<OrderDetailBean> model = new Gson().fromJson(result,
+                            new TypeToken<BaseResult<OrderDetailBean>>() {
+                            }.getType());
+                    if (listener != null) {
+                        listener.onSuccess(model.code, model.code == 200 ? model.data : model.msg);
+                    }
                 } catch (Exception e) {
                     if (listener != null) {
                         errStr = mContext.getResources().getString(R.string.exception_hint);
