@@ -10,7 +10,8 @@ import com.lanreren.fmstore.view.MyKeyBoardView;
 
 /**
  * Drives the screen's amount keyboard (the MyKeyBoardView with id keyboard_view): its keys edit
- * the field it is attached to at the cursor, and its OK key calls the OnOkClick listener.
+ * the end of the field it is attached to (wherever code that set the amount left the cursor), and
+ * its OK key calls the OnOkClick listener.
  */
 public class KeyboardUtil {
 
@@ -53,16 +54,12 @@ public class KeyboardUtil {
             return;
         }
         Editable editable = editText.getText();
-        int start = Math.max(editText.getSelectionStart(), 0);
-        int end = Math.max(editText.getSelectionEnd(), 0);
         if (code == MyKeyBoardView.KEYCODE_DELETE) {
-            if (start != end) {
-                editable.delete(Math.min(start, end), Math.max(start, end));
-            } else if (start > 0) {
-                editable.delete(start - 1, start);
+            if (editable.length() > 0) {
+                editable.delete(editable.length() - 1, editable.length());
             }
         } else {
-            editable.replace(Math.min(start, end), Math.max(start, end), String.valueOf((char) code));
+            editable.append(String.valueOf((char) code));
         }
     }
 
