@@ -3,6 +3,7 @@ package com.lanreren.fmstore;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -243,6 +244,9 @@ public class WalletHotelTest extends AppTestSupport {
         }
         PreSettleResultActivity result = next(codes, PreSettleResultActivity.class);
         shows(result.getWindow().getDecorView(), "在线预授支付成功", "¥576.0", "在线预授 预授成功");
+        click(result, R.id.home_tv); // 返回首页 goes back to the running home, not a second one
+        Intent back = shadowOf(result).getNextStartedActivity();
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, home.getPackageManager().resolveActivity(back, 0).activityInfo.launchMode);
     }
 
     @Test
@@ -264,6 +268,8 @@ public class WalletHotelTest extends AppTestSupport {
         keys(preAuth, "200000");
         assertEquals("最大限额为100000元", lastToast());
         assertEquals("100000", textOf(preAuth, R.id.tv_price));
+        keys(preAuth, "<<"); // the keys edit the end of the amount the clamp set
+        assertEquals("1000", textOf(preAuth, R.id.tv_price));
         keys(preAuth, "=");
         assertEquals("请选择房间号", lastToast());
     }
