@@ -203,7 +203,7 @@ public class GoodsTest extends AppTestSupport {
         assertEquals("销量 12", text(preview, R.id.sold_num_tv));
         assertEquals("免预约", text(preview, R.id.tag_tv));
         assertEquals("• 10:00-14:00", text(preview, R.id.use_time_tv));
-        assertTrue(shows(preview, "• 每桌限用一份"));
+        assertEquals("[• 每桌限用一份]", visibleTexts(preview.findViewById(R.id.noti_ll)).toString());
         waitFor("the contents", () -> shows(preview, "招牌烤鱼"));
     }
 
@@ -326,6 +326,7 @@ public class GoodsTest extends AppTestSupport {
     @Test
     public void spendAndSaveListShowsRulesReadOnlyToTheMerchantAndDeletesOneAfterConfirming() {
         PayBillManageActivity list = tile("智能满减", PayBillManageActivity.class);
+        assertEquals(View.GONE, list.findViewById(R.id.right_iv).getVisibility()); // no 添加 for the merchant
         View rule = row(list, R.id.rv_paySet, "满：100");
         assertTrue(shows(rule, "减：10"));
         rule.performClick();

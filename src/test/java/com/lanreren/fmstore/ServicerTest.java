@@ -63,6 +63,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -407,6 +408,7 @@ public class ServicerTest extends AppTestSupport {
 
         tap(in(homeTab, R.id.rl_shop_reject));
         ShopVerifyActivity verify = next(home, ShopVerifyActivity.class);
+        assertEquals(View.GONE, verify.findViewById(R.id.right_tv).getVisibility()); // no 设备标签 here
         Fragment rejected = verify.getSupportFragmentManager().getFragments().get(0);
         // the servicer's rejected records, with their reasons
         View refused = in(rejected, R.id.rv_reject);
@@ -501,6 +503,7 @@ public class ServicerTest extends AppTestSupport {
         waitFor("today's figures", () -> "150.00".equals(text(in(analysis, R.id.tv_pay_amount))));
         assertEquals("2", text(in(analysis, R.id.tv_order)));
         assertEquals("+150.00", text(in(analysis, R.id.tv_diff_pay_amount)));
+        assertTrue(visibleTexts(in(analysis, R.id.ll_4)).containsAll(Arrays.asList("全部 ", "好评 ", "差评 "))); // labels kept
         tapRow(in(analysis, R.id.rv_tag_time), 2); // 近7天
         waitFor("the week's figures", () -> "180.00".equals(text(in(analysis, R.id.tv_pay_amount))));
         assertEquals("3", text(in(analysis, R.id.tv_order)));
