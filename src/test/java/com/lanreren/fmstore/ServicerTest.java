@@ -67,6 +67,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -417,6 +418,7 @@ public class ServicerTest extends AppTestSupport {
 
         tap(in(homeTab, R.id.rl_shop_reject));
         ShopVerifyActivity verify = next(home, ShopVerifyActivity.class);
+        assertEquals(View.GONE, verify.findViewById(R.id.right_tv).getVisibility()); // no 设备标签 here
         Fragment rejected = verify.getSupportFragmentManager().getFragments().get(0);
         // the servicer's rejected records, with their reasons
         View refused = in(rejected, R.id.rv_reject);
@@ -512,6 +514,7 @@ public class ServicerTest extends AppTestSupport {
         waitFor("today's figures", () -> "350.00".equals(text(in(analysis, R.id.tv_pay_amount))));
         assertEquals("330.00", text(in(analysis, R.id.tv_receipt_amount))); // 实收: paid less refunds
         assertEquals("3", text(in(analysis, R.id.tv_person))); // the customers the dashboard counts
+        assertTrue(visibleTexts(in(analysis, R.id.ll_4)).containsAll(Arrays.asList("全部 ", "好评 ", "差评 "))); // labels kept
         assertEquals("3", text(in(analysis, R.id.tv_order)));
         assertEquals("+350.00", text(in(analysis, R.id.tv_diff_pay_amount)));
         tapRow(in(analysis, R.id.rv_tag_time), 2); // 近7天
