@@ -3,7 +3,7 @@
  * JDK's HTTP server, state in memory, seeded from seed.json beside this file. It answers the
  * app's relative API paths in the envelope {code, msg, data} (200 success, 203 no data, 10001 a
  * missing or unknown XX-Token), reads query, form-encoded and JSON bodies, serves the H5 pages
- * under h5/ as plain pages and keeps uploaded files. Each area of the API registers its paths
+ * under h5/ as plain pages (H5Pages) and keeps uploaded files. Each area of the API registers its paths
  * in its own class (AccountApi, ...).
  * Start: java -cp ... server.BackendServer [port]   (default 8089)
  */
@@ -46,6 +46,7 @@ public class BackendServer {
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, Boolean> open = new HashMap<>();
     public final Db db;
+    private final H5Pages pages;
 
     private BackendServer(int port) throws IOException {
         db = Db.seed();
@@ -63,6 +64,7 @@ public class BackendServer {
         new ServicerApi(this);
         new WalletHotelApi(this);
         new SettingsApi(this);
+        pages = new H5Pages(this);
     }
 
     public static BackendServer start(int port) throws IOException {
@@ -129,9 +131,13 @@ public class BackendServer {
             }
             if (path.startsWith("h5/")) {
                 String page = path.substring(3);
-                send(ex, 200, "text/html; charset=utf-8",
-                        ("<html><head><title>" + page + "</title></head><body><h1>" + page
-                                + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
+                Req req = Req.read(ex, path, db);
+                String html;
+                synchronized (db) {
+                    html = pages.html(page, req);
+                }
+                send(ex, 200, "text/html; charset=utf-8", (html != null ? html : "<html><head><title>" + page
+                        + "</title></head><body><h1>" + page + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
                 return;
             }
             Req req = Req.read(ex, path, db);
