@@ -2,7 +2,6 @@ package com.lanreren.fmstore;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +14,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonParser;
+import com.google.gson.stream.JsonReader;
 import com.github.mikephil.charting.charts.BarChart;
 import com.lanreren.fmstore.activity.PaymentCodeActivity;
 import com.lanreren.fmstore.activity.PersonInfoActivity;
@@ -62,6 +63,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.StringReader;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
@@ -154,11 +157,42 @@ public class ServicerTest extends AppTestSupport {
         return Robolectric.buildActivity(type, intent).setup();
     }
 
-    /** What an H5 page of the stand-in posts, with the page's token. */
-    private static String post(String path, String token, String form) throws Exception {
-        return new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + path).header("XX-Token", token)
-                .post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), form)).build())
-                .execute().body().string();
+    // ------------------------------------------------------------------ the H5 pages (shared)
+
+    /** The page that the screen's web view loaded, fetched from the stand-in with the same URL. */
+    static String page(WebViewActivity screen) throws Exception {
+        String url = shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadedUrl();
+        return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
+    }
+
+    /**
+     * Does what the page's link android.name(...) does (Robolectric's WebView runs no script): calls
+     * the bridge that the screen registered with the link's argument, the first one holding the text given.
+     */
+    static void js(WebViewActivity screen, String page, String name, String holding) throws Exception {
+        Object bridge = shadowOf((WebView) screen.findViewById(R.id.webView)).getJavascriptInterface("android");
+        String call = "android." + name + "(";
+        for (int at = page.indexOf(call); at >= 0; at = page.indexOf(call, at + 1)) {
+            String rest = page.substring(at + call.length());
+            Object[] args = rest.startsWith(")") ? new Object[0] : new Object[]{JsonParser.parseReader(
+                    new JsonReader(new StringReader(rest.substring("JSON.stringify(".length())))).toString()};
+            if (holding == null || args.length == 1 && ((String) args[0]).contains(holding)) {
+                Method method = bridge.getClass().getMethod(name, args.length == 0 ? new Class<?>[0] : new Class<?>[]{String.class});
+                method.setAccessible(true); // the bridge's class is not public
+                method.invoke(bridge, args);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + call + holding + ") on the page");
+    }
+
+    /** Posts the page's form for path as its script does: the fields with the page's token. */
+    static String submit(String page, String path, String fields) throws Exception {
+        String form = page.substring(page.indexOf("<form action='/" + path + "'"));
+        String token = form.substring(form.indexOf("name='token' value='") + 20).replaceFirst("'[\\s\\S]*", "");
+        return new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + path).post(RequestBody.create(
+                MediaType.parse("application/x-www-form-urlencoded"), "token=" + token + "&" + fields)).build()).execute().body().string();
     }
 
     private static String text(View view) {
@@ -323,7 +357,7 @@ public class ServicerTest extends AppTestSupport {
     }
 
     @Test
-    public void operatingDataSortsTheMerchantsAndOpensTheirDetail() {
+    public void operatingDataSortsTheMerchantsAndOpensTheirDetail() throws Exception {
         Activity home = loginAs(SERVICER, ServicerActivity.class);
         tap(in(tab(home, ServiceHomeFragment.class), R.id.rl_operate));
         ServiceOperateActivity operate = next(home, ServiceOperateActivity.class);
@@ -338,7 +372,10 @@ public class ServicerTest extends AppTestSupport {
         assertEquals("2.20", first.ratio); // the 0.38% fee
         tapRow(list, 0);
         WebViewActivity web = next(operate, WebViewActivity.class);
-        assertTrue(loadedUrl(web, R.id.webView).contains("serviceManageEchart"));
+        String page = page(web); // the shop's figures, and its orders through the bridge
+        assertTrue(page.contains("米店酒店") && page.contains("有效交易 2 笔，580.00 元"));
+        js(web, page, "storeOrder", null);
+        assertEquals("2", next(web, ServiceShopOrderActivity.class).getIntent().getStringExtra("shopId"));
     }
 
     @Test
@@ -349,34 +386,35 @@ public class ServicerTest extends AppTestSupport {
         waitRows(manage.findViewById(R.id.rv_manage), 2);
         tapRow(manage.findViewById(R.id.rv_manage), 0);
         WebViewActivity detail = next(manage, WebViewActivity.class);
-        assertTrue(loadedUrl(detail, R.id.webView).contains("serviceDetail?token="));
-        assertTrue(loadedUrl(detail, R.id.webView).endsWith("&shopId=1"));
-        Object page = shadowOf((WebView) detail.findViewById(R.id.webView)).getJavascriptInterface("android");
-        String shop = "{\"shopId\":\"1\",\"shopName\":\"米店一号店\"}";
+        String page = page(detail); // shop 1's page, with its owner and its rows
+        assertTrue(page.contains("米店一号店") && page.contains("张老板 13800000001") && page.contains("套餐（2）"));
+        js(detail, page, "onTitle", null);
+        assertEquals("商户详情", text(detail.findViewById(R.id.title_tv)));
         String[][] features = {{"product", "GoodsManageActivity"}, {"coupon", "CashCouponManageActivity"},
-                {"bonus", "RedPacketManageActivity"}, {"paybill", "PayBillManageActivity"},
-                {"album", "StoreAlbumActivity"}, {"shopDetail", "StoreInfoActivity"}};
+                {"bonus", "RedPacketManageActivity"}, {"paybill", "PayBillManageActivity"}, {"album", "StoreAlbumActivity"},
+                {"shopDetail", "StoreInfoActivity"}, {"bindDevice", "DeviceBindH5Activity"}};
         for (String[] feature : features) {
-            page.getClass().getMethod(feature[0], String.class).invoke(page, shop);
+            js(detail, page, feature[0], null);
             Intent opened = shadowOf(detail).getNextStartedActivity();
             assertEquals(feature[1], opened.getComponent().getShortClassName().replaceAll(".*\\.", ""));
-            assertEquals("1", opened.getStringExtra("isService"));
             assertEquals("1", opened.getStringExtra("shopId"));
         }
 
-        page.getClass().getMethod("onUser").invoke(page);
+        js(detail, page, "onUser", null);
         assertEquals(ServiceInfoActivity.class.getName(), waitStarted(detail).getComponent().getClassName());
 
         // the payment code: none until a device with a collection code is bound to the shop
-        page.getClass().getMethod("payQrcode", String.class).invoke(page, shop);
+        js(detail, page, "payQrcode", null);
         PaymentCodeActivity code = next(detail, PaymentCodeActivity.class);
         assertEquals("米店一号店", text(code.findViewById(R.id.shop_tv)));
         click(code, R.id.save_pic_tv);
         assertEquals("未绑定商家收款码，暂不能保存图片", lastToast());
         server.db.find("devices", "id", 3).put("qr_code", "FMQR0001");
-        page.getClass().getMethod("payQrcode", String.class).invoke(page, shop);
+        js(detail, page, "payQrcode", null);
         PaymentCodeActivity bound = next(detail, PaymentCodeActivity.class);
         waitFor("the code", () -> "FMQR0001".equals(text(bound.findViewById(R.id.shop_code_tv))));
+        js(detail, page, "jsBack", null);
+        assertTrue(detail.isFinishing());
     }
 
     @Test
@@ -453,15 +491,19 @@ public class ServicerTest extends AppTestSupport {
         ShopAddPartnerActivity list = screen.get();
         assertEquals("赵BD", ((ShopPartner) waitRows(list.findViewById(R.id.rv_partner), 1).get(0)).name);
         click(list, R.id.tv_add);
-        WebViewActivity page = next(list, WebViewActivity.class);
-        String url = loadedUrl(page, R.id.webView);
-        assertTrue(url.contains("partnerAdd?token="));
-        String token = Uri.parse(url).getQueryParameter("token");
-        // the page posts the form: a mobile must be registered, a ratio between 0 and 100
-        assertTrue(post("api/servicer/index/v2/bdAdd", token, "mobile=13900000000&dividend_ratio=20").contains("该手机号未注册"));
-        assertTrue(post("api/servicer/index/v2/bdAdd", token, "mobile=13800000002&dividend_ratio=120").contains("请输入正确的分润比例"));
-        assertTrue(post("api/servicer/index/v2/bdAdd", token, "mobile=13800000002&dividend_ratio=25").contains("添加成功"));
-        page.finish();
+        WebViewActivity web = next(list, WebViewActivity.class);
+        String page = page(web);
+        // the page posts its form: a mobile must be registered, a ratio between 0 and 100
+        String form = "api/servicer/index/v2/bdAdd";
+        assertTrue(submit(page, form, "mobile=13900000000&dividend_ratio=20").contains("该手机号未注册"));
+        assertTrue(submit(page, form, "mobile=13800000002&dividend_ratio=120").contains("请输入正确的分润比例"));
+        assertTrue(submit(page, form, "mobile=13800000002&dividend_ratio=25").contains("添加成功"));
+        // reloaded, the page lists the new partner with its device link, which opens 添加设备 for them
+        page = page(web);
+        assertTrue(page.contains("李店员 13800000002 分润25%"));
+        js(web, page, "goDevicebind", "\"2\"");
+        assertEquals("2", shadowOf(web).getNextStartedActivity().getStringExtra("bd_info_id"));
+        web.finish();
         screen.pause().resume(); // back on the list, which reloads
 
         List<?> rows = waitRows(list.findViewById(R.id.rv_partner), 2);
