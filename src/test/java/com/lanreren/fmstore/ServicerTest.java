@@ -117,7 +117,7 @@ public class ServicerTest extends AppTestSupport {
                 "status", status, "payment_type", "wechat", "way", way, "create_time", time));
     }
 
-    private static Map<String, Object> row(Object... pairs) {
+    static Map<String, Object> row(Object... pairs) {
         Map<String, Object> row = new LinkedHashMap<>();
         for (int i = 0; i < pairs.length; i += 2) {
             row.put((String) pairs[i], pairs[i + 1]);

@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -294,11 +293,12 @@ public class SettingsTest extends AppTestSupport {
         StoreHomeActivity home = mineRow("13800000001", R.id.wallet_rl);
         assertTrue(pushTags().contains(tag));
         WebViewActivity web = next(home, WebViewActivity.class);
-        Object js = shadowOf((WebView) web.findViewById(R.id.webView)).getJavascriptInterface("android");
-        js.getClass().getMethod("onTitle", String.class).invoke(js, "{\"name\":\"我的钱包\"}");
-        shadowOf(Looper.getMainLooper()).idle();
+        ServicerTest.js(web, ServicerTest.page(web), "onTitle", null);
         assertEquals("我的钱包", text(web, R.id.title_tv));
-        js.getClass().getMethod("noLogin").invoke(js);
+        server.db.logout(UserUtil.getLoginInfo(app).token); // the session ended at the server: the page offers a new login
+        String page = ServicerTest.page(web);
+        assertTrue(page.contains("登录已失效"));
+        ServicerTest.js(web, page, "noLogin", null);
         next(web, LoginActivity.class);
         assertNull(UserUtil.getLoginInfo(app));
         waitFor("the tag removed", () -> !pushTags().contains(tag));

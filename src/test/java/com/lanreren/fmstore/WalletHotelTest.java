@@ -8,7 +8,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -58,6 +57,8 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
+
+import server.Db;
 import java.util.function.Predicate;
 
 import static java.util.Arrays.asList;
@@ -160,20 +161,35 @@ public class WalletHotelTest extends AppTestSupport {
     }
 
     @Test
-    public void walletOpensBalanceRecordsAndAWithdrawalLeadsToTheResultPage() throws Exception {
+    public void walletPageShowsTheBalanceItsLinksOpenTheirScreensAndAWithdrawalIsKept() throws Exception {
+        // a subsidy credited, a card bound and a withdrawal password set, as the back office and the card screens keep them
+        Map<String, Object> me = server.db.find("users", "mobile", MERCHANT);
+        server.db.insert("balance_logs", ServicerTest.row("user_id", 1, "value", "+200.00", "log_type", 1,
+                "desc", "设备号补贴", "status", 1, "type", 1, "create_time", Db.now()));
+        String card = "bank_id=" + Db.text(server.db.insert("bank_cards", ServicerTest.row("user_id", 1,
+                "bank_name", "招商银行", "bank_sn", "6225880012345678")).get("id"));
+        me.put("pay_pwd", "123456");
         Activity home = loginAs(MERCHANT, StoreHomeActivity.class);
         click(home, R.id.ll_mine);
         WebViewActivity wallet = next(tap(home, R.id.wallet_rl), WebViewActivity.class);
-        WebView web = (WebView) find(wallet.getWindow().getDecorView(), v -> v instanceof WebView);
-        assertTrue(shadowOf(web).getLastLoadedUrl().contains("h5/wallet?token="));
-        Object js = shadowOf(web).getJavascriptInterface("android");
-        callJs(js, "toBalance");
-        shows(next(wallet, BalanceRecordActivity.class).findViewById(R.id.record_rv), "补贴", "-100.00", "提现成功");
-        callJs(js, "cashSuc");
+        String page = ServicerTest.page(wallet); // -88.00 seeded, 200.00 credited
+        assertTrue(page.contains("余额：112.00") && page.contains("招商银行 尾号5678"));
+        String[][] links = {{"addBank", "AddBankCardActivity"}, {"setPassword", "SetPayPwdActivity"}};
+        for (String[] link : links) {
+            ServicerTest.js(wallet, page, link[0], null);
+            assertTrue(shadowOf(wallet).getNextStartedActivity().getComponent().getClassName().endsWith(link[1]));
+        }
+        String form = "api/user/wallet/withdraw";
+        assertTrue(ServicerTest.submit(page, form, card + "&amount=50&payment_pwd=000000").contains("提现密码错误"));
+        assertTrue(ServicerTest.submit(page, form, card + "&amount=500&payment_pwd=123456").contains("提现金额不正确"));
+        assertTrue(ServicerTest.submit(page, form, card + "&amount=50&payment_pwd=123456").contains("提现成功"));
+        ServicerTest.js(wallet, page, "toBalance", null);
+        shows(next(wallet, BalanceRecordActivity.class).findViewById(R.id.record_rv), "-50.00", "-100.00", "提现成功");
+        ServicerTest.js(wallet, page, "cashSuc", null);
         UpdateResultActivity result = next(wallet, UpdateResultActivity.class);
         assertTrue(texts(result).contains("提现成功"));
         click(result, R.id.right_tv);
-        assertTrue(next(result, WebViewActivity.class).getIntent().getStringExtra("url").contains("userInfo=user"));
+        assertTrue(ServicerTest.page(next(result, WebViewActivity.class)).contains("余额：62.00"));
     }
 
     @Test
@@ -484,14 +500,6 @@ public class WalletHotelTest extends AppTestSupport {
             }
         }
         return null;
-    }
-
-    /** The page calls the app's JS bridge. */
-    private static void callJs(Object bridge, String name) throws Exception {
-        java.lang.reflect.Method method = bridge.getClass().getMethod(name);
-        method.setAccessible(true); // the bridge's class is not public
-        method.invoke(bridge);
-        settle();
     }
 
     /** Presses keys of the amount keyboard (4 x 4 cells): digits, '.', '<' 删除, '=' 确定. */
