@@ -17,6 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonParser;
 import com.google.gson.stream.JsonReader;
 import com.github.mikephil.charting.charts.BarChart;
+import com.lanreren.fmstore.activity.DeviceDetailActivity;
 import com.lanreren.fmstore.activity.PaymentCodeActivity;
 import com.lanreren.fmstore.activity.PersonInfoActivity;
 import com.lanreren.fmstore.activity.ProfitDetailActivity;
@@ -70,6 +71,8 @@ import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -187,12 +190,16 @@ public class ServicerTest extends AppTestSupport {
         throw new AssertionError("no " + call + holding + ") on the page");
     }
 
-    /** Posts the page's form for path as its script does: the fields with the page's token. */
+    /** Posts the page's form for path as its script does: the fields given and the form's hidden ones (the token...). */
     static String submit(String page, String path, String fields) throws Exception {
         String form = page.substring(page.indexOf("<form action='/" + path + "'"));
-        String token = form.substring(form.indexOf("name='token' value='") + 20).replaceFirst("'[\\s\\S]*", "");
+        Matcher hidden = Pattern.compile("type='hidden' name='(\\w+)' value='([^']*)'").matcher(form.substring(0, form.indexOf("</form>")));
+        StringBuilder body = new StringBuilder(fields);
+        while (hidden.find()) {
+            body.append('&').append(hidden.group(1)).append('=').append(hidden.group(2));
+        }
         return new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + path).post(RequestBody.create(
-                MediaType.parse("application/x-www-form-urlencoded"), "token=" + token + "&" + fields)).build()).execute().body().string();
+                MediaType.parse("application/x-www-form-urlencoded"), body.toString())).build()).execute().body().string();
     }
 
     private static String text(View view) {
@@ -479,6 +486,29 @@ public class ServicerTest extends AppTestSupport {
         ShopWarn fell = (ShopWarn) waitRows(warn.findViewById(R.id.rv_warn), 1).get(0);
         assertEquals("米店酒店", fell.shop_name);
         assertEquals("-55%", fell.percent);
+    }
+
+    @Test
+    public void partnerPageShowsThePartnersDevicesAndChangesTheirShare() throws Exception {
+        Activity home = loginAs(SERVICER, ServicerActivity.class);
+        tap(in(tab(home, ServiceHomeFragment.class), R.id.rl_partner));
+        ShopPartnerActivity partners = next(home, ShopPartnerActivity.class);
+        click(partners, R.id.my_partner_rl);
+        ActivityController<ShopAddPartnerActivity> screen = nextController(partners, ShopAddPartnerActivity.class);
+        View list = screen.get().findViewById(R.id.rv_partner);
+        waitRows(list, 1);
+        tapRow(list, 0);
+        WebViewActivity web = next(screen.get(), WebViewActivity.class);
+        String page = page(web);
+        assertTrue(page.contains("赵BD 13800000004") && page.contains("FM1004 米店一号店"));
+        js(web, page, "goDeviceUnbind", "FM1004");
+        DeviceDetailActivity device = next(web, DeviceDetailActivity.class);
+        assertEquals("FM1004", text(device.findViewById(R.id.device_sn_tv)));
+        assertTrue(submit(page, "api/servicer/index/v2/bdEdit", "dividend_ratio=35&face_dividend_ratio=45").contains("修改成功"));
+        js(web, page, "backToBD", null);
+        assertTrue(web.isFinishing());
+        screen.pause().resume(); // back on the list, which reloads
+        waitFor("the new share", () -> "35%".equals(((ShopPartner) rows(list).get(0)).dividend_ratio));
     }
 
     @Test

@@ -16,10 +16,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lanreren.fmstore.activity.CashCouponManageActivity;
 import com.lanreren.fmstore.activity.GoodsManageActivity;
+import com.lanreren.fmstore.activity.JoinStepActivity;
 import com.lanreren.fmstore.activity.MsgSettingActivity;
 import com.lanreren.fmstore.activity.MsgSysListActivity;
 import com.lanreren.fmstore.activity.OnlineAuthorizationRoomActivity;
 import com.lanreren.fmstore.activity.PayBillManageActivity;
+import com.lanreren.fmstore.activity.PerfectShopResultActivity;
 import com.lanreren.fmstore.activity.PersonInfoActivity;
 import com.lanreren.fmstore.activity.ReceivablesActivity;
 import com.lanreren.fmstore.activity.RedPacketManageActivity;
@@ -31,6 +33,7 @@ import com.lanreren.fmstore.activity.StaffManageActivity;
 import com.lanreren.fmstore.activity.StoreAlbumListActivity;
 import com.lanreren.fmstore.activity.StoreCommentActivity;
 import com.lanreren.fmstore.activity.StoreDevelopActivity;
+import com.lanreren.fmstore.activity.StoreInfoActivity;
 import com.lanreren.fmstore.activity.StoreListActivity;
 import com.lanreren.fmstore.activity.StoreMsg_Activity;
 import com.lanreren.fmstore.activity.StoreVerifyActivity;
@@ -75,13 +78,23 @@ import static org.robolectric.Shadows.shadowOf;
 public class StoreSideTest extends AppTestSupport {
 
     @Test
-    public void operationsCentrePicksTheCentreOrTheServicerSide() {
+    public void operationsCentrePicksTheCentreOrTheServicerSide() throws Exception {
         RoleSelectActivity select = (RoleSelectActivity) loginAs("13800000005", RoleSelectActivity.class);
         click(select, R.id.center_tv);
-        Intent centre = shadowOf(select).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), centre.getComponent().getClassName());
-        assertEquals("运营中心", centre.getStringExtra("title"));
-        assertTrue(centre.getStringExtra("url").contains("?token=" + UserUtil.getLoginInfo(app).token));
+        WebViewActivity centre = next(select, WebViewActivity.class);
+        assertEquals("运营中心", centre.getIntent().getStringExtra("title"));
+        String page = ServicerTest.page(centre); // every shop, and the centre's links
+        assertTrue(page.contains("米店一号店 交易 ") && page.contains("米店酒店 交易 "));
+        ServicerTest.js(centre, page, "shopDetail", "\"2\"");
+        Intent shop = shadowOf(centre).getNextStartedActivity();
+        assertEquals(StoreInfoActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("2", shop.getStringExtra("shopId"));
+        assertEquals("center", shop.getStringExtra("type"));
+        String[][] links = {{"addStore", "JoinStepActivity"}, {"onShare", "ShareGalleryActivity"}, {"toVerify", "StoreVerifyActivity"}};
+        for (String[] link : links) {
+            ServicerTest.js(centre, page, link[0], null);
+            assertTrue(shadowOf(centre).getNextStartedActivity().getComponent().getClassName().endsWith(link[1]));
+        }
         click(select, R.id.service_tv);
         next(select, ServicerActivity.class);
         assertTrue(select.isFinishing());
@@ -293,6 +306,32 @@ public class StoreSideTest extends AppTestSupport {
         for (Map<String, Object> m : server.db.where("messages", "user_id", 3)) {
             assertEquals(1, num(m.get("is_delete")));
         }
+    }
+
+    @Test
+    public void auditMessageOpensTheApplicationsResultPageWithItsProgressAndEditLinks() throws Exception {
+        // the back office's notice that application 3 (城西美甲) was refused
+        server.db.insert("messages", ServicerTest.row("user_id", 3, "side", 3, "push_type", 1, "type", "service_shop_auth",
+                "category", 2, "title", "商家认证", "content", "营业执照已过期", "create_time", 1765200000, "is_read", 0,
+                "is_delete", 0, "shop_id", 3, "order_id", 0));
+        ServicerActivity servicer = (ServicerActivity) loginAs("13800000003", ServicerActivity.class);
+        click(servicer, R.id.msg_iv);
+        StoreMsg_Activity centre = next(servicer, StoreMsg_Activity.class);
+        RecyclerView rows = centre.findViewById(R.id.rv_msg);
+        waitFor("the notice", () -> row(rows, "营业执照已过期") != null);
+        row(rows, "营业执照已过期").performClick();
+        WebViewActivity web = next(centre, WebViewActivity.class);
+        String page = ServicerTest.page(web);
+        assertTrue(page.contains("城西美甲") && page.contains("审核未通过：营业执照已过期"));
+        ServicerTest.js(web, page, "auditDetail", null);
+        Intent progress = shadowOf(web).getNextStartedActivity();
+        assertEquals(PerfectShopResultActivity.class.getName(), progress.getComponent().getClassName());
+        assertEquals("3", progress.getStringExtra("verifyId"));
+        assertEquals("营业执照已过期", progress.getStringExtra("reason"));
+        ServicerTest.js(web, page, "onEditor", null);
+        Intent edit = shadowOf(web).getNextStartedActivity();
+        assertEquals(JoinStepActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("3", edit.getStringExtra("verifyId"));
     }
 
     @Test
