@@ -512,6 +512,24 @@ public class ServicerTest extends AppTestSupport {
     }
 
     @Test
+    public void partnerProfitPagesShowEachPartnersMerchantsTradeAndShare() throws Exception {
+        server.db.find("shops", "id", 1).put("bd_id", 4); // 赵BD (30%) brought in shop 1, which took 150
+        Activity home = loginAs(SERVICER, ServicerActivity.class);
+        tap(in(tab(home, ServiceHomeFragment.class), R.id.rl_partner));
+        ShopPartnerActivity partners = next(home, ShopPartnerActivity.class);
+        click(partners, R.id.partner_profit_rl);
+        WebViewActivity profit = next(partners, WebViewActivity.class);
+        String page = page(profit);
+        assertTrue(page.contains("<td>赵BD</td><td>1</td><td>150.00</td><td>45.00</td>"));
+        js(profit, page, "onTitle", null);
+        assertEquals("合伙人分润", text(profit.findViewById(R.id.title_tv)));
+        click(partners, R.id.my_partner_rl);
+        ShopAddPartnerActivity list = next(partners, ShopAddPartnerActivity.class);
+        click(list, R.id.right_tv);
+        assertTrue(page(next(list, WebViewActivity.class)).contains("交易额合计 150.00，分润合计 45.00"));
+    }
+
+    @Test
     public void partnersAddedOnThePartnerPageAreListed() throws Exception {
         Activity home = loginAs(SERVICER, ServicerActivity.class);
         tap(in(tab(home, ServiceHomeFragment.class), R.id.rl_partner));
