@@ -29,6 +29,7 @@ import com.lanreren.fmstore.activity.SettingActivity;
 import com.lanreren.fmstore.activity.ShiftCashActivity;
 import com.lanreren.fmstore.activity.ShiftSettingActivity;
 import com.lanreren.fmstore.activity.ShopAddPartnerActivity;
+import com.lanreren.fmstore.activity.WebViewActivity;
 import com.lanreren.fmstore.adapter.TabPageAdapter;
 import com.lanreren.fmstore.bean.HomeMenuBean;
 import com.lanreren.fmstore.bean.ShopDevice;
@@ -179,10 +180,10 @@ public class DeviceShiftTest extends AppTestSupport {
     }
 
     @Test
-    public void partnerPageGivesFreeDevicesAndTakesOneBack() {
-        loginAs(SERVICER, ServicerActivity.class);
-        // what the partner page's goDevicebind({"bd_id":"4"}) opens
-        AddDeviceActivity add = open(AddDeviceActivity.class, new Intent(app, AddDeviceActivity.class).putExtra("bd_info_id", "4"));
+    public void partnerPageGivesFreeDevicesAndTakesOneBack() throws Exception {
+        WebViewActivity partner = ServicerTest.partnerPage(); // 赵BD's page: its 关联设备 link
+        ServicerTest.js(partner, ServicerTest.page(partner), "goDevicebind", null);
+        AddDeviceActivity add = next(partner, AddDeviceActivity.class);
         View free = row(add.findViewById(R.id.recycler_add_device_content), "FM1005");
         click(add, R.id.right_tv);
         assertEquals("请选择设备", lastToast());
@@ -192,9 +193,10 @@ public class DeviceShiftTest extends AppTestSupport {
         assertEquals("绑定成功", lastToast());
         assertEquals("4", device("FM1005").get("bd_id"));
 
-        // what goDeviceUnbind(device) opens from the partner's device list
-        DeviceDetailActivity detail = open(DeviceDetailActivity.class, new Intent(app, DeviceDetailActivity.class)
-                .putExtra("is_from_web", true).putExtra("device_info", "{\"id\":\"5\",\"device_sn\":\"FM1005\",\"type\":2}"));
+        // the page lists the device now: its link opens the device
+        ServicerTest.js(partner, ServicerTest.page(partner), "goDeviceUnbind", "FM1005");
+        DeviceDetailActivity detail = next(partner, DeviceDetailActivity.class);
+        assertEquals("FM1005", ((TextView) detail.findViewById(R.id.device_sn_tv)).getText().toString());
         assertEquals(View.GONE, detail.findViewById(R.id.tv_unbind).getVisibility());
         click(detail, R.id.tv_more);
         tapRow(row(popup().getContentView().findViewById(R.id.recycler_pop_select_list), "解绑设备"));
@@ -205,10 +207,10 @@ public class DeviceShiftTest extends AppTestSupport {
     }
 
     @Test
-    public void merchantsDeviceListBindsTypedSerialsRefusingUnknownAndBoundOnes() {
-        loginAs(SERVICER, ServicerActivity.class);
-        // what the merchant page's bindDevice({"shopId":"1"}) opens
-        DeviceBindH5Activity devices = open(DeviceBindH5Activity.class, new Intent(app, DeviceBindH5Activity.class).putExtra("shopId", "1"));
+    public void merchantsDeviceListBindsTypedSerialsRefusingUnknownAndBoundOnes() throws Exception {
+        WebViewActivity shop = ServicerTest.merchantPage(); // its 绑定设备 link
+        ServicerTest.js(shop, ServicerTest.page(shop), "bindDevice", null);
+        DeviceBindH5Activity devices = next(shop, DeviceBindH5Activity.class);
         row(devices.findViewById(R.id.rv_device), "FM1003");
         click(devices, R.id.right_iv);
         DeviceBindActivity bind = next(devices, DeviceBindActivity.class);

@@ -33,6 +33,7 @@ import com.lanreren.fmstore.activity.PreShopProductDetailActivity;
 import com.lanreren.fmstore.activity.RedPacketManageActivity;
 import com.lanreren.fmstore.activity.StoreCouponDetailActivity;
 import com.lanreren.fmstore.activity.ViewPagePicActivity;
+import com.lanreren.fmstore.activity.WebViewActivity;
 import com.lanreren.fmstore.bean.HomeMenuBean;
 
 import org.junit.Test;
@@ -340,11 +341,10 @@ public class GoodsTest extends AppTestSupport {
     }
 
     @Test
-    public void servicerAddsASpendAndSaveRuleForTheShopAndThenEditsIt() {
-        loginAs("13800000003", ServicerActivity.class);
-        // as the servicer's H5 shop page opens it (WebViewActivity's JS paybill())
-        PayBillManageActivity list = open(PayBillManageActivity.class, new Intent(app, PayBillManageActivity.class)
-                .putExtra("isService", "1").putExtra("shopId", "1"));
+    public void servicerAddsASpendAndSaveRuleForTheShopAndThenEditsIt() throws Exception {
+        WebViewActivity shop = ServicerTest.merchantPage(); // its 满减 link
+        ServicerTest.js(shop, ServicerTest.page(shop), "paybill", null);
+        PayBillManageActivity list = next(shop, PayBillManageActivity.class);
         click(list, R.id.right_iv);
         AddPaySettingActivity add = next(list, AddPaySettingActivity.class);
         click(add, R.id.rl_user_type);

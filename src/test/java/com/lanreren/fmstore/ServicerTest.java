@@ -17,7 +17,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonParser;
 import com.google.gson.stream.JsonReader;
 import com.github.mikephil.charting.charts.BarChart;
-import com.lanreren.fmstore.activity.DeviceDetailActivity;
 import com.lanreren.fmstore.activity.PaymentCodeActivity;
 import com.lanreren.fmstore.activity.PersonInfoActivity;
 import com.lanreren.fmstore.activity.ProfitDetailActivity;
@@ -56,6 +55,7 @@ import com.lanreren.fmstore.fragment.ServiceMineFragment;
 import com.lanreren.fmstore.fragment.ServiceStatisticsFragment;
 import com.lanreren.fmstore.fragment.StoreAnalysisFragment;
 import com.lanreren.fmstore.util.ClickUtil;
+import com.lanreren.fmstore.util.UserUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -188,6 +188,31 @@ public class ServicerTest extends AppTestSupport {
             }
         }
         throw new AssertionError("no " + call + holding + ") on the page");
+    }
+
+    /** The servicer's page of its first merchant (shop 1), as 商户管理 opens it. */
+    static WebViewActivity merchantPage() {
+        Activity home = loginAs(SERVICER, ServicerActivity.class);
+        tap(in(tab(home, ServiceHomeFragment.class), R.id.rl_shop_manage));
+        ServiceManageActivity manage = next(home, ServiceManageActivity.class);
+        waitRows(manage.findViewById(R.id.rv_manage), 2);
+        tapRow(manage.findViewById(R.id.rv_manage), 0);
+        WebViewActivity page = next(manage, WebViewActivity.class);
+        assertTrue(shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl().endsWith("serviceDetail?token="
+                + UserUtil.getLoginInfo(page).token + "&source=app&phone=android&shopId=1"));
+        return page;
+    }
+
+    /** The servicer's page of its partner 赵BD, as 我的合伙人 opens it. */
+    static WebViewActivity partnerPage() {
+        Activity home = loginAs(SERVICER, ServicerActivity.class);
+        tap(in(tab(home, ServiceHomeFragment.class), R.id.rl_partner));
+        ShopPartnerActivity partners = next(home, ShopPartnerActivity.class);
+        click(partners, R.id.my_partner_rl);
+        ShopAddPartnerActivity list = next(partners, ShopAddPartnerActivity.class);
+        waitRows(list.findViewById(R.id.rv_partner), 1);
+        tapRow(list.findViewById(R.id.rv_partner), 0);
+        return next(list, WebViewActivity.class);
     }
 
     /** Posts the page's form for path as its script does: the fields given and the form's hidden ones (the token...). */
@@ -387,12 +412,7 @@ public class ServicerTest extends AppTestSupport {
 
     @Test
     public void merchantDetailPageManagesTheMerchantThroughTheBridge() throws Exception {
-        Activity home = loginAs(SERVICER, ServicerActivity.class);
-        tap(in(tab(home, ServiceHomeFragment.class), R.id.rl_shop_manage));
-        ServiceManageActivity manage = next(home, ServiceManageActivity.class);
-        waitRows(manage.findViewById(R.id.rv_manage), 2);
-        tapRow(manage.findViewById(R.id.rv_manage), 0);
-        WebViewActivity detail = next(manage, WebViewActivity.class);
+        WebViewActivity detail = merchantPage();
         String page = page(detail); // shop 1's page, with its owner and its rows
         assertTrue(page.contains("米店一号店") && page.contains("张老板 13800000001") && page.contains("套餐（2）"));
         js(detail, page, "onTitle", null);
@@ -501,9 +521,6 @@ public class ServicerTest extends AppTestSupport {
         WebViewActivity web = next(screen.get(), WebViewActivity.class);
         String page = page(web);
         assertTrue(page.contains("赵BD 13800000004") && page.contains("FM1004 米店一号店"));
-        js(web, page, "goDeviceUnbind", "FM1004");
-        DeviceDetailActivity device = next(web, DeviceDetailActivity.class);
-        assertEquals("FM1004", text(device.findViewById(R.id.device_sn_tv)));
         assertTrue(submit(page, "api/servicer/index/v2/bdEdit", "dividend_ratio=35&face_dividend_ratio=45").contains("修改成功"));
         js(web, page, "backToBD", null);
         assertTrue(web.isFinishing());
