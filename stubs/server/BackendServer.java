@@ -3,7 +3,7 @@
  * JDK's HTTP server, state in memory, seeded from seed.json beside this file. It answers the
  * app's relative API paths in the envelope {code, msg, data} (200 success, 203 no data, 10001 a
  * missing or unknown XX-Token), reads query, form-encoded and JSON bodies, serves the H5 pages
- * under h5/ as plain pages (H5Pages) and keeps uploaded files. Each area of the API registers its paths
+ * under h5/ (H5Pages) and keeps uploaded files. Each area of the API registers its paths
  * in its own class (AccountApi, ...).
  * Start: java -cp ... server.BackendServer [port]   (default 8089)
  */

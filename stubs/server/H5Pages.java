@@ -1,11 +1,12 @@
 /*
  * Part of the backend stand-in: the H5 pages that the app opens under h5/ (Urls_h5's names and
- * the announcements' pages), plain HTML made from Db for the user of the page's token. Each link
- * calls the app's "android" bridge (WebViewActivity's JavaScriptObject) with the ids of the row
- * it stands on; each page gives its title to android.onTitle and has a back link
- * (android.jsBack). Forms post to the stand-in's routes with the page's token (a withdrawal to
- * api/user/wallet/withdraw, kept here), then call the bridge or reload. A page for a token the
- * stand-in doesn't know offers android.noLogin().
+ * the announcements' pages), plain HTML made from Db for the user of the page's token (the
+ * agreements and the questions' answers are rows of seed-h5.json). Each link calls the app's
+ * "android" bridge (WebViewActivity's JavaScriptObject) with the ids of the row it stands on;
+ * each page gives its title to android.onTitle and has a back link (android.jsBack). Forms post
+ * to the stand-in's routes with the page's token (a withdrawal to api/user/wallet/withdraw, kept
+ * here), then call the bridge or reload. A page for a token the stand-in doesn't know offers
+ * android.noLogin().
  */
 package server;
 
@@ -24,14 +25,13 @@ class H5Pages {
             + "x.setRequestHeader('Content-Type','application/x-www-form-urlencoded');"
             + "x.onload=function(){var j=JSON.parse(x.responseText);if(j.code==200){done()}else{alert(j.msg)}};"
             + "x.send(new URLSearchParams(new FormData(f)).toString());return false}</script>";
-    private static final String AGREEMENT = "<p>%s与米店商户（%s）之间的%s：商户使用本平台的收款、会员、营销与结算服务，"
-            + "应如实提供资料并遵守支付结算规定；平台依法保护商户及其顾客的信息，不向第三方提供。</p>";
     private final Db db;
     /** Each page: its title, whether it needs the token's user, and its body. */
     private final Map<String, Object[]> pages = new LinkedHashMap<>();
 
     H5Pages(BackendServer s) {
         db = s.db;
+        db.seedFrom("/server/seed-h5.json");
         s.route("api/user/wallet/withdraw", this::withdraw);
         page("wallet", "我的钱包", true, this::wallet);
         page("serviceDetail", "商户详情", true, this::serviceDetail);
@@ -46,10 +46,6 @@ class H5Pages {
         page("operatingIndex", "运营中心", true, this::operating);
         page("auditResult", "审核结果", false, this::auditResult);
         page("askedQuestion", "常见问题", false, this::questions);
-        page("protocolUser", "用户协议", false, r -> agreement("用户协议"));
-        page("protocolService", "服务协议", false, r -> agreement("服务协议"));
-        page("protocolPrivacy", "隐私政策", false, r -> agreement("隐私政策"));
-        page("merchantRegisterAgreement", "商户注册协议", false, r -> agreement("商户注册协议"));
     }
 
     private void page(String name, String title, boolean login, Function<BackendServer.Req, String> body) {
@@ -67,6 +63,10 @@ class H5Pages {
             body = (Boolean) page[1] && r.user == null
                     ? "<p>登录已失效</p>" + link("重新登录", "noLogin")
                     : ((Function<BackendServer.Req, String>) page[2]).apply(r);
+        } else if (db.find("agreements", "page", name) != null) {
+            Map<String, Object> agreement = db.find("agreements", "page", name);
+            title = Db.text(agreement.get("title"));
+            body = "<p>" + esc(agreement.get("text")) + "</p>";
         } else if (db.find("announcements", "url", name) != null) {
             Map<String, Object> notice = db.find("announcements", "url", name);
             title = Db.text(notice.get("title"));
@@ -258,16 +258,11 @@ class H5Pages {
     }
 
     private String questions(BackendServer.Req r) {
-        StringBuilder b = new StringBuilder("<ul>");
-        for (Map<String, Object> notice : db.table("announcements")) {
-            b.append("<li>").append(esc(notice.get("title"))).append("：").append(esc(notice.get("description"))).append("</li>");
+        StringBuilder b = new StringBuilder();
+        for (Map<String, Object> q : db.table("questions")) {
+            b.append("<h2>").append(esc(q.get("question"))).append("</h2><p>").append(esc(q.get("answer"))).append("</p>");
         }
-        return b.append("</ul>").toString();
-    }
-
-    private String agreement(String name) {
-        Map<String, Object> app = db.table("app_versions").isEmpty() ? null : db.table("app_versions").get(0);
-        return String.format(AGREEMENT, app == null ? "本平台" : esc(app.get("name")), db.table("shops").size() + " 家", name);
+        return b.toString();
     }
 
     // ------------------------------------------------------------------ the withdrawal
