@@ -225,7 +225,7 @@ class H5Pages {
 
     private String operating(BackendServer.Req r) {
         StringBuilder b = new StringBuilder("<p>" + esc(r.user.get("user_nickname")) + " " + esc(r.user.get("mobile")) + "</p><h2>商户</h2><ul>");
-        for (Map<String, Object> shop : shops(r)) {
+        for (Map<String, Object> shop : db.table("shops")) { // the operations centre sees every merchant
             b.append("<li>").append(esc(shop.get("shop_name"))).append(" 交易 ").append(Db.money(trade(shop.get("id"))))
                     .append(link("详情", "shopDetail", "shopId", Db.text(shop.get("id")), "type", "center")).append("</li>");
         }
@@ -306,11 +306,8 @@ class H5Pages {
         return sum;
     }
 
-    /** The merchants of the user: a BD's (type BD), a servicer's, or every one for the operations centre. */
+    /** The merchants of the user: a BD's (type BD) or a servicer's. */
     private List<Map<String, Object>> shops(BackendServer.Req r) {
-        if (Db.num(r.user.get("is_center")) == 1 && r.path.endsWith("operatingIndex")) {
-            return db.table("shops");
-        }
         return db.where("shops", "BD".equals(r.p("type")) ? "bd_id" : "servicer_id", r.user.get("id"));
     }
 
