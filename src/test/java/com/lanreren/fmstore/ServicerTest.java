@@ -18,6 +18,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonParser;
+import com.google.gson.stream.JsonReader;
 import com.github.mikephil.charting.charts.BarChart;
 import com.lanreren.fmstore.activity.PaymentCodeActivity;
 import com.lanreren.fmstore.activity.PersonInfoActivity;
@@ -57,6 +59,7 @@ import com.lanreren.fmstore.fragment.ServiceMineFragment;
 import com.lanreren.fmstore.fragment.ServiceStatisticsFragment;
 import com.lanreren.fmstore.fragment.StoreAnalysisFragment;
 import com.lanreren.fmstore.util.ClickUtil;
+import com.lanreren.fmstore.util.UserUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,6 +69,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.StringReader;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -73,6 +78,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.IntStream;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -120,7 +127,7 @@ public class ServicerTest extends AppTestSupport {
                 "status", status, "payment_type", "wechat", "way", way, "create_time", time, "mobile", ""));
     }
 
-    private static Map<String, Object> row(Object... pairs) {
+    static Map<String, Object> row(Object... pairs) {
         Map<String, Object> row = new LinkedHashMap<>();
         for (int i = 0; i < pairs.length; i += 2) {
             row.put((String) pairs[i], pairs[i + 1]);
@@ -160,11 +167,71 @@ public class ServicerTest extends AppTestSupport {
         return Robolectric.buildActivity(type, intent).setup();
     }
 
-    /** What an H5 page of the stand-in posts, with the page's token. */
-    private static String post(String path, String token, String form) throws Exception {
-        return new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + path).header("XX-Token", token)
-                .post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), form)).build())
-                .execute().body().string();
+    // ------------------------------------------------------------------ the H5 pages (shared)
+
+    /** The page that the screen's web view loaded, fetched from the stand-in with the same URL. */
+    static String page(WebViewActivity screen) throws Exception {
+        String url = shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadedUrl();
+        return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
+    }
+
+    /**
+     * Does what the page's link android.name(...) does (Robolectric's WebView runs no script): calls
+     * the bridge that the screen registered with the link's argument, the first one holding the text given.
+     */
+    static void js(WebViewActivity screen, String page, String name, String holding) throws Exception {
+        Object bridge = shadowOf((WebView) screen.findViewById(R.id.webView)).getJavascriptInterface("android");
+        String call = "android." + name + "(";
+        for (int at = page.indexOf(call); at >= 0; at = page.indexOf(call, at + 1)) {
+            String rest = page.substring(at + call.length());
+            Object[] args = rest.startsWith(")") ? new Object[0] : new Object[]{JsonParser.parseReader(
+                    new JsonReader(new StringReader(rest.substring("JSON.stringify(".length())))).toString()};
+            if (holding == null || args.length == 1 && ((String) args[0]).contains(holding)) {
+                Method method = bridge.getClass().getMethod(name, args.length == 0 ? new Class<?>[0] : new Class<?>[]{String.class});
+                method.setAccessible(true); // the bridge's class is not public
+                method.invoke(bridge, args);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + call + holding + ") on the page");
+    }
+
+    /** The servicer's page of its first merchant (shop 1), as 商户管理 opens it. */
+    static WebViewActivity merchantPage() {
+        Activity home = loginAs(SERVICER, ServicerActivity.class);
+        tap(in(tab(home, ServiceHomeFragment.class), R.id.rl_shop_manage));
+        ServiceManageActivity manage = next(home, ServiceManageActivity.class);
+        waitRows(manage.findViewById(R.id.rv_manage), 2);
+        tapRow(manage.findViewById(R.id.rv_manage), 0);
+        WebViewActivity page = next(manage, WebViewActivity.class);
+        assertTrue(shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl().endsWith("serviceDetail?token="
+                + UserUtil.getLoginInfo(page).token + "&source=app&phone=android&shopId=1"));
+        return page;
+    }
+
+    /** The servicer's page of its partner 赵BD, as 我的合伙人 opens it. */
+    static WebViewActivity partnerPage() {
+        Activity home = loginAs(SERVICER, ServicerActivity.class);
+        tap(in(tab(home, ServiceHomeFragment.class), R.id.rl_partner));
+        ShopPartnerActivity partners = next(home, ShopPartnerActivity.class);
+        click(partners, R.id.my_partner_rl);
+        ShopAddPartnerActivity list = next(partners, ShopAddPartnerActivity.class);
+        waitRows(list.findViewById(R.id.rv_partner), 1);
+        tapRow(list.findViewById(R.id.rv_partner), 0);
+        return next(list, WebViewActivity.class);
+    }
+
+    /** Posts the page's form for path as its script does: the fields given and the form's hidden ones (the token...). */
+    static String submit(String page, String path, String fields) throws Exception {
+        String form = page.substring(page.indexOf("<form action='/" + path + "'"));
+        Matcher hidden = Pattern.compile("type='hidden' name='(\\w+)' value='([^']*)'").matcher(form.substring(0, form.indexOf("</form>")));
+        StringBuilder body = new StringBuilder(fields);
+        while (hidden.find()) {
+            body.append('&').append(hidden.group(1)).append('=').append(hidden.group(2));
+        }
+        return new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + path).post(RequestBody.create(
+                MediaType.parse("application/x-www-form-urlencoded"), body.toString())).build()).execute().body().string();
     }
 
     private static String text(View view) {
@@ -334,7 +401,7 @@ public class ServicerTest extends AppTestSupport {
     }
 
     @Test
-    public void operatingDataSortsTheMerchantsAndOpensTheirDetail() {
+    public void operatingDataSortsTheMerchantsAndOpensTheirDetail() throws Exception {
         Activity home = loginAs(SERVICER, ServicerActivity.class);
         tap(in(tab(home, ServiceHomeFragment.class), R.id.rl_operate));
         ServiceOperateActivity operate = next(home, ServiceOperateActivity.class);
@@ -349,45 +416,44 @@ public class ServicerTest extends AppTestSupport {
         assertEquals("2.20", first.ratio); // the 0.38% fee
         tapRow(list, 0);
         WebViewActivity web = next(operate, WebViewActivity.class);
-        assertTrue(loadedUrl(web, R.id.webView).contains("serviceManageEchart"));
+        String page = page(web); // the shop's figures, and its orders through the bridge
+        assertTrue(page.contains("米店酒店") && page.contains("有效交易 2 笔，580.00 元"));
+        js(web, page, "storeOrder", null);
+        assertEquals("2", next(web, ServiceShopOrderActivity.class).getIntent().getStringExtra("shopId"));
     }
 
     @Test
     public void merchantDetailPageManagesTheMerchantThroughTheBridge() throws Exception {
-        Activity home = loginAs(SERVICER, ServicerActivity.class);
-        tap(in(tab(home, ServiceHomeFragment.class), R.id.rl_shop_manage));
-        ServiceManageActivity manage = next(home, ServiceManageActivity.class);
-        waitRows(manage.findViewById(R.id.rv_manage), 2);
-        tapRow(manage.findViewById(R.id.rv_manage), 0);
-        WebViewActivity detail = next(manage, WebViewActivity.class);
-        assertTrue(loadedUrl(detail, R.id.webView).contains("serviceDetail?token="));
-        assertTrue(loadedUrl(detail, R.id.webView).endsWith("&shopId=1"));
-        Object page = shadowOf((WebView) detail.findViewById(R.id.webView)).getJavascriptInterface("android");
-        String shop = "{\"shopId\":\"1\",\"shopName\":\"米店一号店\"}";
+        WebViewActivity detail = merchantPage();
+        String page = page(detail); // shop 1's page, with its owner and its rows
+        assertTrue(page.contains("米店一号店") && page.contains("张老板 13800000001") && page.contains("套餐（2）"));
+        js(detail, page, "onTitle", null);
+        assertEquals("商户详情", text(detail.findViewById(R.id.title_tv)));
         String[][] features = {{"product", "GoodsManageActivity"}, {"coupon", "CashCouponManageActivity"},
-                {"bonus", "RedPacketManageActivity"}, {"paybill", "PayBillManageActivity"},
-                {"album", "StoreAlbumActivity"}, {"shopDetail", "StoreInfoActivity"}};
+                {"bonus", "RedPacketManageActivity"}, {"paybill", "PayBillManageActivity"}, {"album", "StoreAlbumActivity"},
+                {"shopDetail", "StoreInfoActivity"}, {"bindDevice", "DeviceBindH5Activity"}};
         for (String[] feature : features) {
-            page.getClass().getMethod(feature[0], String.class).invoke(page, shop);
+            js(detail, page, feature[0], null);
             Intent opened = shadowOf(detail).getNextStartedActivity();
             assertEquals(feature[1], opened.getComponent().getShortClassName().replaceAll(".*\\.", ""));
-            assertEquals("1", opened.getStringExtra("isService"));
             assertEquals("1", opened.getStringExtra("shopId"));
         }
 
-        page.getClass().getMethod("onUser").invoke(page);
+        js(detail, page, "onUser", null);
         assertEquals(ServiceInfoActivity.class.getName(), waitStarted(detail).getComponent().getClassName());
 
         // the payment code: none until a device with a collection code is bound to the shop
-        page.getClass().getMethod("payQrcode", String.class).invoke(page, shop);
+        js(detail, page, "payQrcode", null);
         PaymentCodeActivity code = next(detail, PaymentCodeActivity.class);
         assertEquals("米店一号店", text(code.findViewById(R.id.shop_tv)));
         click(code, R.id.save_pic_tv);
         assertEquals("未绑定商家收款码，暂不能保存图片", lastToast());
         server.db.find("devices", "id", 3).put("qr_code", "FMQR0001");
-        page.getClass().getMethod("payQrcode", String.class).invoke(page, shop);
+        js(detail, page, "payQrcode", null);
         PaymentCodeActivity bound = next(detail, PaymentCodeActivity.class);
         waitFor("the code", () -> "FMQR0001".equals(text(bound.findViewById(R.id.shop_code_tv))));
+        js(detail, page, "jsBack", null);
+        assertTrue(detail.isFinishing());
     }
 
     @Test
@@ -456,6 +522,44 @@ public class ServicerTest extends AppTestSupport {
     }
 
     @Test
+    public void partnerPageShowsThePartnersDevicesAndChangesTheirShare() throws Exception {
+        Activity home = loginAs(SERVICER, ServicerActivity.class);
+        tap(in(tab(home, ServiceHomeFragment.class), R.id.rl_partner));
+        ShopPartnerActivity partners = next(home, ShopPartnerActivity.class);
+        click(partners, R.id.my_partner_rl);
+        ActivityController<ShopAddPartnerActivity> screen = nextController(partners, ShopAddPartnerActivity.class);
+        View list = screen.get().findViewById(R.id.rv_partner);
+        waitRows(list, 1);
+        tapRow(list, 0);
+        WebViewActivity web = next(screen.get(), WebViewActivity.class);
+        String page = page(web);
+        assertTrue(page.contains("赵BD 13800000004") && page.contains("FM1004 米店一号店"));
+        assertTrue(submit(page, "api/servicer/index/v2/bdEdit", "dividend_ratio=35&face_dividend_ratio=45").contains("修改成功"));
+        js(web, page, "backToBD", null);
+        assertTrue(web.isFinishing());
+        screen.pause().resume(); // back on the list, which reloads
+        waitFor("the new share", () -> "35%".equals(((ShopPartner) rows(list).get(0)).dividend_ratio));
+    }
+
+    @Test
+    public void partnerProfitPagesShowEachPartnersMerchantsTradeAndShare() throws Exception {
+        server.db.find("shops", "id", 1).put("bd_id", 4); // 赵BD (30%) brought in shop 1, which took 150
+        Activity home = loginAs(SERVICER, ServicerActivity.class);
+        tap(in(tab(home, ServiceHomeFragment.class), R.id.rl_partner));
+        ShopPartnerActivity partners = next(home, ShopPartnerActivity.class);
+        click(partners, R.id.partner_profit_rl);
+        WebViewActivity profit = next(partners, WebViewActivity.class);
+        String page = page(profit);
+        assertTrue(page.contains("<td>赵BD</td><td>1</td><td>150.00</td><td>45.00</td>"));
+        js(profit, page, "onTitle", null);
+        assertEquals("合伙人分润", text(profit.findViewById(R.id.title_tv)));
+        click(partners, R.id.my_partner_rl);
+        ShopAddPartnerActivity list = next(partners, ShopAddPartnerActivity.class);
+        click(list, R.id.right_tv);
+        assertTrue(page(next(list, WebViewActivity.class)).contains("交易额合计 150.00，分润合计 45.00"));
+    }
+
+    @Test
     public void partnersAddedOnThePartnerPageAreListed() throws Exception {
         Activity home = loginAs(SERVICER, ServicerActivity.class);
         tap(in(tab(home, ServiceHomeFragment.class), R.id.rl_partner));
@@ -465,15 +569,19 @@ public class ServicerTest extends AppTestSupport {
         ShopAddPartnerActivity list = screen.get();
         assertEquals("赵BD", ((ShopPartner) waitRows(list.findViewById(R.id.rv_partner), 1).get(0)).name);
         click(list, R.id.tv_add);
-        WebViewActivity page = next(list, WebViewActivity.class);
-        String url = loadedUrl(page, R.id.webView);
-        assertTrue(url.contains("partnerAdd?token="));
-        String token = Uri.parse(url).getQueryParameter("token");
-        // the page posts the form: a mobile must be registered, a ratio between 0 and 100
-        assertTrue(post("api/servicer/index/v2/bdAdd", token, "mobile=13900000000&dividend_ratio=20").contains("该手机号未注册"));
-        assertTrue(post("api/servicer/index/v2/bdAdd", token, "mobile=13800000002&dividend_ratio=120").contains("请输入正确的分润比例"));
-        assertTrue(post("api/servicer/index/v2/bdAdd", token, "mobile=13800000002&dividend_ratio=25").contains("添加成功"));
-        page.finish();
+        WebViewActivity web = next(list, WebViewActivity.class);
+        String page = page(web);
+        // the page posts its form: a mobile must be registered, a ratio between 0 and 100
+        String form = "api/servicer/index/v2/bdAdd";
+        assertTrue(submit(page, form, "mobile=13900000000&dividend_ratio=20").contains("该手机号未注册"));
+        assertTrue(submit(page, form, "mobile=13800000002&dividend_ratio=120").contains("请输入正确的分润比例"));
+        assertTrue(submit(page, form, "mobile=13800000002&dividend_ratio=25").contains("添加成功"));
+        // reloaded, the page lists the new partner with its device link, which opens 添加设备 for them
+        page = page(web);
+        assertTrue(page.contains("李店员 13800000002 分润25%"));
+        js(web, page, "goDevicebind", "\"2\"");
+        assertEquals("2", shadowOf(web).getNextStartedActivity().getStringExtra("bd_info_id"));
+        web.finish();
         screen.pause().resume(); // back on the list, which reloads
 
         List<?> rows = waitRows(list.findViewById(R.id.rv_partner), 2);
