@@ -163,17 +163,15 @@ public class WalletHotelTest extends AppTestSupport {
 
     @Test
     public void walletPageShowsTheBalanceItsLinksOpenTheirScreensAndAWithdrawalIsKept() throws Exception {
-        // a subsidy credited, a card bound and a withdrawal password set, as the back office and the card screens keep them
+        // a card bound and a withdrawal password set, as the card screens keep them
         Map<String, Object> me = server.db.find("users", "mobile", MERCHANT);
-        server.db.insert("balance_logs", ServicerTest.row("user_id", 1, "value", "+200.00", "log_type", 1,
-                "desc", "设备号补贴", "status", 1, "type", 1, "create_time", Db.now()));
         String card = "bank_id=" + Db.text(server.db.insert("bank_cards", ServicerTest.row("user_id", 1,
                 "bank_name", "招商银行", "bank_sn", "6225880012345678")).get("id"));
         me.put("pay_pwd", "123456");
         Activity home = loginAs(MERCHANT, StoreHomeActivity.class);
         click(home, R.id.ll_mine);
         WebViewActivity wallet = next(tap(home, R.id.wallet_rl), WebViewActivity.class);
-        String page = ServicerTest.page(wallet); // -88.00 seeded, 200.00 credited
+        String page = ServicerTest.page(wallet); // 212.00 credited, 100.00 withdrawn
         assertTrue(page.contains("余额：112.00") && page.contains("招商银行 尾号5678"));
         String[][] links = {{"addBank", "AddBankCardActivity"}, {"setPassword", "SetPayPwdActivity"}};
         for (String[] link : links) {
