@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
@@ -135,7 +136,8 @@ public class ChatHumanTest extends ChatTestSupport {
     public void holdToTalkRecordsAndSendsTheClip() throws Exception {
         LIVChatActivity chat = openChat(initLibrary("live", "visitor-talk", "Ann"));
         chat.findViewById(R.id.second_iv).performClick();
-        View talk = ((InputView1) chat.findViewById(R.id.input_view)).getInputButton();
+        TextView talk = ((InputView1) chat.findViewById(R.id.input_view)).getInputButton();
+        assertEquals("按住 说话", talk.getText().toString());
         talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         assertEquals("recording", View.VISIBLE, chat.findViewById(R.id.voiceInfoView).getVisibility());
         Thread.sleep(1100);

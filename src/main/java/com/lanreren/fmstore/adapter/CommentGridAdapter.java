@@ -26,7 +26,7 @@ public class CommentGridAdapter extends BaseQuickAdapter<String,BaseViewHolder> 
             Glide.with(mContext).load(R.mipmap.default_icon).into(imageView);
         }else{
             if(s.equals("-1")){
-                Glide.with(mContext).load(R.mipmap.upload_img_icon).into(imageView);
+                Glide.with(mContext).load(R.mipmap.upload_img_add).into(imageView);
             }else{
                 Glide.with(mContext).load(s).into(imageView);
             }
