@@ -15,7 +15,8 @@
  *    barCodePay with order_type 4 keeps room_id, hotel_type and operate_user as posted.
  *  - refunds: id, order_id, shop_id, order_sn, back_sn, refund_amount, status ("3" done),
  *    operator_id, create_time.
- *  - fast_searches: id, shop_id, slot (0-2), name, platform, way, recent_days, time_start, time_end.
+ *  - fast_searches: id, shop_id (the selection as sent: "1" or "1,2"), slot (0-2), name, platform,
+ *    way, recent_days, time_start, time_end.
  *
  * The customers' side: a payment code (18 digits starting 10-15 is WeChat's, 16-24 digits
  * starting 25-30 Alipay's) pays at once up to 1000 yuan; above that the customer confirms on the
@@ -26,6 +27,7 @@ package server;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
@@ -359,7 +361,7 @@ class OrderApi {
 
     private Map<String, Object> saveFastSearch(BackendServer.Req r, Map<String, Object> preset) {
         String shopId = r.p("shop_id");
-        if (!shopsOf(r.user).contains(shopId)) {
+        if (!shopsOf(r.user).containsAll(Arrays.asList(shopId.split(",")))) {
             return fail("无权操作该门店");
         }
         int days = r.i("recent_days", 0);
@@ -399,7 +401,7 @@ class OrderApi {
     }
 
     private boolean mine(BackendServer.Req r, Map<String, Object> row) {
-        return shopsOf(r.user).contains(Db.text(row.get("shop_id")));
+        return shopsOf(r.user).containsAll(Arrays.asList(Db.text(row.get("shop_id")).split(",")));
     }
 
     // ---- verification of package and coupon codes

@@ -129,6 +129,26 @@ public class OrderPaymentTest extends AppTestSupport {
         click(home, R.id.fast1_tv);
         // WeChat rows of 11:00-14:00 in the last 7 days: four receipts and the refund at 12:50
         waitFor("the preset's rows", () -> "5".equals(text(home, R.id.record_tv)));
+        // from 全部门店 (the popup's first row) a preset is saved for the shops 1,2 and listed again
+        click(home, R.id.title_tv);
+        tap((RecyclerView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.shop_rv), 0);
+        waitFor("全部门店", () -> "米店掌柜".equals(text(home, R.id.title_tv)));
+        click(home, R.id.search_iv);
+        FastSearchActivity all = next(home, FastSearchActivity.class);
+        waitFor("the presets", () -> !((ProgressDialog) ShadowDialog.getLatestDialog()).isShowing());
+        type(all, R.id.name1_et, "全店午市");
+        click(all, R.id.date1_rl);
+        pick(3);
+        click(all, R.id.start1_rl);
+        next(all, FastSearchTimesActivity.class);
+        shadowOf(all).receiveResult(new Intent(all, FastSearchTimesActivity.class),
+                shadowOf(times).getResultCode(), shadowOf(times).getResultIntent());
+        click(all, R.id.save1_tv);
+        waitFor("the preset of 1,2", () -> server.db.where("fast_searches", "shop_id", "1,2").size() == 1);
+        all.finish();
+        click(home, R.id.search_iv);
+        FastSearchActivity again = next(home, FastSearchActivity.class);
+        waitFor("the preset listed", () -> "全店午市".equals(text(again, R.id.name1_et)));
     }
 
     @Test
