@@ -158,6 +158,12 @@ class ServicerApi {
                 || "refund_part".equals(status) || "refund_done".equals(status);
     }
 
+    /** A paid order (refunded ones too) paid between from and to (seconds, inclusive), as 首页 and 经营分析 count. */
+    static boolean paidIn(Map<String, Object> order, long from, long to) {
+        double time = Db.num(order.get(Db.num(order.get("payment_time")) > 0 ? "payment_time" : "create_time"));
+        return paid(order) && time >= from && time <= to;
+    }
+
     private static double refunded(Map<String, Object> order) {
         if ("refund_done".equals(Db.text(order.get("status")))) {
             return Db.num(order.get("pay_amount"));
@@ -175,7 +181,7 @@ class ServicerApi {
         return "facePay".equals(Db.text(order.get("way"))) || "facePay".equals(Db.text(order.get("pay_from")));
     }
 
-    /** The paid orders of the shops between from and to (seconds, inclusive), oldest first. */
+    /** The paid orders of the shops paid between from and to (seconds, inclusive), oldest first. */
     private List<Map<String, Object>> orders(List<Map<String, Object>> shops, long from, long to) {
         OrderApi.placeSeedTimes(db);
         Set<String> ids = new HashSet<>();
@@ -184,8 +190,7 @@ class ServicerApi {
         }
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> order : db.table("orders")) {
-            long time = (long) Db.num(order.get("create_time"));
-            if (paid(order) && ids.contains(Db.text(order.get("shop_id"))) && time >= from && time <= to) {
+            if (ids.contains(Db.text(order.get("shop_id"))) && paidIn(order, from, to)) {
                 found.add(order);
             }
         }

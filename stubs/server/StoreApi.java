@@ -31,8 +31,6 @@ import static server.BackendServer.ok;
 import static server.BackendServer.okMsg;
 
 class StoreApi {
-    /** Orders in these states are money taken (the statuses the order lists show). */
-    private static final Set<String> PAID = new HashSet<>(Arrays.asList("done", "payed", "refund_part"));
     private static final int PAGE = 15;
     private final BackendServer s;
     private final Db db;
@@ -215,8 +213,8 @@ class StoreApi {
         int[] comments = new int[2];
         OrderApi.placeSeedTimes(db);
         for (Map<String, Object> o : db.table("orders")) {
-            int day = day(Db.num(o.get("payment_time")) > 0 ? o.get("payment_time") : o.get("create_time"), today);
-            if (day >= 0 && ids.contains(Db.text(o.get("shop_id"))) && PAID.contains(Db.text(o.get("status")))) {
+            int day = ServicerApi.paidIn(o, today, today + 86399) ? 0 : ServicerApi.paidIn(o, today - 86400, today - 1) ? 1 : -1;
+            if (day >= 0 && ids.contains(Db.text(o.get("shop_id")))) {
                 amount[day] += Db.num(o.get("pay_amount")) - Db.num(o.get("refunded_amount"));
                 orders[day]++;
                 // a paying customer is known by the mobile; one without counts once an order

@@ -614,19 +614,21 @@ public class ServicerTest extends AppTestSupport {
     @Test
     public void storeAnalysisShowsTheShopsFiguresByPeriodAsTheDashboardDoes() {
         pay(1, 30, "done", "pay", System.currentTimeMillis() / 1000 - 3 * 86400);
+        pay(1, 60, "refund_done", "pay", (Long) server.db.table("orders").get(0).get("create_time"));
         Activity home = loginAs("13800000001", StoreHomeActivity.class);
-        // today, all shops (the list's first row): 100, 50 and 200 (20 refunded), none yesterday
-        waitFor("the dashboard", () -> "3".equals(text(home.findViewById(R.id.today_person_num_tv))));
+        // today, all shops (the list's first row): 100, 50, 200 (20 refunded) and 60 (refunded), none yesterday
+        waitFor("the dashboard", () -> "4".equals(text(home.findViewById(R.id.today_person_num_tv))));
+        assertEquals("4", text(home.findViewById(R.id.today_order_num_tv))); // a refunded payment is still an order
         click(home, R.id.ll_analysis);
         Fragment analysis = tab(home, StoreAnalysisFragment.class);
-        waitFor("today's figures", () -> "350.00".equals(text(in(analysis, R.id.tv_pay_amount))));
+        waitFor("today's figures", () -> "410.00".equals(text(in(analysis, R.id.tv_pay_amount))));
         assertEquals("330.00", text(in(analysis, R.id.tv_receipt_amount))); // 实收: paid less refunds
-        assertEquals("3", text(in(analysis, R.id.tv_person))); // the customers the dashboard counts
+        assertEquals("4", text(in(analysis, R.id.tv_person))); // the customers the dashboard counts
         assertTrue(visibleTexts(in(analysis, R.id.ll_4)).containsAll(Arrays.asList("全部 ", "好评 ", "差评 "))); // labels kept
-        assertEquals("3", text(in(analysis, R.id.tv_order)));
-        assertEquals("+350.00", text(in(analysis, R.id.tv_diff_pay_amount)));
-        tapRow(in(analysis, R.id.rv_tag_time), 2); // 近7天
-        waitFor("the week's figures", () -> "380.00".equals(text(in(analysis, R.id.tv_pay_amount))));
         assertEquals("4", text(in(analysis, R.id.tv_order)));
+        assertEquals("+410.00", text(in(analysis, R.id.tv_diff_pay_amount)));
+        tapRow(in(analysis, R.id.rv_tag_time), 2); // 近7天
+        waitFor("the week's figures", () -> "440.00".equals(text(in(analysis, R.id.tv_pay_amount))));
+        assertEquals("5", text(in(analysis, R.id.tv_order)));
     }
 }
