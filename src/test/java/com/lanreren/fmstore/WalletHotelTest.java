@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -64,6 +65,7 @@ import java.util.function.Predicate;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -159,6 +161,14 @@ public class WalletHotelTest extends AppTestSupport {
         chooseShop(settled, "米店酒店");
         // yesterday: a 398.00 package sold (seed-orders.json) and a guest checked out for 500.00
         shows(settled.findViewById(R.id.rv_bill), "米店酒店", "898.00", "3.41", "已结算");
+        // a day a year back has no statement: the empty view takes the list's place
+        click(settled, R.id.right_iv);
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        NumberPicker year = (NumberPicker) find(picker, v -> v instanceof NumberPicker);
+        year.setValue(year.getValue() - 1);
+        tapText(picker, "确定");
+        shows(settled.getWindow().getDecorView(), "暂无结算信息~");
+        assertFalse(settled.findViewById(R.id.rv_bill).isShown());
     }
 
     @Test
