@@ -3,7 +3,8 @@
  * the announcements' pages), plain HTML made from Db for the user of the page's token (the
  * agreements and the questions' answers are rows of seed-h5.json). Each link calls the app's
  * "android" bridge (WebViewActivity's JavaScriptObject) with the ids of the row it stands on;
- * each page gives its title to android.onTitle and has a back link (android.jsBack). Forms post
+ * each page gives its title to android.onTitle, and one shown in WebViewActivity has a back link
+ * (android.jsBack; the agreements, questions and announcements show without the bridge). Forms post
  * to the stand-in's routes with the page's token (a withdrawal to api/user/wallet/withdraw, kept
  * here), then call the bridge or reload. A page for a token the stand-in doesn't know offers
  * android.noLogin().
@@ -58,6 +59,8 @@ class H5Pages {
         Object[] page = pages.get(name);
         String title;
         String body;
+        // 常见问题, the agreements and the announcements show in WebViewShowActivity, which has no bridge
+        boolean bridge = page != null && !"askedQuestion".equals(name);
         if (page != null) {
             title = (String) page[0];
             body = (Boolean) page[1] && r.user == null
@@ -75,7 +78,7 @@ class H5Pages {
             return null;
         }
         return "<html><head><meta charset='utf-8'><title>" + esc(title) + "</title></head><body><h1>"
-                + esc(title) + "</h1>" + body + link("返回", "jsBack") + SCRIPT
+                + esc(title) + "</h1>" + body + (bridge ? link("返回", "jsBack") : "") + SCRIPT
                 + "<script>if(window.android){" + call("onTitle", "name", title) + "}</script></body></html>";
     }
 
@@ -174,7 +177,7 @@ class H5Pages {
         double trade = 0;
         double share = 0;
         for (Map<String, Object> p : db.where("partners", "servicer_id", r.user.get("id"))) {
-            List<Map<String, Object>> shops = db.where("shops", "bd_id", p.get("user_id"));
+            List<Map<String, Object>> shops = ServicerApi.merchants(db, p.get("user_id"), true);
             double t = 0;
             for (Map<String, Object> shop : shops) {
                 t += trade(shop.get("id"));
@@ -234,7 +237,7 @@ class H5Pages {
             b.append("<li>").append(esc(v.get("shop_name"))).append(link("审核进度", "verifyDetail", "verifyId", Db.text(v.get("verify_id")),
                     "type", v.get("type"), "status", Db.text(v.get("status")), "reason", v.get("status_msg"))).append("</li>");
         }
-        b.append("</ul>").append(link("合伙人加盟", "addStore", "type", "center"));
+        b.append("</ul>").append(link("商家入驻", "addStore", "type", "service"));
         if (Db.num(r.user.get("is_verify")) != 1) {
             b.append(link("实名认证", "toVerify"));
         }
@@ -306,9 +309,9 @@ class H5Pages {
         return sum;
     }
 
-    /** The merchants of the user: a BD's (type BD) or a servicer's. */
+    /** The merchants of the user: a BD's (type BD) or a servicer's, as the app's lists take them. */
     private List<Map<String, Object>> shops(BackendServer.Req r) {
-        return db.where("shops", "BD".equals(r.p("type")) ? "bd_id" : "servicer_id", r.user.get("id"));
+        return ServicerApi.merchants(db, r.user.get("id"), "BD".equals(r.p("type")));
     }
 
     private Map<String, Object> shop(BackendServer.Req r, String id) {

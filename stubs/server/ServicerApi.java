@@ -122,19 +122,23 @@ class ServicerApi {
         return "BD".equals(r.p("type"));
     }
 
-    /**
-     * The merchants of the user in the role asked: a servicer's name it (servicer_id); a BD's name
-     * the BD (bd_id) or hold a device given to the BD.
-     */
     private List<Map<String, Object>> merchants(BackendServer.Req r) {
-        if (!isBd(r)) {
-            return db.where("shops", "servicer_id", r.user.get("id"));
+        return merchants(db, r.user.get("id"), isBd(r));
+    }
+
+    /**
+     * The merchants of a user (the lists here and H5Pages' pages): a servicer's name it
+     * (servicer_id); a BD's name the BD (bd_id) or hold a device given to the BD.
+     */
+    static List<Map<String, Object>> merchants(Db db, Object user, boolean bd) {
+        if (!bd) {
+            return db.where("shops", "servicer_id", user);
         }
         List<Map<String, Object>> shops = new ArrayList<>();
         for (Map<String, Object> shop : db.table("shops")) {
-            boolean mine = Db.text(r.user.get("id")).equals(Db.text(shop.get("bd_id")));
+            boolean mine = Db.text(user).equals(Db.text(shop.get("bd_id")));
             for (Map<String, Object> device : db.where("devices", "shop_id", shop.get("id"))) {
-                mine |= Db.text(r.user.get("id")).equals(Db.text(device.get("bd_id")));
+                mine |= Db.text(user).equals(Db.text(device.get("bd_id")));
             }
             if (mine) {
                 shops.add(shop);

@@ -337,7 +337,7 @@ public class OnboardingTest extends AppTestSupport {
         return first(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
     }
 
-    private static void press(Activity screen, int id) {
+    static void press(Activity screen, int id) {
         shadowOf(Looper.getMainLooper()).idle();
         shownView(screen, id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -348,7 +348,7 @@ public class OnboardingTest extends AppTestSupport {
     }
 
     /** Types into several fields: id, text, id, text... */
-    private static void fill(Activity screen, Object... idsAndTexts) {
+    static void fill(Activity screen, Object... idsAndTexts) {
         for (int i = 0; i < idsAndTexts.length; i += 2) {
             enter(screen, (Integer) idsAndTexts[i], (String) idsAndTexts[i + 1]);
         }
@@ -378,9 +378,9 @@ public class OnboardingTest extends AppTestSupport {
     }
 
     /** Picks 浙江省 / 杭州市 / 西湖区 in the region popup the row opens, and confirms. */
-    private void pickRegion(Activity screen, int rowId) {
+    static void pickRegion(Activity screen, int rowId) {
         press(screen, rowId);
-        View popup = shadowOf(app).getLatestPopupWindow().getContentView();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         for (String name : new String[]{"浙江省", "杭州市", "西湖区"}) {
             waitFor(name, () -> find(popup, name) != null);
             tap(popup, name);
@@ -403,7 +403,7 @@ public class OnboardingTest extends AppTestSupport {
     }
 
     /** Opens the picker screen from the row, taps the text there and hands its result back. */
-    private static void choose(Activity join, int rowId, Class<? extends Activity> picker, String text) {
+    static void choose(Activity join, int rowId, Class<? extends Activity> picker, String text) {
         press(join, rowId);
         Intent request = startedBy(join);
         Activity screen = open(picker, request);

@@ -264,7 +264,7 @@ public class ServicerTest extends AppTestSupport {
     // ------------------------------------------------------------------ jobs
 
     @Test
-    public void servicerHomeShowsItsNameNoticesAndWarningDotThenFaqAndAdvert() {
+    public void servicerHomeShowsItsNameNoticesAndWarningDotThenFaqAndAdvert() throws Exception {
         Activity home = loginAs(SERVICER, ServicerActivity.class);
         Fragment homeTab = tab(home, ServiceHomeFragment.class);
         waitFor("the servicer's name", () -> "城东服务商".equals(text(in(homeTab, R.id.title_tv))));
@@ -279,6 +279,8 @@ public class ServicerTest extends AppTestSupport {
         WebViewShowActivity faq = next(home, WebViewShowActivity.class);
         assertEquals("常见问题", text(faq.findViewById(R.id.title_tv)));
         assertTrue(loadedUrl(faq, R.id.web_view).startsWith(server.baseUrl() + "h5/askedQuestion?token="));
+        assertTrue(!new OkHttpClient().newCall(new Request.Builder().url(loadedUrl(faq, R.id.web_view)).build()).execute()
+                .body().string().contains("jsBack")); // no bridge here, so no 返回 link calling it
 
         tap(in(homeTab, R.id.rl_fmad));
         assertEquals("敬请期待...", lastToast());
@@ -286,7 +288,7 @@ public class ServicerTest extends AppTestSupport {
     }
 
     @Test
-    public void bdHomeHasNoHelpOrPartnerTilesAndSeesOnlyItsMerchants() {
+    public void bdHomeHasNoHelpOrPartnerTilesAndSeesOnlyItsMerchants() throws Exception {
         Activity home = loginAs(BD, ServicerBDActivity.class);
         Fragment homeTab = tab(home, ServiceBDHomeFragment.class);
         assertNull(in(homeTab, R.id.rl_shop_help));
@@ -298,6 +300,8 @@ public class ServicerTest extends AppTestSupport {
         ServiceManageActivity manage = next(home, ServiceManageActivity.class);
         // the device given to the BD sits in shop 1
         assertEquals("米店一号店", ((ShopManage) waitRows(manage.findViewById(R.id.rv_manage), 1).get(0)).merchant_alias);
+        tapRow(manage.findViewById(R.id.rv_manage), 0); // and its page takes it by the same rule
+        assertTrue(page(next(manage, WebViewActivity.class)).contains("<p>米店一号店</p>"));
 
         tap(in(homeTab, R.id.rl_shop_reject));
         ShopVerifyActivity verify = next(home, ShopVerifyActivity.class);
@@ -543,7 +547,7 @@ public class ServicerTest extends AppTestSupport {
 
     @Test
     public void partnerProfitPagesShowEachPartnersMerchantsTradeAndShare() throws Exception {
-        server.db.find("shops", "id", 1).put("bd_id", 4); // 赵BD (30%) brought in shop 1, which took 150
+        // 赵BD (30%) holds a device in shop 1, which took 150
         Activity home = loginAs(SERVICER, ServicerActivity.class);
         tap(in(tab(home, ServiceHomeFragment.class), R.id.rl_partner));
         ShopPartnerActivity partners = next(home, ShopPartnerActivity.class);

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lanreren.fmstore.activity.CashCouponManageActivity;
+import com.lanreren.fmstore.activity.CateList_Activity;
 import com.lanreren.fmstore.activity.GoodsManageActivity;
 import com.lanreren.fmstore.activity.JoinStepActivity;
 import com.lanreren.fmstore.activity.MsgSettingActivity;
@@ -46,6 +47,7 @@ import com.lanreren.fmstore.event.MsgEvent;
 import com.lanreren.fmstore.fragment.ServiceMineFragment;
 import com.lanreren.fmstore.fragment.StoreHomeFragment;
 import com.lanreren.fmstore.fragment.StoreMineFragment;
+import com.lanreren.fmstore.util.SPUtil;
 import com.lanreren.fmstore.util.UserUtil;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -91,11 +93,23 @@ public class StoreSideTest extends AppTestSupport {
         assertEquals(StoreInfoActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("2", shop.getStringExtra("shopId"));
         assertEquals("center", shop.getStringExtra("type"));
-        String[][] links = {{"addStore", "JoinStepActivity"}, {"onShare", "ShareGalleryActivity"}, {"toVerify", "StoreVerifyActivity"}};
+        String[][] links = {{"onShare", "ShareGalleryActivity"}, {"toVerify", "StoreVerifyActivity"}};
         for (String[] link : links) {
             ServicerTest.js(centre, page, link[0], null);
             assertTrue(shadowOf(centre).getNextStartedActivity().getComponent().getClassName().endsWith(link[1]));
         }
+        // 商家入驻: the wizard's first step stores the application, which the page then lists
+        ServicerTest.js(centre, page, "addStore", null);
+        JoinStepActivity join = next(centre, JoinStepActivity.class);
+        waitFor("the regions", () -> SPUtil.contains(app, "pcdList"));
+        OnboardingTest.fill(join, R.id.et_name, "孙八", R.id.et_mobile, "13700000008", R.id.et_card, "330106199001011234",
+                R.id.et_email, "sun@example.com", R.id.et_tel, "0571-88886666", R.id.et_detailAddr, "文二路8号");
+        OnboardingTest.choose(join, R.id.cate_rl, CateList_Activity.class, "火锅");
+        OnboardingTest.pickRegion(join, R.id.addr_rl);
+        OnboardingTest.press(join, R.id.next_tv);
+        waitFor("the application", () -> server.db.find("shop_verifies", "concat_mobile", "13700000008") != null);
+        Object verifyId = server.db.find("shop_verifies", "concat_mobile", "13700000008").get("verify_id");
+        assertTrue(ServicerTest.page(centre).contains("\"verifyId\":\"" + verifyId + "\""));
         click(select, R.id.service_tv);
         next(select, ServicerActivity.class);
         assertTrue(select.isFinishing());
