@@ -411,8 +411,9 @@ public class ServicerTest extends AppTestSupport {
         ServiceOperateActivity operate = next(home, ServiceOperateActivity.class);
         View list = operate.findViewById(R.id.rv_operate);
         waitRows(list, 2);
-        click(operate, R.id.money_rl); // ascending, then descending
-        waitFor("sorted up by amount", () -> "米店一号店".equals(((ServiceOperate) rows(list).get(0)).shop_name));
+        click(operate, R.id.money_rl); // ascending (as listed before), then descending once answered
+        awaitQuiet();
+        assertEquals("米店一号店", ((ServiceOperate) rows(list).get(0)).shop_name);
         click(operate, R.id.money_rl);
         waitFor("sorted by amount", () -> "米店酒店".equals(((ServiceOperate) rows(list).get(0)).shop_name));
         ServiceOperate first = (ServiceOperate) rows(list).get(0);
