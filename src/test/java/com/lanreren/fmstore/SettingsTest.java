@@ -169,7 +169,7 @@ public class SettingsTest extends AppTestSupport {
     }
 
     @Test
-    public void aReviewIsRepliedToAndAnotherReplyDeleted() {
+    public void aReviewIsRepliedToAndAnotherReplyDeleted() throws Exception {
         StoreHomeActivity home = store("13800000001");
         tapTile(home, "门店评价");
         StoreCommentActivity reviews = next(home, StoreCommentActivity.class);
@@ -179,6 +179,7 @@ public class SettingsTest extends AppTestSupport {
         RecyclerView shops = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.shop_rv);
         waitFor("the shops", () -> row(shops, "米店一号店") != null);
         tap(row(shops, "米店一号店"));
+        awaitQuiet(); // 全部门店 lists the same reviews: the waits below could pass on its answers before shop 1's are in
         RecyclerView rows = reviews.findViewById(R.id.comment_rv);
         waitFor("the reviews", () -> row(rows, "味道很好") != null && row(rows, "上菜太慢") != null);
         waitFor("the counts", () -> "全部(2)".equals(String.valueOf(tabs.getTabAt(0).getText())));
