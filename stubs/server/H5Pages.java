@@ -11,7 +11,6 @@
  */
 package server;
 
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -201,7 +200,7 @@ class H5Pages {
         String id = Db.text(shop.get("id"));
         int count = 0;
         for (Map<String, Object> o : db.where("orders", "shop_id", id)) {
-            count += effective(o) > 0 ? 1 : 0;
+            count += ServicerApi.effective(o) > 0 ? 1 : 0;
         }
         return "<p>" + esc(shop.get("shop_name")) + "</p><p>有效交易 " + count + " 笔，" + Db.money(trade(id)) + " 元</p>"
                 + link("订单", "storeOrder", "shopId", id, "shopName", shop.get("shop_name"), "type", r.p("type"));
@@ -326,18 +325,9 @@ class H5Pages {
     private double trade(Object shopId) {
         double sum = 0;
         for (Map<String, Object> o : db.where("orders", "shop_id", shopId)) {
-            sum += effective(o);
+            sum += ServicerApi.effective(o);
         }
         return sum;
-    }
-
-    /** What a paid order leaves after refunds. */
-    private static double effective(Map<String, Object> o) {
-        String status = Db.text(o.get("status"));
-        if (!Arrays.asList("done", "payed", "refund", "refund_part").contains(status)) {
-            return 0;
-        }
-        return Math.max(0, Db.num(o.get("pay_amount")) - Db.num(o.get(o.containsKey("refunded_amount") ? "refunded_amount" : "refund_amount")));
     }
 
     // ------------------------------------------------------------------ HTML

@@ -361,7 +361,7 @@ class OrderApi {
 
     private Map<String, Object> saveFastSearch(BackendServer.Req r, Map<String, Object> preset) {
         String shopId = r.p("shop_id");
-        if (!shopsOf(r.user).containsAll(Arrays.asList(shopId.split(",")))) {
+        if (!mine(r, shopId)) {
             return fail("无权操作该门店");
         }
         int days = r.i("recent_days", 0);
@@ -401,7 +401,12 @@ class OrderApi {
     }
 
     private boolean mine(BackendServer.Req r, Map<String, Object> row) {
-        return shopsOf(r.user).containsAll(Arrays.asList(Db.text(row.get("shop_id")).split(",")));
+        return mine(r, Db.text(row.get("shop_id")));
+    }
+
+    /** Whether the user works for every shop of shopIds ("1" or "1,2"). */
+    private boolean mine(BackendServer.Req r, String shopIds) {
+        return shopsOf(r.user).containsAll(Arrays.asList(shopIds.split(",")));
     }
 
     // ---- verification of package and coupon codes

@@ -175,8 +175,8 @@ class ServicerApi {
         return Db.num(order.get(order.containsKey("refunded_amount") ? "refunded_amount" : "refund_amount"));
     }
 
-    /** What a payment leaves after refunds (交易有效金额). */
-    private static double effective(Map<String, Object> order) {
+    /** What a payment leaves after refunds (交易有效金额; also H5Pages' trade). */
+    static double effective(Map<String, Object> order) {
         return paid(order) ? Math.max(0, Db.num(order.get("pay_amount")) - refunded(order)) : 0;
     }
 
