@@ -279,9 +279,9 @@ public class LoginActivity extends DarkBaseActivity implements TextWatcher {
             case R.id.code_tv:
                 clearFocus();
                 closeInputMethod(v);
-                switchGetCodeStatus(false);
                 boolean pass = checkCodeData();
                 if (pass) {
+                    switchGetCodeStatus(false);
                     getCode();
                 }
                 break;
@@ -356,16 +356,17 @@ public class LoginActivity extends DarkBaseActivity implements TextWatcher {
                 .getCode(map, new OnReqResultListener() {
                     @Override
                     public void onSuccess(int code, Object data) {
-                        mCountDownTimerUtils.start();
                         if (code == 200) {
                             mCountDownTimerUtils.start();
                         } else {
+                            switchGetCodeStatus(true);
                             ToastUtil.getInstanc(context).showToast(data.toString());
                         }
                     }
 
                     @Override
                     public void onFailure(Object data) {
+                        switchGetCodeStatus(true);
                         ToastUtil.getInstanc(context).showToast(data.toString());
                     }
                 });
