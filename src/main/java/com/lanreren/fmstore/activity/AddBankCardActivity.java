@@ -126,12 +126,15 @@ public class AddBankCardActivity extends DarkBaseActivity {
      */
     private void initPcdData() {
         // A cached list is used whenever the "pcdList" key exists. If it reads back as null,
-        // neither the popup is built nor the list fetched again.
+        // the list is fetched again.
         if(SPUtil.contains(context,"pcdList")) {
             pcdList = (ArrayList<PcdBean>) SPUtil.getObject(context,"pcdList");
             if(pcdList != null) {
                 initAddressPop();
                 fillBankCard();
+            } else {
+                pcdList = new ArrayList<>();
+                getPcdList();
             }
         } else {
             getPcdList();
@@ -241,7 +244,8 @@ public class AddBankCardActivity extends DarkBaseActivity {
         // In edit mode the incoming card carries bank codes in province_id and city_id. This moves
         // each code to province_code/city_code and puts the matching pcdList id into the id field.
         // The location popup and SubBankSelectActivity use those ids, and submission sends the
-        // code fields. It runs only once pcdList is loaded. A province or city with no matching
+        // code fields, or the unconverted ids when no code is set. It runs only once pcdList is
+        // loaded. A province or city with no matching
         // bank_code keeps its original values.
         if(hasExtra&&pcdList!=null&&pcdList.size()>0) {
             for (PcdBean pcd:pcdList) {
@@ -505,9 +509,8 @@ public class AddBankCardActivity extends DarkBaseActivity {
             ToastUtil.getInstanc(this).showToast("请输入银行卡号");
             return;
         }
-        // The length check runs on the raw text, before spaces are stripped below, so any spaces
-        // count toward the 16.
-        if (bankCard.bank_sn.length() < 16) {
+        // The length check counts digits only, so grouping spaces do not count toward the 16.
+        if (bankCard.bank_sn.replaceAll(" ","").length() < 16) {
             ToastUtil.getInstanc(this).showToast("请输入正确的银行卡号");
             return;
         }
@@ -605,8 +608,8 @@ public class AddBankCardActivity extends DarkBaseActivity {
             map.put("bnk_cd",bankCard.bnk_cd);
             map.put("bank_name",bankCard.bank_name);
             if("02".equals(bankCard.bank_type)) {
-                map.put("province_id",bankCard.province_code);
-                map.put("city_id",bankCard.city_code);
+                map.put("province_id",TextUtils.isEmpty(bankCard.province_code) ? bankCard.province_id : bankCard.province_code);
+                map.put("city_id",TextUtils.isEmpty(bankCard.city_code) ? bankCard.city_id : bankCard.city_code);
                 map.put("lbnk_no",bankCard.lbnk_no);
                 map.put("bank_start",bankCard.bank_start);
             }
