@@ -314,8 +314,20 @@ public class AddCashCouponActivity extends DarkBaseActivity implements  TextWatc
             return false;
         }
         if (!StringUtil.isEmpty(cashCoupon.price) && !StringUtil.isEmpty(cashCoupon.deduction)) {
-            Double price = Double.parseDouble(cashCoupon.price);
-            Double deduction = Double.parseDouble(cashCoupon.deduction);
+            Double price;
+            Double deduction;
+            try {
+                deduction = Double.parseDouble(cashCoupon.deduction);
+            } catch (NumberFormatException e) {
+                ToastUtil.getInstanc(context).showToast("请输入代金券价格");
+                return false;
+            }
+            try {
+                price = Double.parseDouble(cashCoupon.price);
+            } catch (NumberFormatException e) {
+                ToastUtil.getInstanc(context).showToast("请输入出售价格");
+                return false;
+            }
             // The selling price must be strictly below the face value, so price 10 with deduction
             // 10 is rejected. An entry of "0." parses as 0.0.
             if (price >= deduction) {
