@@ -508,6 +508,9 @@ public class AddGoodsActivity extends DarkBaseActivity implements TextWatcher {
                                             upload(path);
                                         }
                                     } else {
+                                        if (!isFinishing()) {
+                                            hideLoading();
+                                        }
                                         ToastUtil.getInstanc(context).showToast(obj.toString());
                                     }
                                 }
