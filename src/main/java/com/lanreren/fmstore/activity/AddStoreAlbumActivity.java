@@ -461,6 +461,10 @@ public class AddStoreAlbumActivity extends DarkBaseActivity {
                             Log.e("qiniu", "Upload Success");
                         } else {
                             Log.i("qiniu", "Upload Fail");
+                            if (!isFinishing()){
+                                hideLoading();
+                            }
+                            ToastUtil.getInstanc(context).showToast("上传失败");
                         }
 
                         Log.e("qiniu", key + ",\r\n " + response + ",\r\n " + res);
