@@ -27,7 +27,8 @@ import java.util.List;
  * item click / long click listeners (on the whole row) and child click listeners (views named by
  * BaseViewHolder.addOnClickListener); an empty view shown while the list is empty; a load-more
  * footer (built in code) that calls RequestLoadMoreListener.onLoadMoreRequested when it is bound,
- * ended by loadMoreComplete / loadMoreEnd; and expand / collapse of AbstractExpandableItem rows.
+ * ended by loadMoreComplete / loadMoreEnd / loadMoreFail (a tap asks again), hidden by
+ * setEnableLoadMore(false); and expand / collapse of AbstractExpandableItem rows.
  * Rows are plain positions in mData (no header or footer views).
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
@@ -40,6 +41,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int LOAD_MORE_LOADING = 2;
     private static final int LOAD_MORE_END = 3;
     private static final int LOAD_MORE_END_GONE = 4;
+    private static final int LOAD_MORE_FAIL = 5;
 
     protected Context mContext;
     protected int mLayoutResId;
@@ -52,6 +54,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private RecyclerView mRecyclerView;
     private int mLoadMoreStatus = LOAD_MORE_DEFAULT;
     private boolean mLoading = false;
+    private boolean mLoadMoreEnable = true;
     private FrameLayout mEmptyLayout;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
@@ -296,7 +299,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
      * 1 while the load-more footer is a row of the list, else 0.
      */
     public int getLoadMoreViewCount() {
-        if (mRequestLoadMoreListener == null || mData.isEmpty() || mLoadMoreStatus == LOAD_MORE_END_GONE) {
+        if (mRequestLoadMoreListener == null || !mLoadMoreEnable || mData.isEmpty() || mLoadMoreStatus == LOAD_MORE_END_GONE) {
             return 0;
         }
         return 1;
@@ -328,6 +331,24 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
      */
     public void loadMoreEnd(boolean gone) {
         setLoadMoreStatus(gone ? LOAD_MORE_END_GONE : LOAD_MORE_END);
+    }
+
+    /**
+     * This page failed to load: the footer says so and asks for it again when tapped.
+     */
+    public void loadMoreFail() {
+        setLoadMoreStatus(LOAD_MORE_FAIL);
+    }
+
+    /**
+     * Shows (true) or hides (false) the load-more footer, and with it the requests it makes.
+     */
+    public void setEnableLoadMore(boolean enable) {
+        int oldCount = getLoadMoreViewCount();
+        mLoadMoreEnable = enable;
+        if (oldCount != getLoadMoreViewCount()) {
+            notifyDataSetChanged();
+        }
     }
 
     private void setLoadMoreStatus(int status) {
@@ -369,7 +390,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private void bindLoadMoreView(BaseViewHolder holder) {
         TextView text = (TextView) ((ViewGroup) holder.itemView).getChildAt(0);
-        text.setText(mLoadMoreStatus == LOAD_MORE_END ? "没有更多数据了" : "正在加载...");
+        text.setText(mLoadMoreStatus == LOAD_MORE_END ? "没有更多数据了"
+                : mLoadMoreStatus == LOAD_MORE_FAIL ? "加载失败，点击重试" : "正在加载...");
+        holder.itemView.setOnClickListener(mLoadMoreStatus != LOAD_MORE_FAIL ? null : new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setLoadMoreStatus(LOAD_MORE_DEFAULT);
+            }
+        });
         if (mLoadMoreStatus == LOAD_MORE_DEFAULT && !mLoading && mRequestLoadMoreListener != null) {
             mLoading = true;
             mLoadMoreStatus = LOAD_MORE_LOADING;

@@ -77,8 +77,10 @@ public class BalanceRecordActivity extends DarkBaseActivity {
     }
 
     private void obtainData() {
-        // With no network the spinner is never started, so nothing needs to stop it.
+        // With no network the request is skipped; a spinner started by the pull gesture is stopped.
         if (!NetworkUtil.isNetworkAvailable(context)) {
+            if (srl != null && srl.isRefreshing())
+                srl.setRefreshing(false);
             ToastUtil.getInstanc(context).showToast(R.string.network_is_enable);
             return;
         }
@@ -122,7 +124,8 @@ public class BalanceRecordActivity extends DarkBaseActivity {
 
     private void balanceLog() {
         Map<String, Object> map = new HashMap<>();
-        map.put("page", page);
+        final int reqPage = page;
+        map.put("page", reqPage);
 
         UserModelFactory.getInstance(context).balanceLog(map, new OnReqResultListener() {
             @Override
@@ -137,7 +140,7 @@ public class BalanceRecordActivity extends DarkBaseActivity {
                     List<Balance> balanceList = (List<Balance>) obj;
                     if (balanceList != null) {
                         if (balanceList.size() > 0) {
-                            if (page == 0) {
+                            if (reqPage == 0) {
                                 // The field is emptied on a fresh load, and the adapter gets the
                                 // new response list.
                                 BalanceRecordActivity.this.balanceList.clear();
@@ -156,7 +159,7 @@ public class BalanceRecordActivity extends DarkBaseActivity {
                         } else {
                             // An empty later page ends load-more. An empty first page clears the
                             // adapter.
-                            if (page != 0)
+                            if (reqPage != 0)
                                 recordAdapter.loadMoreEnd(true);
                             else
                                 recordAdapter.setNewData(null);
@@ -172,8 +175,10 @@ public class BalanceRecordActivity extends DarkBaseActivity {
                                 empty_rl.setVisibility(View.VISIBLE);
                         }
                     }
-                } else
+                } else {
+                    onLoadMoreFailed(reqPage);
                     ToastUtil.getInstanc(context).showToast(obj.toString());
+                }
             }
 
             @Override
@@ -181,11 +186,21 @@ public class BalanceRecordActivity extends DarkBaseActivity {
                 if (srl != null && srl.isRefreshing())
                     srl.setRefreshing(false);
 
+                onLoadMoreFailed(reqPage);
+
                 // No toast is shown once the activity is finishing.
                 if (!isFinishing())
                     ToastUtil.getInstanc(context).showToast(obj.toString());
             }
         });
+    }
+
+    private void onLoadMoreFailed(int reqPage) {
+        if (reqPage == 0)
+            return;
+        if (page == reqPage)
+            page--;
+        recordAdapter.loadMoreFail();
     }
 
     @OnClick(R.id.left_iv)
