@@ -219,16 +219,18 @@ public class CashCouponManageActivity extends DarkBaseActivity {
     }
 
     /**
-     * The spinner shows at once, and the request starts 200 ms later. The request reads page and
-     * shop_id when it runs, not when it is posted.
+     * The spinner shows at once, and the request starts 200 ms later. The request uses the page
+     * set when it is posted and reads shop_id when it runs.
      */
     private void obtainData(){
         if (srl != null && !srl.isRefreshing()){
             srl.setRefreshing(true);
         }
+        final int reqPage = page;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                page = reqPage;
                 obtainCouponList();
             }
         }, 200);
@@ -306,14 +308,19 @@ public class CashCouponManageActivity extends DarkBaseActivity {
     private void obtainCouponList(){
 
         Map<String,Object> map = new HashMap<>();
+        final int reqPage = page;
         map.put("shop_id",shop_id);
         map.put("type","all");
-        map.put("page",page);
+        map.put("page",reqPage);
         CashCouponModelFactory.getInstance(context).cashCouponList(map, new OnReqResultListener() {
             @Override
             public void onSuccess(int code, Object result) {
-                // The spinner stops on every response, including non-200 codes that otherwise
-                // change nothing.
+                // A response for a page that is no longer current is ignored.
+                if (reqPage != page){
+                    return;
+                }
+                // The spinner stops on every current response, including non-200 codes that
+                // otherwise change nothing.
                 if (srl != null && srl.isRefreshing()){
                     srl.setRefreshing(false);
                 }
@@ -324,7 +331,7 @@ public class CashCouponManageActivity extends DarkBaseActivity {
 
                             // Page 0 replaces all rows; this covers pull-to-refresh, the update
                             // event and a shop change. Later pages are appended.
-                            if (page == 0){
+                            if (reqPage == 0){
                                 cashCouList.clear();
                                 couponAdapter.setNewData(list);
                             }else {
@@ -345,7 +352,7 @@ public class CashCouponManageActivity extends DarkBaseActivity {
                         }else {
                             // An empty later page only ends loading more. An empty first page
                             // clears the rows, so the empty view below is shown.
-                            if (page != 0){
+                            if (reqPage != 0){
                                 couponAdapter.loadMoreEnd(true);
                             }else {
                                 couponAdapter.setNewData(null);
@@ -367,6 +374,10 @@ public class CashCouponManageActivity extends DarkBaseActivity {
             public void onFailure(Object error) {
                 if (srl != null && srl.isRefreshing()){
                     srl.setRefreshing(false);
+                }
+                if (reqPage != 0 && reqPage == page){
+                    page--;
+                    couponAdapter.loadMoreFail();
                 }
                 // The toast is skipped once the activity is finishing.
                 if(!isFinishing()){
