@@ -159,13 +159,13 @@ public class CateList_Activity extends DarkBaseActivity{
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // Sticky title: if the tracked row is a header whose top is at least tHeight, the
-                // title sits at top - tHeight. For example, top 120 and tHeight 40 give y 80;
-                // otherwise y is 0.
-                if (rightList.get(first).isHeader) {
-                    View view = rightManager.findViewByPosition(first);
+                // Sticky title: if the row after the tracked one is a header whose top is within
+                // tHeight, the title is pushed up to top - tHeight. For example, top 30 and
+                // tHeight 40 give y -10; otherwise y is 0.
+                if (first + 1 < rightList.size() && rightList.get(first + 1).isHeader) {
+                    View view = rightManager.findViewByPosition(first + 1);
                     if (view != null) {
-                        if (view.getTop() >= tHeight) {
+                        if (view.getTop() <= tHeight) {
                             right_title.setY(view.getTop() - tHeight);
                         } else {
                             right_title.setY(0);
