@@ -39,6 +39,15 @@ public class ChangeShiftActivity extends DarkBaseActivity {
     @Override
     public void initView() {
         title_tv.setText("交接班");
+        Fragment restoredClock=getSupportFragmentManager().findFragmentByTag(ClockFragment.class.getName());
+        if(restoredClock instanceof ClockFragment){
+            clockFragment=(ClockFragment) restoredClock;
+        }
+        Fragment restoredShift=getSupportFragmentManager().findFragmentByTag(ShiftTongjiFragment.class.getName());
+        if(restoredShift instanceof ShiftTongjiFragment){
+            shiftFragment=(ShiftTongjiFragment) restoredShift;
+            currentFragment=shiftFragment;
+        }
         toClock();
     }
 
