@@ -204,7 +204,9 @@ public class CheckIdentityByPwdActivity extends DarkBaseActivity {
             public void onSuccess(int code, Object data) {
                 if (code == 200) {
                     // The countdown starts only after the server accepts the request.
-                    timerUtils.start();
+                    if (timerUtils != null) {
+                        timerUtils.start();
+                    }
                 } else {
                     ToastUtil.getInstanc(context).showToast(data.toString());
                 }
