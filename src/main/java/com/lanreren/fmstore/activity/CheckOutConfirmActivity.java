@@ -114,14 +114,14 @@ public class CheckOutConfirmActivity extends DarkBaseActivity {
                     intent.putExtra("order_id", orderDetail.id);
                     intent.putExtra("title", "结账结果");
                     startActivity(intent);
-                } else {
+                } else if (!isFinishing()) {
                     showSettleResultDialog(result.toString());
                 }
             }
 
             @Override
             public void onFailure(Object result) {
-                // Unlike onSuccess, a failure shows nothing if the activity is already finishing.
+                // As in onSuccess, a failure shows nothing if the activity is already finishing.
                 if (!isFinishing()) {
                     hideLoading();
 
