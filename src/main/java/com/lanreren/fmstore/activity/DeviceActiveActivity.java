@@ -258,7 +258,7 @@ public class DeviceActiveActivity extends DarkBaseActivity {
         if (isFromBD) {
             map.put("type", "BD");
         }
-        if (!StringUtil.isEmpty(device.bd_id)) {
+        if (device != null && !StringUtil.isEmpty(device.bd_id)) {
             map.put("bd_user_id", device.bd_id);
         }
         //发起网络请求
