@@ -318,6 +318,9 @@ public class DeviceActiveTagActivity extends DarkBaseActivity {
                             } else {
                                 // An edit replaces the entry with the tag object the server
                                 // returned.
+                                if (tagList.get(position) == deviceTag) {
+                                    deviceTag = data1;
+                                }
                                 tagList.set(position, data1);
                             }
 
