@@ -161,6 +161,9 @@ public class DeviceBindH5Activity extends DarkBaseActivity {
     private void obtainData() {
         if (!NetworkUtil.isNetworkAvailable(context)) {
             ToastUtil.getInstanc(context).showToast(R.string.network_is_enable);
+            if (srl != null) {
+                srl.setRefreshing(false);
+            }
             return;
         }
         if (srl != null && !srl.isRefreshing()) {
@@ -254,6 +257,10 @@ public class DeviceBindH5Activity extends DarkBaseActivity {
                 if (srl != null && srl.isRefreshing()) {
                     srl.setRefreshing(false);
                 }
+                if (page > 0) {
+                    page = page - 1;
+                    deviceListAdapter.loadMoreFail();
+                }
                 ToastUtil.getInstanc(context).showToast(args.toString());
             }
 
@@ -286,9 +293,10 @@ public class DeviceBindH5Activity extends DarkBaseActivity {
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MsgEvent event) {
-        // Calls v2DeviceList directly, so the request uses the current page value and skips the
+        // Calls v2DeviceList directly from page 0, so the request skips the
         // network check and delay in obtainData.
         if ("updateDeviceList".equals(event.getData())) {
+            page = 0;
             v2DeviceList();
         }
     }
