@@ -3,6 +3,7 @@ package com.lanreren.fmstore.activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -172,7 +173,7 @@ public class DeviceDetailActivity extends DarkBaseActivity {
                 device_tag_tv.setBackground(null);
                 device_tag_tv.setPadding(0,0,0,0);
                 float btnTextSize = getResources().getDimension(R.dimen.dp16);
-                device_tag_tv.setTextSize(btnTextSize);
+                device_tag_tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, btnTextSize);
             }
             deviceTypeInfo();
         }
