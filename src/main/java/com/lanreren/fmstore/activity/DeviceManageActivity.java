@@ -167,6 +167,7 @@ public class DeviceManageActivity extends DarkBaseActivity {
             tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
+            return;
         }
 
         tabStrip.setAccessible(true);
@@ -175,6 +176,7 @@ public class DeviceManageActivity extends DarkBaseActivity {
             ll_tab = (LinearLayout) tabStrip.get(tabs);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
+            return;
         }
 
         // Converts dp with system metrics, truncated. For example, 20 dp at density 3.0 gives 60
