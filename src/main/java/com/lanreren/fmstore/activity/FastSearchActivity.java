@@ -900,6 +900,8 @@ public class FastSearchActivity extends DarkBaseActivity {
                 // options1 indexes optionStrList, and the same index reads the value from the
                 // parallel optionList. Example: index 3 gives "近7天" for display and "7" for
                 // recent_days.
+                if (fastList == null || fastList.size() != 3)
+                    return;
                 fastSearch = fastList.get(posi);
                 fastSearch.recent_days_str = optionStrList.get(options1);
                 fastSearch.recent_days = optionList.get(options1);
@@ -914,10 +916,10 @@ public class FastSearchActivity extends DarkBaseActivity {
                         date3_tv.setText(fastSearch.recent_days_str);
                         break;
                 }
-                // Choosing any range, including "近2天", clears an end that is earlier than the
+                // Choosing any range other than "近2天" clears an end that is earlier than the
                 // start. The end label is not refreshed here, so the text can still show the old
                 // range while time_end is empty.
-                if (!StringUtil.isEmpty(fastSearch.time_start) && !StringUtil.isEmpty(fastSearch.time_end)) {
+                if (!"2".equals(fastSearch.recent_days) && !StringUtil.isEmpty(fastSearch.time_start) && !StringUtil.isEmpty(fastSearch.time_end)) {
                     Date startDate = DateUtil.HmsToDate(fastSearch.time_start);
                     Date endDate = DateUtil.HmsToDate(fastSearch.time_end);
                     if (endDate.getTime() < startDate.getTime()) {
@@ -1170,6 +1172,7 @@ public class FastSearchActivity extends DarkBaseActivity {
                 if (code == 200) {
                     ToastUtil.getInstanc(context).showToast(data.toString());
                     EventBus.getDefault().post(new MsgEvent("updateFastSearch"));
+                    fastSearchNew();
                 } else {
                     ToastUtil.getInstanc(context).showToast(data.toString());
                 }
