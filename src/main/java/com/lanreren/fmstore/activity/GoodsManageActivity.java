@@ -279,6 +279,10 @@ public class GoodsManageActivity extends DarkBaseActivity {
 
             @Override
             public void onFailure(Object msg) {
+                if (!isFinishing()) {
+                    empty_rl.setVisibility(View.VISIBLE);
+                    ToastUtil.getInstanc(context).showToast(msg.toString());
+                }
             }
         });
     }
@@ -343,10 +347,15 @@ public class GoodsManageActivity extends DarkBaseActivity {
         Map<String, Object> object = new HashMap<>();
         object.put("shop_id", shop_id);
         object.put("page", page);
+        final int reqPage = page;
 
         ProductModelFactory.getInstance(context).productList(object, new OnReqResultListener() {
             @Override
             public void onSuccess(int statusCode, Object data) {
+                // A response for a page that is no longer current is ignored.
+                if (reqPage != page) {
+                    return;
+                }
                 if (srl != null && srl.isRefreshing()) {
                     srl.setRefreshing(false);
                 }
@@ -388,6 +397,9 @@ public class GoodsManageActivity extends DarkBaseActivity {
                     } else {
                         empty_rl.setVisibility(View.VISIBLE);
                     }
+                } else if (page > 0) {
+                    page--;
+                    goodsManageAdapter.loadMoreFail();
                 }
             }
 
@@ -395,6 +407,11 @@ public class GoodsManageActivity extends DarkBaseActivity {
             public void onFailure(Object msg) {
                 if (srl != null && srl.isRefreshing()) {
                     srl.setRefreshing(false);
+                }
+
+                if (reqPage == page && page > 0) {
+                    page--;
+                    goodsManageAdapter.loadMoreFail();
                 }
 
                 // No toast once the activity is finishing.
