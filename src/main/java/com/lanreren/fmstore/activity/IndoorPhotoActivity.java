@@ -77,7 +77,7 @@ public class IndoorPhotoActivity extends DarkBaseActivity {
      * Holds "-1" when no image is chosen. Otherwise it holds a local file path or an http URL that
      * Glide can load.
      */
-    private String imgStr;
+    private String imgStr = "-1";
     private String token;
 
     private List<String> localList = new ArrayList<>();
