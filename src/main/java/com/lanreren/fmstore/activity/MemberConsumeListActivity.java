@@ -229,6 +229,10 @@ public class MemberConsumeListActivity extends DarkBaseActivity {
                         if(srl!= null && srl.isRefreshing()) {
                             srl.setRefreshing(false);
                         }
+                        if(page>0){
+                            page--;
+                            consumeAdapter.loadMoreFail();
+                        }
                         ToastUtil.getInstanc(context).showToast(msg.toString());
                     }
                 });
