@@ -185,6 +185,10 @@ public class MemberListActivity extends DarkBaseActivity {
                 if (srl != null && srl.isRefreshing()) {
                     srl.setRefreshing(false);
                 }
+                if (page != 0) {
+                    page--;
+                    memberAdapter.loadMoreFail();
+                }
                 ToastUtil.getInstanc(context).showToast(object.toString());
             }
         });
