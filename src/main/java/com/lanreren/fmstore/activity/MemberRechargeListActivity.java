@@ -193,6 +193,10 @@ public class MemberRechargeListActivity extends DarkBaseActivity {
                         }
                     }
                 } else {
+                    if (page > 0) {
+                        page -= 1;
+                        rechargeAdapter.loadMoreFail();
+                    }
                     // A non-200 response is shown as a toast of obj's text, so obj must not be
                     // null here.
                     ToastUtil.getInstanc(context).showToast(obj.toString());
@@ -203,6 +207,10 @@ public class MemberRechargeListActivity extends DarkBaseActivity {
             public void onFailure(Object obj) {
                 if (srl != null && srl.isRefreshing()) {
                     srl.setRefreshing(false);
+                }
+                if (page > 0) {
+                    page -= 1;
+                    rechargeAdapter.loadMoreFail();
                 }
                 ToastUtil.getInstanc(context).showToast(obj.toString());
             }
