@@ -1,6 +1,7 @@
 package com.lanreren.fmstore.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
@@ -127,7 +128,7 @@ public class MsgSysListActivity extends DarkBaseActivity {
                         // marks the item read.
                         if (type == 3) {
                             intent = new Intent(context, WebViewActivity.class);
-                            String webUrl = Urls_h5.audit_result_url + "?id=" + msgNotify.shop_id + "&status=-1&type=service&reason=" + msgNotify.content;
+                            String webUrl = Urls_h5.audit_result_url + "?id=" + msgNotify.shop_id + "&status=-1&type=service&reason=" + Uri.encode(msgNotify.content);
                             LogUtil.e("webUrl====" + webUrl);
                             intent.putExtra("title", "商家认证");
                             intent.putExtra("url", webUrl);
@@ -173,6 +174,7 @@ public class MsgSysListActivity extends DarkBaseActivity {
     }
 
     private void getMsgList() {
+        final int reqPage = page;
         Map<String, Object> map = new HashMap<>();
         map.put("page", page);
         map.put("type", type);
@@ -180,6 +182,9 @@ public class MsgSysListActivity extends DarkBaseActivity {
         MsgModelFactory.getInstance(context).getMsgList(map, new OnReqResultListener() {
             @Override
             public void onSuccess(int code, Object result) {
+                if (reqPage != page) {
+                    return;
+                }
                 if (code == 200) {
                     // On code 200, result is cast unchecked to List<MsgNotify>.
                     List<MsgNotify> list = (List<MsgNotify>) result;
@@ -225,7 +230,10 @@ public class MsgSysListActivity extends DarkBaseActivity {
 
             @Override
             public void onFailure(Object error) {
-
+                if (reqPage == page && page > 0) {
+                    page--;
+                    msgSysAdapter.loadMoreFail();
+                }
             }
         });
     }
@@ -236,6 +244,7 @@ public class MsgSysListActivity extends DarkBaseActivity {
     private void changePushStatus(final String push_id) {
         Map<String, Object> map = new HashMap<>();
         map.put("push_id", push_id);
+        final MsgNotify readItem = msgNotify;
         // Clear-all also sends a type string and push_type; a single-item request sends only
         // push_id.
         if ("all".equals(push_id)) {
@@ -259,9 +268,8 @@ public class MsgSysListActivity extends DarkBaseActivity {
                         empty_rl.setVisibility(View.VISIBLE);
                         ToastUtil.getInstanc(context).showToast("已清空");
                     } else {
-                        // curPos is read when the response arrives, so this marks the most
-                        // recently tapped item.
-                        msgSysList.get(curPos).is_read = 1;
+                        // The item tapped when the request was sent is marked read.
+                        readItem.is_read = 1;
                     }
                 } else {
                     ToastUtil.getInstanc(context).showToast(result.toString());
