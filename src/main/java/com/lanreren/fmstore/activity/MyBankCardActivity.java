@@ -143,7 +143,7 @@ public class MyBankCardActivity extends DarkBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK for request 4001 triggers delBank with the current card's id.
-        if (requestCode == 4001 && resultCode == RESULT_OK) {
+        if (requestCode == 4001 && resultCode == RESULT_OK && bankCard != null) {
             delBank(bankCard.id);
         }
     }
