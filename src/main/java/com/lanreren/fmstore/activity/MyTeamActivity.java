@@ -198,6 +198,10 @@ public class MyTeamActivity extends DarkBaseActivity {
                 if (srl != null && srl.isRefreshing()) {
                     srl.setRefreshing(false);
                 }
+                if (page > 0) {
+                    page--;
+                    teamAdapter.loadMoreFail();
+                }
             }
         });
     }
