@@ -24,6 +24,7 @@ import com.lanreren.fmstore.view.AmountEditText;
 import com.lanreren.fmstore.view.MyKeyBoardView;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.util.List;
 import java.util.Map;
 
@@ -76,22 +77,21 @@ public class OnlineAuthorizationRoomActivity extends DarkBaseActivity implements
         }
         // From API 23 the camera permission is asked for at runtime. Request code 1001 ties the
         // answer to onRequestPermissionsResult.
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
+        if (Build.VERSION.SDK_INT >= 23
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(new String[]{Manifest.permission.CAMERA}, 1001);
-            } else {
-                intent = new Intent(context, ReceivablesCodecActivity.class);
-                // substring drops the trailing comma, so "3,7," becomes "3,7".
-                intent.putExtra("room",room.substring(0,room.length()-1));
-                intent.putExtra("money", tv_price.getText().toString());
-                intent.putExtra("title", title1);
-                intent.putExtra("hint", hint);
-                startActivity(intent);
-                // This screen closes after the hand-off, so going back from the next screen skips
-                // it.
-                finish();
-            }
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, 1001);
+        } else {
+            intent = new Intent(context, ReceivablesCodecActivity.class);
+            // substring drops the trailing comma, so "3,7," becomes "3,7".
+            intent.putExtra("room",room.substring(0,room.length()-1));
+            intent.putExtra("money", tv_price.getText().toString());
+            intent.putExtra("title", title1);
+            intent.putExtra("hint", hint);
+            startActivity(intent);
+            // This screen closes after the hand-off, so going back from the next screen skips
+            // it.
+            finish();
         }
     }
 
@@ -110,7 +110,7 @@ public class OnlineAuthorizationRoomActivity extends DarkBaseActivity implements
                             // Each room's price is added up, and a room without a price adds
                             // nothing. For example, 120 and 80 give 200.0.
                             double o= Double.parseDouble(o1.toString());
-                            count+=o;
+                            count=BigDecimal.valueOf(count).add(BigDecimal.valueOf(o)).doubleValue();
                         }
                     }
                     // Setting the text runs afterTextChanged, so a total above 100000 is capped
