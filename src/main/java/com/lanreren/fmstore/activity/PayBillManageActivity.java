@@ -269,6 +269,10 @@ public class PayBillManageActivity extends DarkBaseActivity {
 
             @Override
             public void onFailure(Object result) {
+                if (!isFinishing()){
+                    empty_rl.setVisibility(View.VISIBLE);
+                    ToastUtil.getInstanc(context).showToast(result.toString());
+                }
             }
         });
     }
@@ -383,6 +387,9 @@ public class PayBillManageActivity extends DarkBaseActivity {
                     // not reloaded.
                     discountList.remove(position);
                     fullsubAdapter.notifyDataSetChanged();
+                    if (discountList.size() == 0){
+                        empty_rl.setVisibility(View.VISIBLE);
+                    }
                 }else{
                     ToastUtil.getInstanc(context).showToast(result.toString());
                 }
