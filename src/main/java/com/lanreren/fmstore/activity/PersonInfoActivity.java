@@ -364,7 +364,7 @@ public class PersonInfoActivity extends DarkBaseActivity {
                     intent = new Intent(context, SubmitResultActivity.class);
                     intent.putExtra("title", "实名认证");
                     intent.putExtra("status", 3);
-                    intent.putExtra("reason", verifyDetail.msg);
+                    intent.putExtra("reason", verifyDetail != null ? verifyDetail.msg : "");
                     startActivity(intent);
                 }
                 break;
