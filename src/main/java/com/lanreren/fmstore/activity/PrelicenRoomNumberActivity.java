@@ -148,7 +148,7 @@ public class PrelicenRoomNumberActivity extends DarkBaseActivity {
 
             @Override
             public void onFailure(Object s) {
-
+                ToastUtil.getInstanc(context).showToast(String.valueOf(s));
             }
         });
     }
