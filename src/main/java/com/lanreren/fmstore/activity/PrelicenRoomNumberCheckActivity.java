@@ -113,7 +113,7 @@ public class PrelicenRoomNumberCheckActivity extends DarkBaseActivity {
 
     /**
      * Sends the field text as typed. On 200 it only shows a toast and the screen stays open.
-     * onFailure does nothing.
+     * onFailure shows a toast and unlocks the fields again for another save.
      */
     void edit() {
         Map<String, Object> map = new HashMap<>();
@@ -134,7 +134,14 @@ public class PrelicenRoomNumberCheckActivity extends DarkBaseActivity {
 
             @Override
             public void onFailure(Object object) {
-
+                ToastUtil.getInstanc(context).showToast("修改失败");
+                right_tv.setText("保存");
+                et_room_number.setFocusable(true);
+                et_room_type.setFocusable(true);
+                et_room_price.setFocusable(true);
+                et_room_number.setFocusableInTouchMode(true);
+                et_room_type.setFocusableInTouchMode(true);
+                et_room_price.setFocusableInTouchMode(true);
             }
         });
     }
@@ -167,7 +174,7 @@ public class PrelicenRoomNumberCheckActivity extends DarkBaseActivity {
 
                     @Override
                     public void onFailure(Object object) {
-
+                        ToastUtil.getInstanc(context).showToast("删除失败");
                     }
                 });
             }
