@@ -96,7 +96,7 @@ public class PrelicenRoomNumberEditActivity extends DarkBaseActivity {
             for (int i = 0; i < listFloor.size(); i++) {
                 RoomMap = new HashMap<>();
                 RoomMap.put("room", listFloor.get(i));
-                RoomMap.put("position", Floorsort.get(i));
+                RoomMap.put("position", Floorposition.get(i));
                 RoomMap.put("id", Floorid.get(i));
                 RoomMap.put("sort", Floorsort.get(i));
                 listroom.add(listFloor.get(i));
@@ -113,7 +113,7 @@ public class PrelicenRoomNumberEditActivity extends DarkBaseActivity {
                 // The entry in list is still read below, before its own removal, so both lists
                 // drop the same index.
                 listroom.remove(position);
-                for (int i = 0; i < floor.length; i++) {
+                for (int i = 0; floor != null && i < floor.length; i++) {
                     if (list.get(position).get("sort").toString().equalsIgnoreCase(floor[i].getType_sort().toString())) {
                         // Hands the removed room back to the floor group with the matching type
                         // sort, so it can be picked again.
@@ -121,7 +121,9 @@ public class PrelicenRoomNumberEditActivity extends DarkBaseActivity {
                     }
                 }
                 list.remove(position);
-                roomAdapter.notifyDataSetChanged();
+                if (roomAdapter != null) {
+                    roomAdapter.notifyDataSetChanged();
+                }
                 arrayAdapter.notifyDataSetChanged();
             }
         });
@@ -154,7 +156,7 @@ public class PrelicenRoomNumberEditActivity extends DarkBaseActivity {
                                 for (int k = 0; k < floor[i].getRoom_no_list().size(); k++) {
                                     // A room is dropped only when both its type sort and its id
                                     // match a selected entry.
-                                    if (list.get(j).get("sort").toString().equalsIgnoreCase(floor[i].getType_sort().toString()) && list.get(j).get("id").equals(floor[i].getRoom_no_list().get(k).getId().toString())) {
+                                    if (list.get(j).get("sort").toString().equalsIgnoreCase(floor[i].getType_sort().toString()) && String.valueOf(list.get(j).get("id")).equals(floor[i].getRoom_no_list().get(k).getId().toString())) {
                                         floor[i].getRoom_no_list().remove(k);
                                     }
                                 }
@@ -196,7 +198,7 @@ public class PrelicenRoomNumberEditActivity extends DarkBaseActivity {
 
             @Override
             public void onFailure(Object obj) {
-
+                ToastUtil.getInstanc(context).showToast(String.valueOf(obj));
             }
         });
     }
@@ -301,7 +303,7 @@ public class PrelicenRoomNumberEditActivity extends DarkBaseActivity {
                         for (int i = 0; i < floor.length; i++) {
                             for (int j = 0; j < list.size(); j++) {
                                 for (int k = 0; k < floor[i].getRoom_no_list().size(); k++) {
-                                    if (list.get(j).get("sort").toString().equalsIgnoreCase(floor[i].getType_sort().toString()) && list.get(j).get("id").equals(floor[i].getRoom_no_list().get(k).getId().toString())) {
+                                    if (list.get(j).get("sort").toString().equalsIgnoreCase(floor[i].getType_sort().toString()) && String.valueOf(list.get(j).get("id")).equals(floor[i].getRoom_no_list().get(k).getId().toString())) {
                                         floor[i].getRoom_no_list().remove(k);
                                     }
                                 }
