@@ -107,6 +107,7 @@ public class ProfitDetailActivity extends DarkBaseActivity {
     private long endtime;
     private String startTimeStr;
     private String endTimeStr;
+    private int reqSeq;
 
     @Override
     public int setContentView() {
@@ -230,9 +231,11 @@ public class ProfitDetailActivity extends DarkBaseActivity {
         if (!StringUtil.isEmpty(type)) {
             map.put("type", type);
         }
+        final int seq = ++reqSeq;
         TongjiModelFactory.getInstance(context).getShouyiTongjiDetailList(map, new OnReqResultListener() {
             @Override
             public void onSuccess(int code, Object result) {
+                if (seq != reqSeq) return;
                 if (srl != null && srl.isRefreshing()) {
                     srl.setRefreshing(false);
                 }
@@ -286,6 +289,10 @@ public class ProfitDetailActivity extends DarkBaseActivity {
                         }
                     }
                 } else {
+                    if (page > 1) {
+                        page--;
+                        shouyiAdapter.loadMoreFail();
+                    }
                     ToastUtil.getInstanc(context).showToast(result.toString());
                 }
 
@@ -293,8 +300,13 @@ public class ProfitDetailActivity extends DarkBaseActivity {
 
             @Override
             public void onFailure(Object error) {
+                if (seq != reqSeq) return;
                 if (srl != null && srl.isRefreshing()) {
                     srl.setRefreshing(false);
+                }
+                if (page > 1) {
+                    page--;
+                    shouyiAdapter.loadMoreFail();
                 }
                 ToastUtil.getInstanc(context).showToast(error.toString());
             }
