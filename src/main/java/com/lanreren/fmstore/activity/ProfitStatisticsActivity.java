@@ -280,6 +280,10 @@ public class ProfitStatisticsActivity extends DarkBaseActivity {
                 } else {
                     // For a non-200 code, the returned object is shown as the error message.
                     ToastUtil.getInstanc(context).showToast(object.toString());
+                    if (page > 1) {
+                        page--;
+                        shouyiAdapter.loadMoreFail();
+                    }
                 }
             }
 
@@ -289,6 +293,10 @@ public class ProfitStatisticsActivity extends DarkBaseActivity {
                     srl.setRefreshing(false);
                 }
                 ToastUtil.getInstanc(context).showToast(object.toString());
+                if (page > 1) {
+                    page--;
+                    shouyiAdapter.loadMoreFail();
+                }
             }
         });
     }
