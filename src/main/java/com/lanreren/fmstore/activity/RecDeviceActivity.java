@@ -78,8 +78,12 @@ public class RecDeviceActivity extends DarkBaseActivity {
         // extra's value in every request.
         if (TextUtils.isEmpty(shop_id)) {
             if (loginInfo != null) {
-                if (Integer.valueOf(loginInfo.shop_id) > 0) {
-                    shop_id = loginInfo.shop_id;
+                try {
+                    if (Integer.valueOf(loginInfo.shop_id) > 0) {
+                        shop_id = loginInfo.shop_id;
+                    }
+                } catch (NumberFormatException e) {
+                    // Not a positive integer, so shop_id keeps the extra's value.
                 }
             }
         }
@@ -163,16 +167,16 @@ public class RecDeviceActivity extends DarkBaseActivity {
                             // non-null res, so taps on either list do nothing until then.
                             tagAdapter.setOnItemClickListener(tagAdapterOnItemClickListener);
                             tagedAdapter.setOnItemClickListener(tagedAdapterOnItemClickListener);
+                            // Clearing first keeps a repeated response from adding a second
+                            // fixed entry or duplicate tags.
+                            selectedTagList.clear();
+                            // The placeholder has an empty tag_id and is always skipped when
+                            // building device_tag.
+                            DeviceTag deviceTag = new DeviceTag();
+                            deviceTag.tag_id = "";
+                            deviceTag.name = "手机";
+                            selectedTagList.add(deviceTag);
                             if (bean.res.tags != null) {
-                                // Clearing first keeps a repeated response from adding a second
-                                // fixed entry or duplicate tags.
-                                selectedTagList.clear();
-                                // The placeholder has an empty tag_id and is always skipped when
-                                // building device_tag.
-                                DeviceTag deviceTag = new DeviceTag();
-                                deviceTag.tag_id = "";
-                                deviceTag.name = "手机";
-                                selectedTagList.add(deviceTag);
                                 selectedTagList.addAll(bean.res.tags);
                             }
                             if (tagedAdapter != null) {
