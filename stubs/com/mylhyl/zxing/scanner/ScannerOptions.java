@@ -9,18 +9,18 @@ import java.util.Collections;
 
 /**
  * Stand-in for zxingscanner's ScannerOptions: the look of the scan frame (sizes in dp, colours
- * as colour resource ids except the tip text colour, which is a colour value), the beep sound
+ * as colour values, 0 for the default), the beep sound
  * and the barcode formats to decode.
  */
 public class ScannerOptions {
-    int frameStrokeColorRes;
+    int frameStrokeColor;
     float frameStrokeWidthDp = 1f;
-    int frameCornerColorRes;
+    int frameCornerColor;
     int frameCornerWidthDp = 2;
     int frameWidthDp = 256;
     int frameHeightDp = 256;
     int frameTopMarginDp;
-    int laserLineColorRes;
+    int laserLineColor;
     int mediaResId;
     Collection<BarcodeFormat> scanFormats = Collections.emptyList();
     String tipText;
@@ -30,8 +30,8 @@ public class ScannerOptions {
     public static class Builder {
         private final ScannerOptions options = new ScannerOptions();
 
-        public Builder setFrameStrokeColor(int colorRes) {
-            options.frameStrokeColorRes = colorRes;
+        public Builder setFrameStrokeColor(int color) {
+            options.frameStrokeColor = color;
             return this;
         }
 
@@ -40,8 +40,8 @@ public class ScannerOptions {
             return this;
         }
 
-        public Builder setFrameCornerColor(int colorRes) {
-            options.frameCornerColorRes = colorRes;
+        public Builder setFrameCornerColor(int color) {
+            options.frameCornerColor = color;
             return this;
         }
 
@@ -61,8 +61,8 @@ public class ScannerOptions {
             return this;
         }
 
-        public Builder setLaserLineColor(int colorRes) {
-            options.laserLineColorRes = colorRes;
+        public Builder setLaserLineColor(int color) {
+            options.laserLineColor = color;
             return this;
         }
 

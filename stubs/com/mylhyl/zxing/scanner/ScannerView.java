@@ -328,11 +328,11 @@ public class ScannerView extends FrameLayout implements SurfaceHolder.Callback, 
 
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(dpf(options.frameStrokeWidthDp));
-            paint.setColor(color(options.frameStrokeColorRes, Color.WHITE));
+            paint.setColor(color(options.frameStrokeColor, Color.WHITE));
             canvas.drawRect(frame, paint);
 
             paint.setStyle(Paint.Style.FILL);
-            paint.setColor(color(options.frameCornerColorRes, Color.GREEN));
+            paint.setColor(color(options.frameCornerColor, Color.GREEN));
             int cw = dp(options.frameCornerWidthDp);
             int cl = dp(15);
             canvas.drawRect(frame.left, frame.top, frame.left + cl, frame.top + cw, paint);
@@ -345,7 +345,7 @@ public class ScannerView extends FrameLayout implements SurfaceHolder.Callback, 
             canvas.drawRect(frame.right - cw, frame.bottom - cl, frame.right, frame.bottom, paint);
 
             if (scanning && fh > 0) {
-                paint.setColor(color(options.laserLineColorRes, Color.GREEN));
+                paint.setColor(color(options.laserLineColor, Color.GREEN));
                 int y = frame.top + laserOffset % fh;
                 canvas.drawRect(frame.left + cw, y, frame.right - cw, y + dp(2), paint);
                 laserOffset += dp(3);
@@ -361,15 +361,8 @@ public class ScannerView extends FrameLayout implements SurfaceHolder.Callback, 
             }
         }
 
-        private int color(int colorRes, int fallback) {
-            if (colorRes == 0) {
-                return fallback;
-            }
-            try {
-                return ContextCompat.getColor(getContext(), colorRes);
-            } catch (RuntimeException e) {
-                return fallback;
-            }
+        private int color(int color, int fallback) {
+            return color == 0 ? fallback : color;
         }
 
         private int dp(float dp) {

@@ -75,7 +75,7 @@ public class ReceivabilesXcodeActivity extends DarkBaseActivity implements OnSca
         //设置参数
         ScannerOptions.Builder builder = new ScannerOptions.Builder();
         //扫码区域边框
-        builder.setFrameStrokeColor(R.color.color_4287FF)
+        builder.setFrameStrokeColor(getResources().getColor(R.color.color_4287FF))
                 //扫码区域边框宽度
                 .setFrameStrokeWidth(1.5f)
                 //播放哔的一声的文件
@@ -85,9 +85,9 @@ public class ReceivabilesXcodeActivity extends DarkBaseActivity implements OnSca
                 //扫码区域四角宽度
                 .setFrameCornerWidth(2)
                 //扫码区域四角颜色
-                .setFrameCornerColor(R.color.color_4287FF)
+                .setFrameCornerColor(getResources().getColor(R.color.color_4287FF))
                 //扫码的激光条颜色
-                .setLaserLineColor(R.color.color_4287FF)
+                .setLaserLineColor(getResources().getColor(R.color.color_4287FF))
                 //扫码区域距离顶部高度
                 .setFrameTopMargin(150)
                 //指定扫码类型
