@@ -292,10 +292,13 @@ public class RedPacketManageActivity extends DarkBaseActivity {
                 }
             }
 
-            // A failure is ignored, which leaves the list empty with no message.
+            // A failure shows the message and the empty view.
             @Override
             public void onFailure(Object data) {
-
+                if (!isFinishing()) {
+                    ToastUtil.getInstanc(context).showToast(data.toString());
+                    empty_rl.setVisibility(View.VISIBLE);
+                }
             }
         });
     }
@@ -352,12 +355,19 @@ public class RedPacketManageActivity extends DarkBaseActivity {
                             empty_rl.setVisibility(View.VISIBLE);
                         }
                     }
+                } else if (page > 0) {
+                    page--;
+                    redPacketAdapter.loadMoreFail();
                 }
             }
 
             @Override
             public void onFailure(Object errorInfo) {
                 if (srl != null && srl.isRefreshing()) srl.setRefreshing(false);
+                if (page > 0) {
+                    page--;
+                    redPacketAdapter.loadMoreFail();
+                }
                 // The toast is skipped once the activity is finishing.
                 if (!isFinishing()) {
                     ToastUtil.getInstanc(context).showToast(errorInfo.toString());
