@@ -214,6 +214,8 @@ public class RefundDetailsActivity extends DarkBaseActivity implements TextWatch
 
             @Override
             public void onFailure(Object error) {
+                hideLoading();
+                ToastUtil.getInstanc(context).showToast(error.toString());
             }
         });
     }
@@ -309,12 +311,12 @@ public class RefundDetailsActivity extends DarkBaseActivity implements TextWatch
     @Override
     //输入结束执行该方法
     public void afterTextChanged(Editable s) {
-        // Caps the amount against the order total shown. Example: total 100, refundable 60, typing
-        // 120 resets the text to 60, while typing 80 keeps 80. setText re-enters this method
-        // through the watcher; 60 is not above 100, so it stops there.
+        // Caps the amount against the refundable amount. Example: total 100, refundable 60, typing
+        // 120 or 80 resets the text to 60. setText re-enters this method
+        // through the watcher; 60 is not above 60, so it stops there.
         if (!refund_money.getText().toString().equalsIgnoreCase("")) {
             double amount1 = Double.parseDouble(refund_money.getText().toString());
-            double amount2 = Double.parseDouble(refund_order_money.getText().toString());
+            double amount2 = Double.parseDouble(String.valueOf(bean.refundable_amount));
             if (amount1 > amount2) {
                 refund_money.setText(bean.refundable_amount);
             }
