@@ -90,6 +90,9 @@ public class RefundDetailsStateActivity extends DarkBaseActivity {
             rl_original_state.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (refundstate == null) {
+                        return;
+                    }
                     intent = new Intent(context, StoreOrderDetailActivity.class);
                     // Uses refundstate, which is set only after refundState() gets code 200.
                     intent.putExtra("shop_id", refundstate.getShop_id());
@@ -130,6 +133,8 @@ public class RefundDetailsStateActivity extends DarkBaseActivity {
 
             @Override
             public void onFailure(Object error) {
+                hideLoading();
+                ToastUtil.getInstanc(context).showToast(String.valueOf(error));
             }
         });
     }
