@@ -231,7 +231,9 @@ public class RegisterActivity extends DarkBaseActivity implements TextWatcher {
 				// The countdown starts only on a 200 reply. Any other code, or a failure, shows
 				// the returned data as a toast and leaves code_tv alone.
 				if (code == 200) {
-					mCountDownTimerUtils.start();
+					if (mCountDownTimerUtils != null) {
+						mCountDownTimerUtils.start();
+					}
 				} else {
 					ToastUtil.getInstanc(context).showToast(data.toString());
 				}
