@@ -262,9 +262,10 @@ public class ResetPwdActivity extends DarkBaseActivity implements TextWatcher {
         UserModelFactory.getInstance(context).getCode(map, new OnReqResultListener() {
             @Override
             public void onSuccess(int code, Object obj) {
-                mCountDownTimerUtils.start();
                 if (code == 200) {
-                    mCountDownTimerUtils.start();
+                    if (mCountDownTimerUtils != null) {
+                        mCountDownTimerUtils.start();
+                    }
                 } else {
                     ToastUtil.getInstanc(context).showToast(obj.toString());
                 }
