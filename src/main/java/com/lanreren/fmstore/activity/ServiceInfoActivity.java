@@ -444,6 +444,7 @@ public class ServiceInfoActivity extends DarkBaseActivity {
                     Unicorn.logout();
 
                     //极光别名推送
+                    if (loginInfo != null) {
                     TagAliasBean tagAliasBean = new TagAliasBean();
                     tagAliasBean.action = 3;
                     // The shared sequence is incremented before use, so this tag request gets a
@@ -453,6 +454,7 @@ public class ServiceInfoActivity extends DarkBaseActivity {
                     tagAliasBean.alias = loginInfo.id;
                     tagAliasBean.isAliasAction = false;
                     TagAliasOperatorHelper.getInstance().handleAction(context, TagAliasOperatorHelper.sequence, tagAliasBean);
+                    }
 
                     // Only these three cached entries are removed. The per-account "role"+mobile
                     // key stays, so the role choice survives a new login.
