@@ -227,7 +227,8 @@ public class ServiceManageActivity extends DarkBaseActivity {
     //获取商户列表
     private void v2ShopList() {
         Map<String, Object> paramMap = new HashMap<>();
-        paramMap.put("page", page);
+        final int reqPage = page;
+        paramMap.put("page", reqPage);
         if (!StringUtil.isEmpty(type)) {
             paramMap.put("type", type);
         }
@@ -259,7 +260,7 @@ public class ServiceManageActivity extends DarkBaseActivity {
                                     // Page 0 replaces everything and later pages append. shopList
                                     // is refilled in the same order as the adapter, so the item
                                     // click can index it by adapter position.
-                                    if (page == 0) {
+                                    if (reqPage == 0) {
                                         shopList.clear();
                                         manageAdapter.setNewData(shops);
                                     } else {
@@ -277,7 +278,7 @@ public class ServiceManageActivity extends DarkBaseActivity {
                                 } else {
                                     // An empty later page only ends paging; an empty first page
                                     // clears the adapter so the empty view below can show.
-                                    if (page != 0) {
+                                    if (reqPage != 0) {
                                         manageAdapter.loadMoreEnd(true);
                                     } else {
                                         manageAdapter.setNewData(null);
@@ -304,6 +305,12 @@ public class ServiceManageActivity extends DarkBaseActivity {
                     public void onFailure(Object data) {
                         if (srl != null && srl.isRefreshing()) {
                             srl.setRefreshing(false);
+                        }
+                        if (reqPage != 0) {
+                            if (page == reqPage) {
+                                page = reqPage - 1;
+                            }
+                            manageAdapter.loadMoreFail();
                         }
                         if (!StringUtil.isEmpty(data.toString())) {
                             ToastUtil.getInstanc(context).showToast(data.toString());
