@@ -95,6 +95,10 @@ public class ServiceNoticeActivity extends DarkBaseActivity {
             @Override
             public void onFailure(Object error) {
                 ToastUtil.getInstanc(context).showToast(error.toString());
+                if (page > 0) {
+                    page--;
+                    noticeAdapter.loadMoreFail();
+                }
             }
         });
     }
