@@ -326,6 +326,10 @@ public class ServiceOperateActivity extends DarkBaseActivity {
             @Override
             public void onFailure(Object failureJson) {
                 ToastUtil.getInstanc(context).showToast(failureJson.toString());
+                if (page > 0) {
+                    page--;
+                    operateAdapter.loadMoreFail();
+                }
                 if (srl != null && srl.isRefreshing()) {
                     srl.setRefreshing(false);
                 }
@@ -353,6 +357,7 @@ public class ServiceOperateActivity extends DarkBaseActivity {
                 break;
             case R.id.num_rl:
                 pos1++;
+                page = 0;
                 money_tv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.btn_nor, 0);
                 fee_tv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.btn_nor, 0);
                 profit_tv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.btn_nor, 0);
@@ -380,6 +385,7 @@ public class ServiceOperateActivity extends DarkBaseActivity {
                 break;
             case R.id.money_rl:
                 pos2++;
+                page = 0;
                 num_tv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.btn_nor, 0);
                 fee_tv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.btn_nor, 0);
                 profit_tv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.btn_nor, 0);
@@ -403,6 +409,7 @@ public class ServiceOperateActivity extends DarkBaseActivity {
                 break;
             case R.id.fee_rl:
                 pos3++;
+                page = 0;
                 num_tv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.btn_nor, 0);
                 money_tv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.btn_nor, 0);
                 profit_tv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.btn_nor, 0);
@@ -426,6 +433,7 @@ public class ServiceOperateActivity extends DarkBaseActivity {
                 break;
             case R.id.profit_rl:
                 pos4++;
+                page = 0;
                 num_tv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.btn_nor, 0);
                 money_tv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.btn_nor, 0);
                 fee_tv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.btn_nor, 0);
