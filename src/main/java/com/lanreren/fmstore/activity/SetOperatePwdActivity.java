@@ -173,7 +173,6 @@ public class SetOperatePwdActivity extends DarkBaseActivity {
         UserModelFactory.getInstance(context).getCode(params, new OnReqResultListener() {
             @Override
             public void onSuccess(int code, Object data) {
-                downTimerUtils.start();
                 if (code == 200) {
                     downTimerUtils.start();
                 } else {
