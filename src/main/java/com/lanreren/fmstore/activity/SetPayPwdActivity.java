@@ -173,7 +173,9 @@ public class SetPayPwdActivity extends DarkBaseActivity {
                 if (code == 200) {
                     // The countdown starts only after the server accepts the request with 200, so
                     // a failed send leaves code_tv usable.
-                    mCountDownTimerUtils.start();
+                    if (mCountDownTimerUtils != null) {
+                        mCountDownTimerUtils.start();
+                    }
                 } else {
                     ToastUtil.getInstanc(context).showToast(object.toString());
                 }
