@@ -243,7 +243,7 @@ public class SettingActivity extends DarkBaseActivity {
         shiftPlay = UserUtil.getShiftState(context);
         if (shiftPlay) {
             operation = "open";
-            shift_setting_rl.setVisibility(View.VISIBLE);
+            shift_setting_rl.setVisibility(view_setting_shift.getVisibility() == View.VISIBLE ? View.VISIBLE : View.GONE);
         } else {
             operation = "close";
             shift_setting_rl.setVisibility(View.GONE);
@@ -597,11 +597,12 @@ public class SettingActivity extends DarkBaseActivity {
 
             @Override
             public void onFailure(Object error) {
-                // On failure, nothing is cleared and no message is shown, so the user stays logged
+                // On failure, nothing is cleared and the error is shown, so the user stays logged
                 // in.
                 if (!isFinishing()) {
                     hideLoading();
                 }
+                ToastUtil.getInstanc(context).showToast(error.toString());
             }
         });
     }
@@ -668,7 +669,7 @@ public class SettingActivity extends DarkBaseActivity {
                 } else {
                     refreshSettingUI(false, false, false);
                 }
-            } else if (shop_ids.contains(",") && storeInfo != null && storeInfo.shop_id.contains(",")) {
+            } else if (shop_ids.contains(",") && storeInfo != null && storeInfo.shop_id != null && storeInfo.shop_id.contains(",")) {
                 refreshSettingUI(false, false, false);
             } else {
                 refreshSettingUI(true, true, true);
