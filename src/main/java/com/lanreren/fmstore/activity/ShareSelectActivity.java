@@ -183,13 +183,14 @@ public class ShareSelectActivity extends DarkBaseActivity {
 			case R.id.share_shop_tv:
 				// If the QR code is already composed for this source, the popup opens directly.
 				// Otherwise the source is switched and the QR code refetched. The popup then opens
-				// after a fixed 500 ms delay, independent of when the request completes.
+				// after a fixed 500 ms delay, only if the new QR code has been composed by then.
 				if("shop".equals(fromsouce)){
 					if(newBitmap!=null){
 						showSharePop();
 					}
 				}else{
 					fromsouce="shop";
+					newBitmap=null;
 					obtainData();
 					
 					showPop();
@@ -202,6 +203,7 @@ public class ShareSelectActivity extends DarkBaseActivity {
 					}
 				}else{
 					fromsouce="user";
+					newBitmap=null;
 					obtainData();
 					
 					showPop();
@@ -214,7 +216,9 @@ public class ShareSelectActivity extends DarkBaseActivity {
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				showSharePop();
+				if(!isFinishing()&&newBitmap!=null){
+					showSharePop();
+				}
 			}
 		},500);
 	}
