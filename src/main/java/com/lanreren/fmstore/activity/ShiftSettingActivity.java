@@ -112,6 +112,7 @@ public class ShiftSettingActivity extends DarkBaseActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("是否确定更改？");
         builder.setMessage("更改后，目前的收银模式将改变，请谨慎操作！");
+        builder.setCancelable(false);
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
