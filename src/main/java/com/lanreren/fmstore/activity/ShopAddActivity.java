@@ -157,9 +157,14 @@ public class ShopAddActivity extends DarkBaseActivity {
         if (!StringUtil.isEmpty(type)) {
             body.put("type", type);
         }
+        final int reqPage = page;
         ServiceModelFactory.getInstance(context).shopVerifyList(body, new OnReqResultListener() {
             @Override
             public void onSuccess(int code, Object response) {
+                // A response for a page other than the current one is out of date and dropped.
+                if (reqPage != page) {
+                    return;
+                }
                 // The spinner is stopped on success here and on failure below.
                 if (srl != null && srl.isRefreshing()) {
                     srl.setRefreshing(false);
@@ -205,6 +210,10 @@ public class ShopAddActivity extends DarkBaseActivity {
                 // The failure toast is skipped once the activity is finishing.
                 if (!isFinishing()) {
                     ToastUtil.getInstanc(context).showToast(error.toString());
+                }
+                if (reqPage == page && reqPage != 0) {
+                    page -= 1;
+                    shopAddAdapter.loadMoreFail();
                 }
             }
         });
