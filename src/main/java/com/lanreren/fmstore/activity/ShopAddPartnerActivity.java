@@ -408,12 +408,14 @@ public class ShopAddPartnerActivity extends DarkBaseActivity {
      */
     private void requestData() {
         page = 0;
+        partnerAdapter.setEnableLoadMore(false);
         v2BdList();
     }
 
     private void v2BdList() {
         Map<String, Object> maps = new HashMap<>();
-        maps.put("page", page);
+        final int reqPage = page;
+        maps.put("page", reqPage);
         // The current owner id is sent only when present.
         if (!TextUtils.isEmpty(mBdId)) {
             maps.put("bd_id", mBdId);
@@ -422,6 +424,10 @@ public class ShopAddPartnerActivity extends DarkBaseActivity {
         ServiceModelFactory.getInstance(context).v2BdList(maps, new OnReqResultListener() {
             @Override
             public void onSuccess(int code, Object result) {
+                if (reqPage != page)
+                    return;
+                if (reqPage == 0)
+                    partnerAdapter.setEnableLoadMore(true);
                 if (srl != null && srl.isRefreshing())
                     srl.setRefreshing(false);
                 if (code == 200) {
@@ -431,7 +437,7 @@ public class ShopAddPartnerActivity extends DarkBaseActivity {
                             // Page 0 replaces the adapter rows, and later pages append.
                             // partnerList is cleared at the same point, so its indexes match the
                             // rows.
-                            if (page == 0) {
+                            if (reqPage == 0) {
                                 partnerList.clear();
                                 partnerAdapter.setNewData(pList);
                             } else {
@@ -448,7 +454,7 @@ public class ShopAddPartnerActivity extends DarkBaseActivity {
                         } else {
                             // An empty later page ends paging, and an empty first page empties the
                             // list.
-                            if (page != 0) {
+                            if (reqPage != 0) {
                                 partnerAdapter.loadMoreEnd(true);//加载完成
                             } else {
                                 partnerAdapter.setNewData(null);
@@ -462,6 +468,10 @@ public class ShopAddPartnerActivity extends DarkBaseActivity {
 
             @Override
             public void onFailure(Object data) {
+                if (reqPage != page)
+                    return;
+                if (reqPage == 0)
+                    partnerAdapter.setEnableLoadMore(true);
                 if (srl != null && srl.isRefreshing())
                     srl.setRefreshing(false);
                 if (!StringUtil.isEmpty(data.toString()))
