@@ -74,7 +74,7 @@ public class ShopEnterResultActivity extends DarkBaseActivity {
                 finish();
                 break;
             case R.id.call_iv:
-                if (!StringUtil.isEmpty(applyShopInfo.mobile)) {
+                if (applyShopInfo != null && !StringUtil.isEmpty(applyShopInfo.mobile)) {
                     callPhone(applyShopInfo.mobile);
                 } else {
                     ToastUtil.getInstanc(context).showToast("此服务商暂无联系方式");
