@@ -159,6 +159,7 @@ public class ShopHelpActivity extends DarkBaseActivity {
     private void getUserApplyShop() {
         Map<String, Object> map = new HashMap<>();
         map.put("page", page);
+        final int reqPage = page;
         ServiceModelFactory.getInstance(context).getUserApplyShop(map, new OnReqResultListener() {
             @Override
             public void onSuccess(int code, Object data) {
@@ -172,7 +173,7 @@ public class ShopHelpActivity extends DarkBaseActivity {
                         List<ShopHelp> helpStatusList = (List<ShopHelp>) data;
                         int size = helpStatusList.size();
                         if (size > 0) {
-                            if (page == 0) {
+                            if (reqPage == 0) {
                                 // Cleared here and refilled at addAll below with the same items,
                                 // keeping it aligned with the adapter.
                                 helpList.clear();
@@ -191,7 +192,7 @@ public class ShopHelpActivity extends DarkBaseActivity {
                         } else {
                             // An empty later page only ends paging. An empty first page clears the
                             // adapter.
-                            if (page != 0) {
+                            if (reqPage != 0) {
                                 helpAdapter.loadMoreEnd(true);
                             } else {
                                 helpAdapter.setNewData(null);
@@ -218,6 +219,12 @@ public class ShopHelpActivity extends DarkBaseActivity {
             public void onFailure(Object o) {
                 if (srl != null && srl.isRefreshing()) {
                     srl.setRefreshing(false);
+                }
+                if (reqPage > 0) {
+                    if (page == reqPage) {
+                        page = reqPage - 1;
+                    }
+                    helpAdapter.loadMoreFail();
                 }
                 // No toast once the activity is finishing.
                 if (!isFinishing())
