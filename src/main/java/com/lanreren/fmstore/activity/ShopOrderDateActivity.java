@@ -130,8 +130,12 @@ public class ShopOrderDateActivity extends DarkBaseActivity {
         if (isShift) {
             if ("start".equals(start_or_end)) {
                 if (!TextUtils.isEmpty(startTime)) {
+                    // Moving the picker back to the current start keeps the chosen end.
+                    String keptEndTime = endTime;
                     Calendar calendarByStr = getCalendarByStr(startTime);
                     datePicker.updateDate(calendarByStr.get(Calendar.YEAR), calendarByStr.get(Calendar.MONTH), calendarByStr.get(Calendar.DAY_OF_MONTH));
+                    endTime = keptEndTime;
+                    tv_endTime.setText(endTime);
                 }
                 Calendar calendar2 = Calendar.getInstance();
                 datePicker.setMinDate(0L);
