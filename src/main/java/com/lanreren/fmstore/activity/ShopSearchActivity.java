@@ -480,13 +480,15 @@ public class ShopSearchActivity extends DarkBaseActivity implements TextWatcher 
                     if (null != data) {
                         List<ShopPartner> list = (List<ShopPartner>) data;
                         partnerList.clear();
-                        // The adapter is given new data only when the list is non-empty; the empty
+                        // The adapter is given the new data even when the list is empty; the empty
                         // view is switched from the size of partnerList.
                         if (list.size() > 0) {
                             partnerList.addAll(list);
                             if (partnerAdapter != null) {
                                 partnerAdapter.setNewData(list);
                             }
+                        } else if (partnerAdapter != null) {
+                            partnerAdapter.setNewData(partnerList);
                         }
                         if (partnerList.size() == 0) {
                             if (empty_rl != null) {
@@ -541,6 +543,8 @@ public class ShopSearchActivity extends DarkBaseActivity implements TextWatcher 
                             if (manageAdapter != null) {
                                 manageAdapter.setNewData(list);
                             }
+                        } else if (manageAdapter != null) {
+                            manageAdapter.setNewData(shopList);
                         }
                         if (shopList.size() == 0) {
                             if (empty_rl != null) {
@@ -598,6 +602,8 @@ public class ShopSearchActivity extends DarkBaseActivity implements TextWatcher 
                             if (operateAdapter != null) {
                                 operateAdapter.setNewData(list);
                             }
+                        } else if (operateAdapter != null) {
+                            operateAdapter.setNewData(operateList);
                         }
                         if (operateList.size() == 0) {
                             if (empty_rl != null) {
