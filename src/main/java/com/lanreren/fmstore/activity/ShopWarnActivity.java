@@ -141,6 +141,10 @@ public class ShopWarnActivity extends DarkBaseActivity {
                 }
                 // For a non-200 code, obj carries the message that is shown.
                 if (i != 200) {
+                    if (ShopWarnActivity.this.page > 0) {
+                        ShopWarnActivity.this.page--;
+                        ShopWarnActivity.this.warnAdapter.loadMoreFail();
+                    }
                     ToastUtil.getInstanc(ShopWarnActivity.this.context).showToast(obj.toString());
                 } else if (obj != null) {
                     List list = (List) obj;
@@ -181,6 +185,10 @@ public class ShopWarnActivity extends DarkBaseActivity {
             public void onFailure(Object obj) {
                 if (ShopWarnActivity.this.srl != null && ShopWarnActivity.this.srl.isRefreshing()) {
                     ShopWarnActivity.this.srl.setRefreshing(false);
+                }
+                if (ShopWarnActivity.this.page > 0) {
+                    ShopWarnActivity.this.page--;
+                    ShopWarnActivity.this.warnAdapter.loadMoreFail();
                 }
                 // On failure, a toast appears only when the message text is non-empty.
                 if (!StringUtil.isEmpty(obj.toString())) {
