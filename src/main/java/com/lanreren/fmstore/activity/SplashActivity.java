@@ -105,8 +105,7 @@ public class SplashActivity extends AppCompatActivity {
         UserModelFactory.getInstance(context).getUserInfo(new OnReqResultListener() {
             @Override
             public void onSuccess(int type, Object obj) {
-                // A 200 with a null body neither navigates nor falls back to login; any other type
-                // goes to login.
+                // A 200 with a null body, or any other type, goes to login.
                 if(type==200){
                     if(obj!=null){
                         if (JPushInterface.isPushStopped(getApplicationContext())) {//极光推送已停止则恢复
@@ -140,6 +139,8 @@ public class SplashActivity extends AppCompatActivity {
                             SPUtil.putObject(context,"login_info",loginInfo);
                         }
                         toMain();
+                    }else{
+                        toLogin();
                     }
                 }else{
                     toLogin();
