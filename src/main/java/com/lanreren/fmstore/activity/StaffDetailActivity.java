@@ -225,7 +225,9 @@ public class StaffDetailActivity extends DarkBaseActivity {
                     fillData(2);
                 }else {
                     tv_sure.setVisibility(View.GONE);
-                    ToastUtil.getInstanc(context).showToast(data.toString());
+                    if(data!=null){
+                        ToastUtil.getInstanc(context).showToast(data.toString());
+                    }
                 }
             }
 
