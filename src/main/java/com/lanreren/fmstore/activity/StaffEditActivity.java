@@ -251,7 +251,7 @@ public class StaffEditActivity extends DarkBaseActivity {
                     // On 200 the body's text is shown as the success message.
                     ToastUtil.getInstanc(context).showToast(obj.toString());
                     finish();
-                }else {
+                }else if (!isFinishing()) {
                     showStateDialog(obj.toString());
                 }
             }
@@ -288,7 +288,7 @@ public class StaffEditActivity extends DarkBaseActivity {
                     EventBus.getDefault().post(new MsgEvent("updateStaffManage"));
                     ToastUtil.getInstanc(context).showToast(obj.toString());
                     finish();
-                }else {
+                }else if (!isFinishing()) {
                     showStateDialog(obj.toString());
                 }
             }
