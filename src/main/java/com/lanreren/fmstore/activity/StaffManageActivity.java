@@ -60,6 +60,7 @@ public class StaffManageActivity extends DarkBaseActivity {
      * Page number sent with each request. It is raised before a request for the next page.
      */
     private int page = 0;
+    private boolean loading;
     /**
      * list holds the last page received. lists accumulates every page and backs the adapter.
      */
@@ -73,8 +74,8 @@ public class StaffManageActivity extends DarkBaseActivity {
 
     @Override
     protected void onRestart() {
-        // Returning to this screen reloads with type 0, which shows only the page returned. page
-        // is not reset here.
+        // Returning to this screen reloads from the first page with type 0, which shows only the page returned.
+        page = 0;
         getEmployeeList(0);
         super.onRestart();
     }
@@ -123,7 +124,7 @@ public class StaffManageActivity extends DarkBaseActivity {
                 }
 
                 // Load the next page once the last item is fully visible and the previous page was full
-                if (lastChildBottom == recyclerBottom && lastPosition == recyclerView.getLayoutManager().getItemCount() - 1 && list.size() == 15) {
+                if (!loading && lastChildBottom == recyclerBottom && lastPosition == recyclerView.getLayoutManager().getItemCount() - 1 && list.size() == 15) {
                     // Raised before the call so the request asks for the next page.
                     page++;
                     getEmployeeList(1);
@@ -142,12 +143,17 @@ public class StaffManageActivity extends DarkBaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("shop_id", shop_id);
         map.put("page", page);
+        loading = true;
         EmployeeModelFactory.getInstance(context).getEmployeeList(map, new OnReqResultListener() {
             @Override
             public void onSuccess(int code, Object obj) {
+                loading = false;
                 if (code == 200) {
                     // list keeps this page, so the scroll check can compare its size to 15.
                     list = (List<EmloyeeBean>) obj;
+                    if (type == 0) {
+                        lists.clear();
+                    }
                     if (!list.isEmpty()) {
                         for (int i = 0; i < list.size(); i++) {
                             lists.add(list.get(i));
@@ -175,8 +181,11 @@ public class StaffManageActivity extends DarkBaseActivity {
 
             @Override
             public void onFailure(Object msg) {
-
-
+                loading = false;
+                if (type == 1 && page > 0) {
+                    page--;
+                }
+                ToastUtil.getInstanc(context).showToast(String.valueOf(msg));
             }
         });
     }
