@@ -126,9 +126,9 @@ public class StaffSearchActivity extends DarkBaseActivity implements TextWatcher
     @Override
     public void afterTextChanged(Editable s) {
 
-        // Focus and the soft keyboard are dropped on every change, including the setText("") done
-        // by the delete icon.
-        if(null!=search_et){
+        // Focus and the soft keyboard are dropped only when the field becomes empty, including the
+        // setText("") done by the delete icon.
+        if(null!=search_et && s.length() == 0){
             search_et.clearFocus();
             closeInputMethod(search_et);
         }
