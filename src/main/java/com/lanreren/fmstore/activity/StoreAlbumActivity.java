@@ -276,6 +276,10 @@ public class StoreAlbumActivity extends DarkBaseActivity {
                 if (null != srl && srl.isRefreshing()) {
                     srl.setRefreshing(false);
                 }
+                if (page > 0) {
+                    page--;
+                    shopAlbumAdapter.loadMoreFail();
+                }
                 // No toast is shown once the activity is finishing.
                 if (!isFinishing()) {
                     ToastUtil.getInstanc(context).showToast(obj.toString());
