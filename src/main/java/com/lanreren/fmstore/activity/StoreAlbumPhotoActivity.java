@@ -186,6 +186,10 @@ public class StoreAlbumPhotoActivity extends DarkBaseActivity {
                 if (srl != null && srl.isRefreshing()) {
                     srl.setRefreshing(false);
                 }
+                if (page > 0) {
+                    page--;
+                    photoAdapter.loadMoreFail();
+                }
                 if (!isFinishing()) {
                     ToastUtil.getInstanc(context).showToast(obj.toString());
                 }
