@@ -133,7 +133,7 @@ public class StoreCouponDetailActivity extends DarkBaseActivity {
         discount_price_tv.setText(cashCoupon.price );
         price_tv.setText(cashCoupon.deduction+"元");
         price_tv.getPaint().setAntiAlias(true);//抗锯齿
-        price_tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        price_tv.getPaint().setFlags(price_tv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         if(cashCoupon.tagTpl != null && cashCoupon.tagTpl.size()>0) {
             StringBuilder tagStr = new StringBuilder();
             for (int i = 0; i < cashCoupon.tagTpl.size(); i++) {
