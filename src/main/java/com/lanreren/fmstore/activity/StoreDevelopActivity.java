@@ -190,6 +190,10 @@ public class StoreDevelopActivity extends DarkBaseActivity {
 
             @Override
             public void onFailure(Object data) {
+                if (!StoreDevelopActivity.this.isFinishing())
+                    ToastUtil.getInstanc(context).showToast(data.toString());
+                if (empty_rl != null)
+                    empty_rl.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -278,6 +282,10 @@ public class StoreDevelopActivity extends DarkBaseActivity {
                 } else {
                     // On a non-200 code, data is shown as the error message.
                     ToastUtil.getInstanc(context).showToast(data.toString());
+                    if (page > 0) {
+                        page -= 1;
+                        developAdapter.loadMoreFail();
+                    }
                 }
             }
 
@@ -289,6 +297,10 @@ public class StoreDevelopActivity extends DarkBaseActivity {
                 // No toast once the activity is finishing.
                 if (!StoreDevelopActivity.this.isFinishing())
                     ToastUtil.getInstanc(context).showToast(data.toString());
+                if (page > 0) {
+                    page -= 1;
+                    developAdapter.loadMoreFail();
+                }
             }
         });
     }
