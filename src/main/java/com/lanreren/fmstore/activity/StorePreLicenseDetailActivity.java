@@ -118,8 +118,9 @@ public class StorePreLicenseDetailActivity extends DarkBaseActivity {
             complete_time_rl.setVisibility(View.VISIBLE);
         }
 
-        // User info is fetched once per creation. Until it arrives, userInfo is null, so a user
-        // whose weight is not 1 who taps sure_tv gets the verification toast.
+        // User info is fetched once per creation, and again on a tap while it is still missing.
+        // Until it arrives, userInfo is null, so a tap on sure_tv by a user whose weight is not 1
+        // only requests it again.
         getUserInfo();
     }
 
@@ -254,7 +255,9 @@ public class StorePreLicenseDetailActivity extends DarkBaseActivity {
                             toInputOperatePwd();
                         }
 
-                    } else if (userInfo == null || userInfo.is_verify != 1) {
+                    } else if (userInfo == null) {
+                        getUserInfo();
+                    } else if (userInfo.is_verify != 1) {
                         ToastUtil.getInstanc(context).showToast("您还没有实名认证，请先认证");
                     } else {
                         if (checkRefundPwd.is_refund_pwd == 0) {
