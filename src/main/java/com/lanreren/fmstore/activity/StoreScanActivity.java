@@ -67,13 +67,13 @@ public class StoreScanActivity extends BaseActivity implements OnScannerCompleti
         }
 
         ScannerOptions.Builder builder = new ScannerOptions.Builder();
-        builder.setFrameStrokeColor(R.color.color_4287FF)
+        builder.setFrameStrokeColor(getResources().getColor(R.color.color_4287FF))
                 .setFrameStrokeWidth(1.5f)//边框颜色和宽度
                 .setMediaResId(R.raw.beep)
                 .setFrameSize(256, 256)//扫描框大小
                 .setFrameCornerWidth(2)//扫描框的角的宽度和颜色
-                .setFrameCornerColor(R.color.color_4287FF)
-                .setLaserLineColor(R.color.color_4287FF)//扫描线的颜色颜色
+                .setFrameCornerColor(getResources().getColor(R.color.color_4287FF))
+                .setLaserLineColor(getResources().getColor(R.color.color_4287FF))//扫描线的颜色颜色
                 .setFrameTopMargin(150)//扫描框距离标题栏的距离
                 .setScanMode(
                         BarcodeFormat.QR_CODE,
