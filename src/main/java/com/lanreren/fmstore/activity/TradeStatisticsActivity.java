@@ -244,6 +244,7 @@ public class TradeStatisticsActivity extends DarkBaseActivity implements TextWat
         map.put("starttime", starttime);
         map.put("endtime", endtime);
         map.put("page", page);
+        final int reqPage = page;
         if (!StringUtil.isEmpty(type)) {
             map.put("type", type);
         }
@@ -260,6 +261,7 @@ public class TradeStatisticsActivity extends DarkBaseActivity implements TextWat
         TongjiModelFactory.getInstance(context).getJiaoyiTongjiList(map, new OnReqResultListener() {
             @Override
             public void onSuccess(int successCode, Object succObj) {
+                if (reqPage != page) return;
                 if (srl != null && srl.isRefreshing())
                     srl.setRefreshing(false);
 
@@ -316,6 +318,10 @@ public class TradeStatisticsActivity extends DarkBaseActivity implements TextWat
                 if (srl != null && srl.isRefreshing())
                     srl.setRefreshing(false);
 
+                if (reqPage > 1 && reqPage == page) {
+                    page--;
+                    jiaoyiAdapter.loadMoreFail();
+                }
                 ToastUtil.getInstanc(context).showToast(failMsg.toString());
             }
         });
