@@ -142,6 +142,7 @@ public class UpdateMobileActivity extends DarkBaseActivity{
                 dialog.dismiss();
                 startTimer(second_tv);
                 second_tv.setEnabled(false);
+                getCode(newMobile);
             }
         });
         //输入验证码完成后的回调
@@ -230,11 +231,12 @@ public class UpdateMobileActivity extends DarkBaseActivity{
      */
     private void startTimer(TextView second_tv) {
         //倒计时
-        if (mCountDownTimerUtils == null) {
-            // The timer is created once, bound to the first TextView passed in, and reused after
-            // that. It runs 60000 ms in 1000 ms ticks, which is 60 steps.
-            mCountDownTimerUtils = new CountDownTimerUtils(second_tv, 60000, 1000);
+        if (mCountDownTimerUtils != null) {
+            mCountDownTimerUtils.cancel();
         }
+        // A new timer is bound to the TextView passed in each time. It runs 60000 ms in 1000 ms
+        // ticks, which is 60 steps.
+        mCountDownTimerUtils = new CountDownTimerUtils(second_tv, 60000, 1000);
         mCountDownTimerUtils.start();
     }
 
@@ -252,8 +254,10 @@ public class UpdateMobileActivity extends DarkBaseActivity{
                     /**
                      * 修改手机号第三步
                      */
-                    userInfo.mobile=newMobile;
-                    SPUtil.putObject( context, "user_info",userInfo);
+                    if (userInfo!=null){
+                        userInfo.mobile=newMobile;
+                        SPUtil.putObject( context, "user_info",userInfo);
+                    }
                     ToastUtil.getInstanc( context).showToast("修改成功");
                     showMobileFinishDialog();
                 }else {
