@@ -188,6 +188,9 @@ public class UpdatePayPwdActivity extends DarkBaseActivity {
                         }else {
                             ToastUtil.getInstanc(context).showToast("提现密码错误，还可输入" + inputPwdCount + "次，请检查后再次输入");
                         }
+                    } else if (type == 2) {
+                        tv_hint.setText("请输入新密码");
+                        ToastUtil.getInstanc(context).showToast("提现密码修改失败");
                     }
                 }
 
