@@ -106,6 +106,9 @@ public class ViewPageInterPicActivity extends DarkBaseActivity {
      */
     private void savePhotoToLocal() {
         // The resource must decode to a BitmapDrawable, or the cast throws.
+        if (imgEg == null) {
+            return;
+        }
         Bitmap mBitmap = ((BitmapDrawable)getResources().getDrawable( imgEg)).getBitmap();
 
         if (mBitmap == null) {
