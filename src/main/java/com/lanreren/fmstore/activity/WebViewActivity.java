@@ -683,6 +683,9 @@ public class WebViewActivity extends DarkBaseActivity {
             if (repUrl.startsWith("tel:")) {
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse(repUrl));
                 startActivity(intent);
+            } else if (!isSameHost(repUrl)) {
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(repUrl));
+                startActivity(intent);
             } else {
                 view.loadUrl(repUrl);
             }
@@ -695,7 +698,7 @@ public class WebViewActivity extends DarkBaseActivity {
         WebSettings settings = webView.getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //5.0以上开启混合模式加载
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         settings.setJavaScriptEnabled(true);
@@ -713,6 +716,10 @@ public class WebViewActivity extends DarkBaseActivity {
         webView.setWebChromeClient(wvcc);
         webView.setWebViewClient(client);
         webView.loadUrl(url);
+    }
+
+    private boolean isSameHost(String target) {
+        return url != null && TextUtils.equals(Uri.parse(target).getHost(), Uri.parse(url).getHost());
     }
 
     /**
@@ -812,6 +819,11 @@ public class WebViewActivity extends DarkBaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (webView != null) {
+            webView.stopLoading();
+            webView.removeJavascriptInterface("android");
+            webView.destroy();
+        }
         super.onDestroy();
     }
 
