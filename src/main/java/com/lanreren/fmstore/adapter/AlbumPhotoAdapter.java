@@ -31,6 +31,7 @@ public class AlbumPhotoAdapter extends BaseQuickAdapter<AlbumPhotoBean, BaseView
         if(StringUtil.isEmpty(item.getName())){
             helper.setVisible(R.id.rl_bottom,false);
         }else{
+            helper.setVisible(R.id.rl_bottom,true);
             helper.setText(R.id.name_tv,item.getName());
         }
         if(can_del==0){
