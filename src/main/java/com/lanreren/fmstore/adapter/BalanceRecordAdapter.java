@@ -21,6 +21,7 @@ public class BalanceRecordAdapter extends BaseQuickAdapter<Balance, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder helper, Balance item) {
+        helper.setText(R.id.title1_desc_tv, "");
 
         // Subsidy rows: the keywords in desc are checked in this order, so a desc holding several
         // gets the first match's tag. An empty desc blanks the tag.
