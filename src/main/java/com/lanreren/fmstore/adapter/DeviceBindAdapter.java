@@ -79,7 +79,7 @@ public class DeviceBindAdapter extends RecyclerView.Adapter<DeviceBindAdapter.My
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_device_bind, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_device_bind, parent, false);
         MyViewHolder myViewHolder = new MyViewHolder(view);
         return myViewHolder;
     }
