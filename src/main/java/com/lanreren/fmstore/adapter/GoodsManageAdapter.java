@@ -65,7 +65,7 @@ public class GoodsManageAdapter extends BaseQuickAdapter<ShopProductDetail, Base
         TextView priceTv = (TextView) helper.getView(R.id.price_tv);
         priceTv.setText("¥" + item.price);
         // The list price is struck through so discount_tv reads as the price actually charged.
-        priceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        priceTv.setPaintFlags(priceTv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         helper.setText(R.id.discount_tv, "¥" + item.discount_price);
         // is_onsale 0已下架 1已上架 2过期
         if (item.is_onsale == 1) {
