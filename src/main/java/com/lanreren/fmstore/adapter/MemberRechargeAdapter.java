@@ -1,6 +1,7 @@
 package com.lanreren.fmstore.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -41,12 +42,17 @@ public class MemberRechargeAdapter extends BaseQuickAdapter<StoreOrder, BaseView
         helper.setText(R.id.date_tv, item.update_time);
         TextView moneyTv = helper.getView(R.id.money_tv);
         moneyTv.setTypeface(typeface);
-        // Only 收款 and 退款 set a colour; any other order_type keeps the colour from the row's
-        // previous binding.
+        // Only 收款 and 退款 set a colour; any other order_type restores the layout's default
+        // colour.
+        if (moneyTv.getTag(R.id.money_tv) == null) {
+            moneyTv.setTag(R.id.money_tv, moneyTv.getTextColors());
+        }
         if ("收款".equals(item.order_type)) {
             moneyTv.setTextColor(0xFFEC6422);
         } else if ("退款".equals(item.order_type)) {
             moneyTv.setTextColor(0xFF212121);
+        } else {
+            moneyTv.setTextColor((ColorStateList) moneyTv.getTag(R.id.money_tv));
         }
         helper.setText(R.id.type_tv, item.order_type);
         moneyTv.setText(item.pay_amount);
