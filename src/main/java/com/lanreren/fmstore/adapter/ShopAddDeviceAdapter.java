@@ -73,6 +73,7 @@ public class ShopAddDeviceAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                 CheckBox checkBox2 = helper.getView(R.id.cb_item_add_device_selected);
 
                 checkBox2.setTag(helper.getAdapterPosition());
+                checkBox2.setOnCheckedChangeListener(null);
                 checkBox2.setChecked(contentBean.isSelected());
 
                 // Only devices with shop_id 0 can be selected. The rest get a disabled drawable
