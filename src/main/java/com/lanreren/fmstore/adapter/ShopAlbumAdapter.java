@@ -29,6 +29,7 @@ public class ShopAlbumAdapter extends BaseQuickAdapter<ShopAlbumBean, BaseViewHo
         if (StringUtil.isEmpty(item.shop_name)) {
             helper.setVisible(R.id.rl_bottom,false);
         } else {
+            helper.setVisible(R.id.rl_bottom,true);
             helper.setText(R.id.name_tv, item.name);
         }
 
