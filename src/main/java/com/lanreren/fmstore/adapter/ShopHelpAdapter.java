@@ -29,8 +29,8 @@ public class ShopHelpAdapter extends BaseQuickAdapter<ShopHelp, BaseViewHolder> 
         // The mobile number is shown only after passing through CommonUtil.settingPhone.
         helper.setText(R.id.mobile_tv, CommonUtil.settingPhone(item.mobile));
 
-        // Only status 0 and 2 set the badge. Any other value leaves help_tv's text, color and
-        // background as the previous bind left them.
+        // Only status 0 and 2 set the badge. For any other value help_tv is hidden.
+        helper.setGone(R.id.help_tv, item.status == 0 || item.status == 2);
         if (item.status == 0) {
             helper.setText(R.id.help_tv, "未协助");
             helper.setTextColor(R.id.help_tv, 0xFFE84E21);
