@@ -61,9 +61,9 @@ public class ShopManageAdapter extends BaseQuickAdapter<ShopManage, BaseViewHold
                     // The dialog can be closed only through tv_done.
                     builder.setCancelable(false);
                     builder.create();
-                    // builder.show() runs only while dia is null. After that, the stored dialog is
-                    // shown again.
-                    if (dia != null) {
+                    // builder.show() runs while dia is null or the current layout is not yet in a
+                    // dialog. Otherwise, the stored dialog is shown again.
+                    if (dia != null && layout.getParent() != null) {
                         dia.show();
                     } else {
                         dia = builder.show();
@@ -75,7 +75,7 @@ public class ShopManageAdapter extends BaseQuickAdapter<ShopManage, BaseViewHold
                     builder.setView(layout);
                     builder.setCancelable(false);
                     builder.create();
-                    if (dia != null) {
+                    if (dia != null && layout.getParent() != null) {
                         dia.show();
                     } else {
                         dia = builder.show();
@@ -96,7 +96,7 @@ public class ShopManageAdapter extends BaseQuickAdapter<ShopManage, BaseViewHold
                     builder.setView(layout);
                     builder.setCancelable(false);
                     builder.create();
-                    if (dia != null) {
+                    if (dia != null && layout.getParent() != null) {
                         dia.show();
                     } else {
                         dia = builder.show();
@@ -108,7 +108,7 @@ public class ShopManageAdapter extends BaseQuickAdapter<ShopManage, BaseViewHold
                     builder.setView(layout);
                     builder.setCancelable(false);
                     builder.create();
-                    if (dia != null) {
+                    if (dia != null && layout.getParent() != null) {
                         dia.show();
                     } else {
                         dia = builder.show();
