@@ -40,7 +40,7 @@ public class ShopOrderAdapter extends BaseQuickAdapter<ServiceShopOrder, BaseVie
         }
 
         // The sign follows status: "done" and "refund_part" show "+" and "refund_done" shows "-".
-        // Other statuses leave money_tv and status_tv unchanged from the previous bind.
+        // Other statuses show the amount without a sign and an empty status text.
         if ("done".equals(item.status)) {
             helper.setTextColor(R.id.money_tv, 0xFFEC6422);
             helper.setText(R.id.money_tv, "+" + item.pay_amount);
@@ -53,6 +53,10 @@ public class ShopOrderAdapter extends BaseQuickAdapter<ServiceShopOrder, BaseVie
             helper.setTextColor(R.id.money_tv, 0xFF212121);
             helper.setText(R.id.money_tv, "+" + item.pay_amount);
             helper.setText(R.id.status_tv, "有退款");
+        } else {
+            helper.setTextColor(R.id.money_tv, 0xFF212121);
+            helper.setText(R.id.money_tv, "" + item.pay_amount);
+            helper.setText(R.id.status_tv, "");
         }
     }
 }
