@@ -51,15 +51,15 @@ public class StaffAdapter extends RecyclerView.Adapter<StaffAdapter.RoomViewHold
         // Owners ("1") get INVISIBLE rather than GONE, so the row layout does not shift. Any other
         // value, null included, shows the edit icon.
         if("1".equals(emloyee.is_owner)){
-            edit_tv.setVisibility(View.INVISIBLE);
+            holder.edit_tv.setVisibility(View.INVISIBLE);
         }else{
-            edit_tv.setVisibility(View.VISIBLE);
+            holder.edit_tv.setVisibility(View.VISIBLE);
         }
 
-        name_tv.setText(emloyee.name);
-        mobile_tv.setText("手机号："+ CommonUtil.settingPhone(emloyee.mobile));
+        holder.name_tv.setText(emloyee.name);
+        holder.mobile_tv.setText("手机号："+ CommonUtil.settingPhone(emloyee.mobile));
 
-        edit_tv.setOnClickListener(new View.OnClickListener() {
+        holder.edit_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The employee object is passed as an extra under the key "emloyee", spelled
@@ -70,7 +70,7 @@ public class StaffAdapter extends RecyclerView.Adapter<StaffAdapter.RoomViewHold
             }
         });
 
-        staff_rl.setOnClickListener(new View.OnClickListener() {
+        holder.staff_rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CallTelPhone(emloyee.mobile);
@@ -111,6 +111,9 @@ public class StaffAdapter extends RecyclerView.Adapter<StaffAdapter.RoomViewHold
     }
 
     class RoomViewHolder extends RecyclerView.ViewHolder {
+        ImageView staff_logo,edit_tv;
+        RelativeLayout staff_rl;
+        TextView name_tv,mobile_tv;
 
         public RoomViewHolder(View view) {
             super(view);
