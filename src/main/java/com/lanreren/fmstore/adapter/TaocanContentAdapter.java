@@ -166,6 +166,7 @@ public class TaocanContentAdapter extends RecyclerView.Adapter<TaocanContentAdap
                         // Changing the Editable here runs this watcher again, so the checks repeat
                         // on the corrected text.
                         s.insert(0, "0");
+                        return;
                     }
 
                     if (posDot > 5) {
