@@ -1463,8 +1463,11 @@ public class CashFragment extends BaseFragment {
         other_tv.setTextColor(getResources().getColor(R.color.color_212121));
         face_tv.setTextColor(getResources().getColor(R.color.color_212121));
         scan_tv.setTextColor(getResources().getColor(R.color.color_212121));
+        balance_tv.setTextColor(getResources().getColor(R.color.color_212121));
         cash_tv.setTextColor(getResources().getColor(R.color.color_212121));
         refund_tv.setTextColor(getResources().getColor(R.color.color_212121));
+        ((TextView) cashPop.getContentView().findViewById(R.id.recharge_tv)).setTextColor(getResources().getColor(R.color.color_212121));
+        ((TextView) cashPop.getContentView().findViewById(R.id.consume_tv)).setTextColor(getResources().getColor(R.color.color_212121));
         if (statusList != null) {
             statusList.clear();
             statusList.add("收款成功");
@@ -1504,15 +1507,15 @@ public class CashFragment extends BaseFragment {
             public void onSuccess(int success, Object data) {
                 if (success == 200) {
                     DeviceTagListBean bean = (DeviceTagListBean) data;
-                    if (bean != null && bean.list != null) {
-                        // tagList is created in initFilterPop, so this request must come after it.
-                        // That holds in the shift and store modes.
+                    if (bean != null && bean.list != null && tagList != null) {
+                        // tagList is created in initFilterPop. When the popups were never built,
+                        // the reply is ignored.
                         tagList.clear();
                         tagList.addAll(bean.list);
 
                         // A local entry with id 0 is put first, but only when the server returned
-                        // at least one tag. On an empty reply, the adapter keeps what it showed
-                        // before.
+                        // at least one tag. On an empty reply, the chips are cleared and the tag
+                        // filter is dropped.
                         if (tagList.size() != 0 && tagAdapter != null) {
                             //标签列表新增一个标签
                             DeviceTag deviceTag = new DeviceTag();
@@ -1520,6 +1523,10 @@ public class CashFragment extends BaseFragment {
                             deviceTag.name = "手机";
                             tagList.add(0, deviceTag);
                             tagAdapter.setNewData(tagList);
+                        } else if (tagAdapter != null) {
+                            tagAdapter.setSelctPosition(-1);
+                            tagAdapter.setNewData(tagList);
+                            tag_id = -1;
                         }
 
                     }
