@@ -67,6 +67,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -124,6 +125,15 @@ public class ClockFragment extends BaseFragment implements View.OnClickListener 
     private String mAddr = "";
     public LocationClient mLocationClient = null;
     private MyLocationListener myListener = new MyLocationListener();
+    private Subscription mLocLoadingSub;
+
+    private static int parseShopId(String id) {
+        try {
+            return Integer.parseInt(id);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -144,7 +154,7 @@ public class ClockFragment extends BaseFragment implements View.OnClickListener 
         storeInfo = UserUtil.getStoreInfo(context);
         // The store's shop_id is used only when it parses to a positive integer; otherwise the
         // login info's shop_id is used.
-        if(storeInfo!=null && Integer.valueOf(storeInfo.shop_id).intValue()>0) {
+        if(storeInfo!=null && parseShopId(storeInfo.shop_id)>0) {
             shop_id = storeInfo.shop_id;
         }
         if(TextUtils.isEmpty(shop_id)) {
@@ -439,8 +449,8 @@ public class ClockFragment extends BaseFragment implements View.OnClickListener 
             case R.id.reset_loc_tv:
 
                 showLoading();
-                //每500毫秒隐藏一次加载框
-                Observable.interval(500, TimeUnit.MILLISECONDS)
+                //500毫秒后隐藏加载框
+                mLocLoadingSub = Observable.timer(500, TimeUnit.MILLISECONDS)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<Long>() {
@@ -730,6 +740,7 @@ public class ClockFragment extends BaseFragment implements View.OnClickListener 
         // Unregisters the register from onCreate so EventBus drops its reference to this fragment.
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if(mLocLoadingSub!=null) mLocLoadingSub.unsubscribe();
         //停止定位
         mLocationClient.stop();
     }
@@ -758,7 +769,7 @@ public class ClockFragment extends BaseFragment implements View.OnClickListener 
             location.getAdCode();
             //在此处理定位信息
             mAddr = addr;
-            Log.i("BaiduLocation ",addr);
+            Log.i("BaiduLocation ",String.valueOf(addr));
 
             // The fix can arrive while the view isn't bound, so the label is updated only when
             // present.
