@@ -148,9 +148,13 @@ public class CommentFragment extends BaseFragment {
         map.put("shop_id", shop_id);
         map.put("type", type);
         map.put("page", page);
+        final int reqPage = page;
         CommentModelFactory.getInstance(context).comment(map, new OnReqResultListener() {
             @Override
             public void onSuccess(int code, Object obj) {
+                if (reqPage != page) {
+                    return;
+                }
                 stopRefresh();
                 if (commentAdapter == null) {
                     return;
@@ -185,12 +189,17 @@ public class CommentFragment extends BaseFragment {
                     }
                 } else {
                     ToastUtil.getInstanc(context).showToast(obj.toString());
+                    failLoadMore();
                 }
             }
 
             @Override
             public void onFailure(Object obj) {
+                if (reqPage != page) {
+                    return;
+                }
                 stopRefresh();
+                failLoadMore();
                 if (isAdded()) {
                     ToastUtil.getInstanc(context).showToast(obj.toString());
                 }
@@ -211,6 +220,15 @@ public class CommentFragment extends BaseFragment {
             count = commentBean.count_all;
         }
         EventBus.getDefault().post(new MsgEvent(type, String.valueOf(count)));
+    }
+
+    private void failLoadMore() {
+        if (page > 0) {
+            page--;
+            if (commentAdapter != null) {
+                commentAdapter.loadMoreFail();
+            }
+        }
     }
 
     private void stopRefresh() {
