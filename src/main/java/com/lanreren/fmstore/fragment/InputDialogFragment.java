@@ -214,7 +214,9 @@ public class InputDialogFragment extends DialogFragment{
                         builder.append(holder.edContent.getText().toString());
                     }
 
-                    listener.onHandlerMsg(builder.toString());
+                    if (listener != null) {
+                        listener.onHandlerMsg(builder.toString());
+                    }
                     // initDisplay refills this on the next creation only if text is non-empty.
                     holder.edContent.setText("");
                 }
