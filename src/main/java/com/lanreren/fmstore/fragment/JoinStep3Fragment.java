@@ -769,6 +769,7 @@ public class JoinStep3Fragment extends BaseFragment {
     private void initStep3Data() {
         // A new application keeps the form blank and ignores both server data and drafts.
         if (isNew) {
+            joinInfoStep3 = new JoinInfoStep3();
             updateSettleViews();
             return;
         }
@@ -1821,9 +1822,9 @@ public class JoinStep3Fragment extends BaseFragment {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                hideLoading();
                             }
                             Log.e("qiniu", "Upload Success");
-                            hideLoading();
                         } else {
                             hideLoading();
                             Log.i("qiniu", "Upload Fail");
