@@ -536,7 +536,11 @@ public class JoinStep4Fragment extends BaseFragment implements TextWatcher {
 
         if (!StringUtil.isEmpty(joinInfoStep4.avg_amount)) {
 
-            priceD = Double.valueOf(joinInfoStep4.avg_amount);
+            try {
+                priceD = Double.valueOf(joinInfoStep4.avg_amount);
+            } catch (NumberFormatException e) {
+                priceD = 0;
+            }
             if (priceD <= 0) {
                 ToastUtil.getInstanc(context).showToast("请输入有效的人均价格");
                 return false;
