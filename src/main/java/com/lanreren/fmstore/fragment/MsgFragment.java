@@ -1,6 +1,7 @@
 package com.lanreren.fmstore.fragment;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -149,7 +150,7 @@ public class MsgFragment extends BaseFragment {
         msgAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // Kept so the read-status reply marks the row that was clicked.
+                // Position of the row that was clicked last.
                 curPos = position;
                 msgNotify = msgList.get(position);
                 if (msgNotify != null) {
@@ -169,9 +170,9 @@ public class MsgFragment extends BaseFragment {
                         }
                         if (type == 3 && "service_shop_auth".equals(msgNotify.type)) {
                             intent = new Intent(context, WebViewActivity.class);
-                            // shop_id and content are concatenated into the query string exactly
-                            // as they are.
-                            String webUrl = Urls_h5.audit_result_url + "?id=" + msgNotify.shop_id + "&source=app&phone=android&status=-1&type=service&reason=" + msgNotify.content;
+                            // shop_id is concatenated into the query string as it is, content
+                            // is encoded first.
+                            String webUrl = Urls_h5.audit_result_url + "?id=" + msgNotify.shop_id + "&source=app&phone=android&status=-1&type=service&reason=" + Uri.encode(msgNotify.content);
                             LogUtil.e("webUrl====" + webUrl);
                             intent.putExtra("title", "商家认证");
                             intent.putExtra("url", webUrl);
@@ -219,6 +220,7 @@ public class MsgFragment extends BaseFragment {
     }
 
     private void getMsgList() {
+        final int reqPage = page;
         Map<String, Object> map = new HashMap<>();
         map.put("page", page);
         map.put("type", type);
@@ -226,6 +228,9 @@ public class MsgFragment extends BaseFragment {
         MsgModelFactory.getInstance(context).getMsgList(map, new OnReqResultListener() {
             @Override
             public void onSuccess(int code, Object data) {
+                if (reqPage != page) {
+                    return;
+                }
                 // The spinner stops on any reply, including non-200 codes.
                 if (srl != null && srl.isRefreshing()) {
                     srl.setRefreshing(false);
@@ -289,6 +294,7 @@ public class MsgFragment extends BaseFragment {
      * sends none. push_type goes with it.
      */
     private void changePushStatus(String push_id) {
+        final MsgNotify target = msgNotify;
         Map<String, Object> map = new HashMap<>();
         map.put("push_id", push_id);
         if ("all".equals(push_id)) {
@@ -305,7 +311,9 @@ public class MsgFragment extends BaseFragment {
                 if (200 == code) {
                     // The row is marked read locally so that tapping it again does not send
                     // another request.
-                    msgList.get(curPos).is_read = 1;
+                    if (target != null) {
+                        target.is_read = 1;
+                    }
                 } else {
                     ToastUtil.getInstanc(context).showToast(data.toString());
                 }
