@@ -190,7 +190,8 @@ public class PreDoneFragment extends BaseFragment {
      */
     private void hotelOrderList() {
         Map<String, Object> map = new HashMap<>();
-        map.put("page", page);
+        final int reqPage = page;
+        map.put("page", reqPage);
         map.put("status", status);
         map.put("shop_id", shop_id);
         if (!StringUtil.isEmpty(date_type)) {
@@ -218,7 +219,7 @@ public class PreDoneFragment extends BaseFragment {
                         List<HotelOrder> list = hotelOrderBean.order_list;
                         if (list != null) {
                             if (list.size() > 0) {
-                                if (page == 0) {
+                                if (reqPage == 0) {
                                     orderList.clear();
                                     orderDoneAdapter.setNewData(list);
                                 } else {
@@ -233,7 +234,7 @@ public class PreDoneFragment extends BaseFragment {
                                 }
                                 orderList.addAll(list);
                             } else {
-                                if (page != 0) {
+                                if (reqPage != 0) {
                                     orderDoneAdapter.loadMoreEnd(false);
                                 } else {
                                     orderDoneAdapter.setNewData(null);
