@@ -139,7 +139,7 @@ public class PreLicenseFragment extends BaseFragment implements ViewPager.OnPage
             case R.id.tv_pre_success:
                 selectPreSuccess();
                 viewPager.setCurrentItem(0);
-                // Filter visibility is set only by these taps, not in onPageSelected.
+                // Filter visibility is also set in onPageSelected, so swipes keep it in step.
                 filter_tv.setVisibility(View.GONE);
                 break;
             case R.id.tv_pre_done:
@@ -168,10 +168,12 @@ public class PreLicenseFragment extends BaseFragment implements ViewPager.OnPage
         switch (i) {
             case 0:
                 selectPreSuccess();
+                filter_tv.setVisibility(View.GONE);
                 break;
 
             case 1:
                 selectPreDone();
+                filter_tv.setVisibility(View.VISIBLE);
                 break;
         }
     }
@@ -189,9 +191,9 @@ public class PreLicenseFragment extends BaseFragment implements ViewPager.OnPage
         // Only the "updateShopInfo" message is handled. It is delivered on the main thread, so
         // views can be touched directly.
         if ("updateShopInfo".equals(event.getMsg())) {
-            selectPreSuccess();
             // viewPager is null once the view binding has been unbound.
             if (viewPager != null) {
+                selectPreSuccess();
                 viewPager.setCurrentItem(0);
             }
         }
