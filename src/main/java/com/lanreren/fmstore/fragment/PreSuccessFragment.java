@@ -605,15 +605,13 @@ public class PreSuccessFragment extends BaseFragment {
                 LogUtil.e("room_ids===" + room_ids);
                 LogUtil.e("rooms===" + rooms);
 
-                // When nothing is selected, room_ids has already been cleared above but no reload
-                // happens. The list on screen keeps its old filter until the next refresh, reset
-                // or page load, and that load is unfiltered.
+                // When nothing is selected, room_ids has already been cleared above, so the first
+                // page is reloaded without a room filter.
                 if (StringUtil.isEmpty(room_ids)) {
                     ToastUtil.getInstanc(context).showToast("您没有选择任何房间号");
-                } else {
-                    page = 0;
-                    hotelOrderList();
                 }
+                page = 0;
+                hotelOrderList();
             }
         });
 
@@ -747,6 +745,7 @@ public class PreSuccessFragment extends BaseFragment {
 
             @Override
             public void onFailure(Object o) {
+                ToastUtil.getInstanc(context).showToast(o.toString());
             }
         });
     }
@@ -806,8 +805,9 @@ public class PreSuccessFragment extends BaseFragment {
             if (SPUtil.contains(context, "storeInfo")) {
                 store = (StoreBean) SPUtil.getObject(context, "storeInfo");
                 if (store != null && store.shop_id != null) {
-                    shop_id = store.shop_id;
-                    if (store.is_hotel == 1 || shop_id.contains(",")) {
+                    if (store.is_hotel == 1 || store.shop_id.contains(",")) {
+                        shop_id = store.shop_id;
+                        room_ids = "";
                         getPreRoomNo(shop_id);
                         obtainData();
                         // The shop list is fetched again so that the shop tab matches the new
