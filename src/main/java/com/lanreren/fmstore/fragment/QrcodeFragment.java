@@ -132,6 +132,9 @@ public class QrcodeFragment extends BaseFragment {
                         .subscribe(new HttpObserver<MakeOrderQrCodeReseponse>() {
                             @Override
                             protected void onSuccess(MakeOrderQrCodeReseponse reseponse) {
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 String data = reseponse.getData();
                                 // The "money" extra must parse as a number. For example, "88" is
                                 // shown as "¥ 88.0".
@@ -164,6 +167,9 @@ public class QrcodeFragment extends BaseFragment {
                         .subscribe(new HttpObserver<GetQrCodePayNewResponse>() {
                             @Override
                             protected void onSuccess(GetQrCodePayNewResponse response) {
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 qrcode_money.setText("¥ " + Double.parseDouble(getActivity().getIntent().getStringExtra("money")));
                                 bitMap = ZXingUtils.createQRImage(response.getData().getQrUrl(), 188, 188);
                                 iv_qrcode.setImageBitmap(bitMap);
@@ -244,6 +250,15 @@ public class QrcodeFragment extends BaseFragment {
         }
     };
 
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (run && !state) {
+            handler.removeCallbacks(task);
+            handler.postDelayed(task, 0);
+        }
+    }
 
     @Override
     public void onStop() {
