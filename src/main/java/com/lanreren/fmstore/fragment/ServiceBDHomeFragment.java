@@ -225,9 +225,12 @@ public class ServiceBDHomeFragment extends BaseFragment {
                 if (code == 200) {
                     if (o != null) {
                         serviceHomeBean = (ServiceHomeBean) o;
-                        // Replaced even when announce is null or empty, while noticeList keeps the
-                        // earlier titles. The click handler then finds no entry and does nothing.
+                        // Replaced even when announce is null or empty. noticeList and the ticker
+                        // are emptied too, so no earlier title stays on show.
                         serviceNoticeList = serviceHomeBean.announce;
+                        if (noticeList != null) {
+                            noticeList.clear();
+                        }
                         if (serviceNoticeList != null && serviceNoticeList.size() > 0) {
                             if (noticeList == null) {
                                 noticeList = new ArrayList<>();
@@ -245,6 +248,8 @@ public class ServiceBDHomeFragment extends BaseFragment {
                                 }
                             }
 
+                        } else if (notice_tv != null) {
+                            notice_tv.setDatas(noticeList);
                         }
                     }
                 } else {
