@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -161,13 +163,28 @@ public class ServiceExtendFragment extends BaseFragment {
                     is.close();
                     if(bmp!=null){
                         saveBitmapToFile(bmp);
+                    }else{
+                        onDownloadFailed();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    onDownloadFailed();
                 }
             }
 
         }).start();
+    }
+
+    private void onDownloadFailed() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                hideLoading();
+                if(isAdded()){
+                    ToastUtil.getInstanc(context).showToast("图片下载失败");
+                }
+            }
+        });
     }
 
     /**
