@@ -204,10 +204,11 @@ public class ServiceHomeFragment extends BaseFragment {
                 if (code == 200) {
                     if (data != null) {
                         serviceHomeBean = (ServiceHomeBean) data;
-                        serviceNoticeList = serviceHomeBean.announce;
+                        List<ServiceNotice> announce = serviceHomeBean.announce;
                         // A null or empty announce list leaves the previous titles and ticker as
                         // they were.
-                        if (serviceNoticeList != null && serviceNoticeList.size()>0){
+                        if (announce != null && announce.size()>0){
+                            serviceNoticeList = announce;
                             if (noticeList == null){
                                 noticeList = new ArrayList<>();
                             }
