@@ -156,8 +156,9 @@ public class ServiceOrderFacePartFragment extends BaseFragment {
     }
 
     private void v2OrderList(){
+        final int reqPage = page;
         Map<String, Object> map = new HashMap<>();
-        map.put("page", page);
+        map.put("page", reqPage);
         map.put("start_time", start_time);
         map.put("end_time", end_time);
         map.put("shop_id", shop_id);
@@ -190,7 +191,7 @@ public class ServiceOrderFacePartFragment extends BaseFragment {
                         List<ServiceShopOrder> tempOrderList = shopOrderBean.list;
                         if (tempOrderList.size() > 0) {
                             // Page 0 replaces the list, and later pages append to it.
-                            if (page == 0) {
+                            if (reqPage == 0) {
                                 orderList.clear();
                                 orderAdapter.setNewData(tempOrderList);
                             } else {
@@ -207,7 +208,7 @@ public class ServiceOrderFacePartFragment extends BaseFragment {
                         } else {
                             // An empty later page ends paging, and an empty first page clears the
                             // list.
-                            if (page != 0) {
+                            if (reqPage != 0) {
                                 orderAdapter.loadMoreEnd(true);
                             } else {
                                 orderAdapter.setNewData(null);
@@ -225,6 +226,12 @@ public class ServiceOrderFacePartFragment extends BaseFragment {
                         }
                     }
                 } else {
+                    if (reqPage != 0) {
+                        if (page == reqPage) {
+                            page--;
+                        }
+                        orderAdapter.loadMoreFail();
+                    }
                     ToastUtil.getInstanc(context).showToast(result.toString());
                 }
             }
@@ -233,6 +240,12 @@ public class ServiceOrderFacePartFragment extends BaseFragment {
             public void onFailure(Object result) {
                 if(srl != null && srl.isRefreshing()){
                     srl.setRefreshing(false);
+                }
+                if (reqPage != 0) {
+                    if (page == reqPage) {
+                        page--;
+                    }
+                    orderAdapter.loadMoreFail();
                 }
                 ToastUtil.getInstanc(context).showToast(result.toString());
             }
