@@ -182,9 +182,8 @@ public class ServiceOrderScanFragment extends BaseFragment {
         orderAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // `page` is advanced before the request and never rolled back on failure. A failed
-                // load-more therefore skips that page number on the next attempt. `requestData`
-                // resets it to 0.
+                // `page` is advanced before the request and rolled back when it fails, so the
+                // footer's retry asks for that page again. `requestData` resets it to 0.
                 page++;
                 v2OrderList();
             }
@@ -225,6 +224,7 @@ public class ServiceOrderScanFragment extends BaseFragment {
                     // A null bean or list returns without touching the totals or the empty view.
                     // The spinner has already been stopped above.
                     if (bean == null || bean.list == null) {
+                        if (page != 0) { page--; orderAdapter.loadMoreFail(); }
                         return;
                     }
                     // These views may already be unbound if the response arrives after the view is
@@ -266,6 +266,7 @@ public class ServiceOrderScanFragment extends BaseFragment {
                         if(empty_rl!= null)empty_rl.setVisibility(View.GONE);
                     }
                 }else{
+                    if (page != 0) { page--; orderAdapter.loadMoreFail(); }
                     ToastUtil.getInstanc(context).showToast(obj.toString());
                 }
             }
@@ -275,6 +276,7 @@ public class ServiceOrderScanFragment extends BaseFragment {
                 if(srl!= null && srl.isRefreshing()) {
                     srl.setRefreshing(false);
                 }
+                if (page != 0) { page--; orderAdapter.loadMoreFail(); }
                 ToastUtil.getInstanc(context).showToast(obj.toString());
             }
         });
