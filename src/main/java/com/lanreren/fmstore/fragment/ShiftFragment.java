@@ -155,7 +155,7 @@ public class ShiftFragment extends BaseFragment {
         // Clearing first stops groups from an earlier response being shown twice.
         dataBeanList.clear();//清空缓存数据
 
-        for (int k = 0; k < shiftTongjiInfoBean.getRes().size(); k++) {
+        for (int k = 0; shiftTongjiInfoBean.getRes() != null && k < shiftTongjiInfoBean.getRes().size(); k++) {
             ShiftTongjiInfoBean.ResBean resBean = new ShiftTongjiInfoBean.ResBean();
             resBean = shiftTongjiInfoBean.getRes().get(k);
             // Users are attached as sub-items of their group. Only groups go into dataBeanList, so
