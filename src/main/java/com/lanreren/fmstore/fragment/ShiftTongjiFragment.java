@@ -316,19 +316,20 @@ public class ShiftTongjiFragment extends BaseFragment {
         // fragments must stay in the same order.
         map.put("fenlei", mTypePostion + "");
         map.put("user_id", mUserType);
+        final int type = mTypePostion;
 
         ShiftModelFactory.getInstance(context).getSuccTongji(map, new OnReqResultListener() {
             @Override
             public void onSuccess(int code, Object data) {
                 if (code == 200) {
-                    if (data != null) {
+                    if (data != null && type == mTypePostion) {
                         ShiftTongjiInfoBean bean = (ShiftTongjiInfoBean) data;
                         for (int i = 0; i < bean.getRes().size(); i++) {
                             for (int j = 0; j < bean.getRes().get(i).getUser_list().size(); j++) {
                                 for (int k = 0; k < bean.getRes().get(i).getUser_list().get(j).getList().size(); k++) {
-                                    // Every item is stamped with the tab index that is current
-                                    // when the response arrives.
-                                    bean.getRes().get(i).getUser_list().get(j).getList().get(k).setType(mTypePostion);
+                                    // Every item is stamped with the tab index that was current
+                                    // when the request was sent.
+                                    bean.getRes().get(i).getUser_list().get(j).getList().get(k).setType(type);
                                 }
                             }
                         }
