@@ -193,6 +193,15 @@ public class ShopDeviceFragment extends BaseFragment {
         requestV2DeviceList();
     }
 
+    private void onPageFailed(int reqPage) {
+        if (reqPage != 0) {
+            if (page == reqPage) {
+                page--;
+            }
+            deviceAdapter.loadMoreFail();
+        }
+    }
+
     private void requestV2DeviceList() {
         LogUtil.e("isFromBD " + isFromBD);
         if (isFromBD) {
@@ -209,6 +218,7 @@ public class ShopDeviceFragment extends BaseFragment {
         if (!StringUtil.isEmpty(status)) {
             param.put("status", status);
         }
+        final int reqPage = page;
         DeviceModelFactory.getInstance(context).v2bdDeviceList(param, new OnReqResultListener() {
             @Override
             public void onSuccess(int code, Object object) {
@@ -221,7 +231,7 @@ public class ShopDeviceFragment extends BaseFragment {
                     if (object != null) {
                         List<ShopDevice> data = (List<ShopDevice>) object;
                         if (data.size() > 0) {
-                            if (page == 0) {
+                            if (reqPage == 0) {
                                 deviceList.clear();
                                 deviceAdapter.setNewData(data);
                             } else {
@@ -242,7 +252,7 @@ public class ShopDeviceFragment extends BaseFragment {
                         } else {
                             // An empty first page clears the adapter and shows the empty view. An
                             // empty later page only ends loading.
-                            if (page != 0) {
+                            if (reqPage != 0) {
                                 deviceAdapter.loadMoreEnd(true);
                             } else {
                                 deviceAdapter.setNewData(null);
@@ -258,6 +268,7 @@ public class ShopDeviceFragment extends BaseFragment {
                     }
                 } else {
                     // On any non-200 code, object is shown as the message text.
+                    onPageFailed(reqPage);
                     ToastUtil.getInstanc(context).showToast(object.toString());
                 }
             }
@@ -267,6 +278,7 @@ public class ShopDeviceFragment extends BaseFragment {
                 if ((srl != null) && (srl.isRefreshing())) {
                     srl.setRefreshing(false);
                 }
+                onPageFailed(reqPage);
                 ToastUtil.getInstanc(context).showToast(error.toString());
             }
         });
@@ -281,6 +293,7 @@ public class ShopDeviceFragment extends BaseFragment {
         if (!StringUtil.isEmpty(status)) {
             param.put("status", status);
         }
+        final int reqPage = page;
         DeviceModelFactory.getInstance(context).v2DeviceList(param, new OnReqResultListener() {
             @Override
             public void onSuccess(int code, Object object) {
@@ -291,7 +304,7 @@ public class ShopDeviceFragment extends BaseFragment {
                     if (object != null) {
                         List<ShopDevice> data = (List<ShopDevice>) object;
                         if (data.size() > 0) {
-                            if (page == 0) {
+                            if (reqPage == 0) {
                                 deviceList.clear();
                                 deviceAdapter.setNewData(data);
                             } else {
@@ -304,7 +317,7 @@ public class ShopDeviceFragment extends BaseFragment {
                             }
                             deviceList.addAll(data);
                         } else {
-                            if (page != 0) {
+                            if (reqPage != 0) {
                                 deviceAdapter.loadMoreEnd(true);
                             } else {
                                 deviceAdapter.setNewData(null);
@@ -317,6 +330,7 @@ public class ShopDeviceFragment extends BaseFragment {
                         }
                     }
                 } else {
+                    onPageFailed(reqPage);
                     ToastUtil.getInstanc(context).showToast(object.toString());
                 }
             }
@@ -326,6 +340,7 @@ public class ShopDeviceFragment extends BaseFragment {
                 if ((srl != null) && (srl.isRefreshing())) {
                     srl.setRefreshing(false);
                 }
+                onPageFailed(reqPage);
                 ToastUtil.getInstanc(context).showToast(error.toString());
             }
         });
