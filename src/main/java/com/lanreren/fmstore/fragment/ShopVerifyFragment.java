@@ -180,12 +180,16 @@ public class ShopVerifyFragment extends BaseFragment {
 
     private void shopVerifyList() {
         Map<String, Object> map = new HashMap<>();
+        final int requestedPage = page;
         map.put("page", page);
         map.put("type", type);
         map.put("status", status);
         ServiceModelFactory.getInstance(context).v2ShopVerifyList(map, new OnReqResultListener() {
             @Override
             public void onSuccess(int code, Object data) {
+                if (requestedPage != page) {
+                    return;
+                }
                 // The spinner is stopped before the code is checked, for success and error codes
                 // alike.
                 if (srl != null && srl.isRefreshing()) {
