@@ -423,7 +423,7 @@ public class StoreAnalysisFragment extends BaseFragment {
                     case 4://更多：more
                         if ("yesterday".equals(selectTab)) {
                             tv_startDate.setText(DateUtil.getPastDate(1));
-                            tv_endDate.setText(DateUtil.getNowDate());
+                            tv_endDate.setText(DateUtil.getPastDate(1));
                         } else if ("today".equals(selectTab)) {
                             tv_startDate.setText(DateUtil.getNowDate());
                             tv_endDate.setText(DateUtil.getNowDate());
@@ -923,6 +923,10 @@ public class StoreAnalysisFragment extends BaseFragment {
         if (hint2Pop != null) {
             hint2Pop.dismiss();
             hint2Pop = null;
+        }
+        if (datePop != null) {
+            datePop.dismiss();
+            datePop = null;
         }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
