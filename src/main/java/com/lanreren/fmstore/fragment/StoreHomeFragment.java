@@ -736,6 +736,9 @@ public class StoreHomeFragment extends BaseFragment {
     private void getShopIndex(){
         // With no shop id no request is sent.
         if(StringUtil.isEmpty(shop_id)){
+            if(srl != null && srl.isRefreshing()){
+                srl.setRefreshing(false);
+            }
             return;
         }
         Map<String, Object> params = new HashMap<>();
