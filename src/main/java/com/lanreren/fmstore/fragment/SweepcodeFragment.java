@@ -77,7 +77,7 @@ public class SweepcodeFragment extends BaseFragment implements OnScannerCompleti
                 PwdModelFactory.getInstance(context).showOrderStatus(map, new OnReqResultListener() {
                     @Override
                     public void onSuccess(int type, Object mEntity) {
-                        if (type == 200) {
+                        if (type == 200 && run) {
                             // "done" and "payed" count as paid, "error" as failed; any other
                             // status means still pending.
                             if (mEntity.toString().equalsIgnoreCase("done")||mEntity.toString().equalsIgnoreCase("payed")) {
@@ -232,6 +232,7 @@ public class SweepcodeFragment extends BaseFragment implements OnScannerCompleti
                             intent.putExtra("title",title);
                             intent.putExtra("hint",hint);
                             startActivity(intent);
+                            getActivity().finish();
                         }else {
                             ToastUtil.getInstanc(getActivity()).showToast("支付成功");
                             startActivity(new Intent(context, StoreHomeActivity.class));
@@ -240,6 +241,7 @@ public class SweepcodeFragment extends BaseFragment implements OnScannerCompleti
                     }else {
                         hideLoading();
                         run=true;
+                        time = 0;
                         // Zero delay runs the first status poll as soon as the main thread gets to
                         // it.
                         handler.postDelayed(task, 0);
@@ -277,6 +279,13 @@ public class SweepcodeFragment extends BaseFragment implements OnScannerCompleti
     public void onPause() {
         mScannerView.onPause();
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        run = false;
+        handler.removeCallbacks(task);
+        super.onDestroy();
     }
 
     @OnClick({R.id.back_iv})
