@@ -48,13 +48,13 @@ public class CashCouponModelFactory extends BaseFactory {
     }
 
     /**
-     * Only the first caller's context is stored; later contexts are ignored once the instance
+     * Only the first caller's application context is stored; later contexts are ignored once the instance
      * exists. Nothing here is synchronized, so two concurrent first calls can each build an
      * instance.
      */
     public static CashCouponModelFactory getInstance(Context context) {
         if (factory == null) {
-            factory = new CashCouponModelFactory(context);
+            factory = new CashCouponModelFactory(context.getApplicationContext());
         }
 
         // This runs on every call, not only on creation, so a null novate is set up again even
