@@ -3,6 +3,7 @@ package com.lanreren.fmstore.net;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lanreren.fmstore.R;
 import com.lanreren.fmstore.base.BaseFactory;
@@ -79,10 +80,12 @@ public class CommentModelFactory extends BaseFactory {
                     Type type = new TypeToken<BaseResult<CommentBean>>() {
                     }.getType();
                     Gson gson = new Gson();
-                    // Only IOException from reading the body is caught below. A Gson parse error,
-                    // a null result from an empty body, or an exception from the listener escapes
-                    // onNext.
+                    // A read error, a Gson parse error or a null result from an empty body is
+                    // caught below. An exception from the listener escapes onNext.
                     BaseResult<CommentBean> baseResult = gson.fromJson(result, type);
+                    if (baseResult == null) {
+                        throw new IOException("empty comment response");
+                    }
 
                     // On 200 the listener gets a CommentBean; otherwise it gets msg, also via
                     // onSuccess, so callers must check the code.
@@ -99,7 +102,7 @@ public class CommentModelFactory extends BaseFactory {
                     // This log line runs after the callbacks, so it is skipped whenever anything
                     // above throws.
                     LogUtil.e("=====comment=====" + result);
-                } catch (IOException e) {
+                } catch (IOException | JsonParseException e) {
                     LogUtil.e(CommentModelFactory.this.TAG, e.getMessage());
                     if (listener != null) {
                         errStr = mContext.getResources().getString(
