@@ -34,7 +34,7 @@ import org.json.JSONObject;
 public class DeviceModelFactory extends BaseFactory {
 
     /**
-     * Holds the single instance; only the first caller's Context is kept, and later Contexts
+     * Holds the single instance; only the first caller's application Context is kept, and later Contexts
      * passed to getInstance are ignored.
      */
     private static DeviceModelFactory factory;
@@ -51,7 +51,7 @@ public class DeviceModelFactory extends BaseFactory {
      */
     public static DeviceModelFactory getInstance(Context mContext) {
         if (factory == null) {
-            factory = new DeviceModelFactory(mContext);
+            factory = new DeviceModelFactory(mContext.getApplicationContext());
         }
         if (novate == null) {
             initNovate(mContext);
