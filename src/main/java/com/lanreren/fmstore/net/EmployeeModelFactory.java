@@ -94,7 +94,7 @@ public class EmployeeModelFactory extends BaseFactory {
                             listener.onSuccess(model.code, model.msg);
                         }
                     }
-                } catch (IOException e) {
+                } catch (Exception e) {
                     if (listener != null) {
                         errStr = mContext.getResources().getString(R.string.exception_hint);
                         listener.onFailure(errStr);
@@ -297,7 +297,7 @@ public class EmployeeModelFactory extends BaseFactory {
                             listener.onSuccess(model.code, model.msg);
                         }
                     }
-                } catch (IOException e) {
+                } catch (Exception e) {
                     if (listener != null) {
                         errStr = mContext.getResources().getString(R.string.exception_hint);
                         listener.onFailure(errStr);
