@@ -91,8 +91,8 @@ public class MsgModelFactory extends BaseFactory {
                         }
                     }
 
-                } catch (IOException e) {
-                    // Only a failure to read the body is caught here.
+                } catch (Exception e) {
+                    // A failure to read or parse the body is caught here.
                     if (null != listener) {
                         errStr = mContext.getResources().getString(R.string.exception_hint);
                         listener.onFailure(errStr);
@@ -168,10 +168,9 @@ public class MsgModelFactory extends BaseFactory {
                     String data = new String(responseBody.bytes());
                     JSONObject jsonObject = new JSONObject(data);
                     int code = jsonObject.getInt("code");
-                    // Reports 200 with an empty message whenever the body is JSON with an integer
-                    // "code". The server's own code is not passed on. A body without that field
-                    // fails inside getInt and ends in onFailure.
-                    listener.onSuccess(200, "");
+                    // Passes the server's integer "code" on with an empty message. A body without
+                    // that field fails inside getInt and ends in onFailure.
+                    listener.onSuccess(code, "");
                     LogUtil.e("======changePushStatus=========" + data);
                 } catch (Exception e) {
                     if (null != listener) {
