@@ -52,7 +52,7 @@ public class PwdModelFactory extends BaseFactory {
     }
 
     /**
-     * The first context passed in is the one the factory keeps, and later calls return that same
+     * The latest context passed in is the one the factory keeps, and later calls return that same
      * instance. novate is checked on every call apart from the factory. It is set up with the
      * current context whenever it is still null, even if the factory already exists.
      */
@@ -60,6 +60,7 @@ public class PwdModelFactory extends BaseFactory {
         if (factory == null) {
             factory = new PwdModelFactory(context);
         }
+        factory.mContext = context;
         if (novate == null) {
             initNovate(context);
         }
