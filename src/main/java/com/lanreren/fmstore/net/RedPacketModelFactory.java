@@ -38,10 +38,10 @@ public class RedPacketModelFactory extends BaseFactory {
         mContext = context;
     }
     /**
-     * Only the first caller's context is kept. Later contexts are ignored.
+     * Only the application context of the first caller is kept. Later contexts are ignored.
      */
     public static RedPacketModelFactory getInstance(Context context) {
-        if (factory == null) factory = new RedPacketModelFactory(context);
+        if (factory == null) factory = new RedPacketModelFactory(context.getApplicationContext());
         return factory;
     }
     /**
