@@ -29,7 +29,7 @@ public class RoomModelFactory extends BaseFactory {
 
     public static RoomModelFactory getInstance(Context context) {
         if (factory == null) {
-            factory = new RoomModelFactory(context);
+            factory = new RoomModelFactory(context.getApplicationContext());
         }
         return factory;
     }
