@@ -33,7 +33,7 @@ public class ScanModelFactory extends BaseFactory {
 
     public static ScanModelFactory getInstance(Context context) {
         if (factory == null) {
-            factory = new ScanModelFactory(context);
+            factory = new ScanModelFactory(context.getApplicationContext());
         }
         return factory;
     }
