@@ -131,12 +131,12 @@ public class ServiceModelFactory extends BaseFactory {
                             listener.onSuccess(baseResult.code, baseResult.msg);
                         }
                     }
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                     BuglyHelper.getInstance().pushThrowable(e);
                     if (listener != null) {
                         // The generic exception_hint resource text is what the user sees when the
-                        // body cannot be read.
+                        // body cannot be read or parsed.
                         errStr = mContext.getResources().getString(R.string.exception_hint);
                         listener.onFailure(errStr);
                     }
@@ -816,7 +816,7 @@ public class ServiceModelFactory extends BaseFactory {
 
     /**
      * Parsed whole with Gson like v2OrderList. 200 gives a ShopAnalysis, any other code gives the
-     * server msg, and only a body read error reaches onFailure.
+     * server msg, and a body read or parse error reaches onFailure.
      */
     public void v2Analysis(Map<String, Object> parameter, final OnReqResultListener listener) {
         novate.post(Urls.v2Analysis, parameter, new MyBaseSubscriber<ResponseBody>(mContext) {
@@ -846,7 +846,7 @@ public class ServiceModelFactory extends BaseFactory {
                             listener.onSuccess(baseResult.code, baseResult.msg);
                         }
                     }
-                } catch (IOException e) {
+                } catch (Exception e) {
                     if (listener != null) {
                         errStr = mContext.getResources().getString(R.string.exception_hint);
                         listener.onFailure(errStr);
@@ -994,7 +994,7 @@ public class ServiceModelFactory extends BaseFactory {
                             listener.onSuccess(baseResult.code, baseResult.msg);
                         }
                     }
-                } catch (IOException e) {
+                } catch (Exception e) {
                     if (listener != null) {
                         errStr = mContext.getResources().getString(R.string.exception_hint);
                         listener.onFailure(errStr);
@@ -1009,7 +1009,7 @@ public class ServiceModelFactory extends BaseFactory {
      */
     public void v2Announce(Map<String, Object> parameter, final OnReqResultListener listener) {
         // Parsed whole with Gson. 200 gives a ServiceNoticeBean and other codes give the server
-        // msg; only a body read error reaches onFailure.
+        // msg; a body read or parse error reaches onFailure.
         novate.post(Urls.v2Announce, parameter, new MyBaseSubscriber<ResponseBody>(mContext) {
 
             @Override
@@ -1037,7 +1037,7 @@ public class ServiceModelFactory extends BaseFactory {
                             listener.onSuccess(baseResult.code, baseResult.msg);
                         }
                     }
-                } catch (IOException e) {
+                } catch (Exception e) {
                     if (listener != null) {
                         errStr = mContext.getResources().getString(R.string.exception_hint);
                         listener.onFailure(errStr);
@@ -1131,7 +1131,7 @@ public class ServiceModelFactory extends BaseFactory {
                             listener.onSuccess(baseResult.code, baseResult.msg);
                         }
                     }
-                } catch (IOException e) {
+                } catch (Exception e) {
                     if (listener != null) {
                         errStr = mContext.getResources().getString(R.string.exception_hint);
                         listener.onFailure(errStr);
