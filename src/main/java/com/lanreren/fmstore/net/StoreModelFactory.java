@@ -169,7 +169,7 @@ public class StoreModelFactory extends BaseFactory {
                             listener.onSuccess(result.code, result.msg);
                         }
                     }
-                } catch (IOException e) {
+                } catch (Exception e) {
                     if (listener != null) {
                         errStr = mContext.getResources().getString(R.string.exception_hint);
                         listener.onFailure(errStr);
@@ -537,7 +537,7 @@ public class StoreModelFactory extends BaseFactory {
                             listener.onSuccess(result.code, result.msg);
                         }
                     }
-                } catch (IOException e) {
+                } catch (Exception e) {
                     if (listener != null) {
                         errStr = mContext.getResources().getString(R.string.exception_hint);
                         listener.onFailure(errStr);
@@ -627,7 +627,7 @@ public class StoreModelFactory extends BaseFactory {
                             listener.onSuccess(result.code, result.msg);
                         }
                     }
-                } catch (IOException e) {
+                } catch (Exception e) {
                     LogUtil.e(TAG, e.getMessage());
                     if (listener != null) {
                         errStr = mContext.getResources().getString(R.string.exception_hint);
@@ -672,7 +672,7 @@ public class StoreModelFactory extends BaseFactory {
                             listener.onSuccess(result.code, result.msg);
                         }
                     }
-                } catch (IOException e) {
+                } catch (Exception e) {
                     LogUtil.e(TAG, e.getMessage());
                     if (listener != null) {
                         errStr = mContext.getResources().getString(R.string.exception_hint);
