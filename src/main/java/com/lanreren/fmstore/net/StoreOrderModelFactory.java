@@ -535,7 +535,7 @@ public class StoreOrderModelFactory extends BaseFactory {
                             listener.onSuccess(baseResult.code, baseResult.msg);
                         }
                     }
-                } catch (IOException e) {
+                } catch (Exception e) {
                     if (listener != null) {
                         errStr = mContext.getResources().getString(R.string.exception_hint);
                         listener.onFailure(errStr);
@@ -579,7 +579,7 @@ public class StoreOrderModelFactory extends BaseFactory {
                             listener.onSuccess(baseResult.code, baseResult.msg);
                         }
                     }
-                } catch (IOException e) {
+                } catch (Exception e) {
                     if (listener != null) {
                         errStr = mContext.getResources().getString(R.string.exception_hint);
                         listener.onFailure(errStr);
@@ -624,7 +624,7 @@ public class StoreOrderModelFactory extends BaseFactory {
                             listener.onSuccess(baseResult.code, baseResult.msg);
                         }
                     }
-                } catch (IOException e) {
+                } catch (Exception e) {
                     if (listener != null) {
                         errStr = mContext.getResources().getString(R.string.exception_hint);
                         listener.onFailure(errStr);
