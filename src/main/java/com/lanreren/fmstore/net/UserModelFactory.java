@@ -140,7 +140,7 @@ public class UserModelFactory extends BaseFactory {
                             listener.onSuccess(code, baseResult.msg);
                         }
                     }
-                } catch (IOException e) {
+                } catch (Exception e) {
                     if (null != listener) {
                         // exception_hint is the generic message used when the body could not be
                         // read or parsed.
@@ -252,7 +252,7 @@ public class UserModelFactory extends BaseFactory {
                             listener.onSuccess(code, baseResult.msg);
                         }
                     }
-                } catch (IOException e) {
+                } catch (Exception e) {
                     LogUtil.e(TAG, e.getMessage());
                     if (null != listener) {
                         errStr = mContext.getResources().getString(R.string.exception_hint);
@@ -287,8 +287,8 @@ public class UserModelFactory extends BaseFactory {
                 try {
                     String result = new String(responseBody.bytes());
                     LogUtil.e("====getCode====" + result);
-                    // A body that is not valid JSON, or that lacks code or msg, only prints the
-                    // stack trace here. The listener gets no callback at all in that case.
+                    // A body that is not valid JSON, or that lacks code or msg, prints the stack
+                    // trace here and ends in onFailure.
                     try {
                         JSONObject jsonObject = new JSONObject(result);
                         int code = jsonObject.getInt("code");
@@ -298,6 +298,10 @@ public class UserModelFactory extends BaseFactory {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (null != listener) {
+                            errStr = mContext.getResources().getString(R.string.exception_hint);
+                            listener.onFailure(errStr);
+                        }
                     }
                 } catch (IOException e) {
                     LogUtil.e(TAG, e.getMessage());
@@ -407,9 +411,9 @@ public class UserModelFactory extends BaseFactory {
                             listener.onSuccess(code, baseResult.msg);
                         }
                     }
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
-                    // A body that cannot be read is reported to the crash reporter before the
+                    // A body that cannot be read or parsed is reported to the crash reporter before the
                     // listener is told.
                     BuglyHelper.getInstance().pushThrowable(e);
                     LogUtil.e(TAG, e.getMessage());
@@ -513,7 +517,7 @@ public class UserModelFactory extends BaseFactory {
                             listener.onSuccess(code, baseResult.msg);
                         }
                     }
-                } catch (IOException e) {
+                } catch (Exception e) {
                     LogUtil.e(TAG, e.getMessage());
                     if (null != listener) {
                         errStr = mContext.getResources().getString(R.string.exception_hint);
@@ -559,7 +563,8 @@ public class UserModelFactory extends BaseFactory {
             public void onError(Throwable throwable) {
                 super.onError(throwable);
                 if (null != listener) {
-                    String error = throwable.getCause().toString();
+                    Throwable cause = throwable.getCause() != null ? throwable.getCause() : throwable;
+                    String error = cause.toString();
                     errStr = checkRequestData(error);
                     listener.onFailure(errStr);
                 }
@@ -654,8 +659,7 @@ public class UserModelFactory extends BaseFactory {
                 try {
                     String result = new String(responseBody.bytes());
                     LogUtil.e("=====modifyMobile======" + result);
-                    // As in getCode, a JSON error only prints the stack trace and the listener is
-                    // not called.
+                    // As in getCode, a JSON error prints the stack trace and ends in onFailure.
                     try {
                         JSONObject jsonObject = new JSONObject(result);
                         int code = jsonObject.getInt("code");
@@ -665,6 +669,10 @@ public class UserModelFactory extends BaseFactory {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (null != listener) {
+                            errStr = mContext.getResources().getString(R.string.exception_hint);
+                            listener.onFailure(errStr);
+                        }
                     }
                 } catch (Exception e) {
                     LogUtil.e(TAG, e.getMessage());
