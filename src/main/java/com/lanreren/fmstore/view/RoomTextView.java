@@ -34,10 +34,11 @@ public class RoomTextView extends AppCompatTextView {
         float x = currentTextW;
         float y = textH / 2;
         //利用偏移量把图标放在文字末尾，并垂直居中。
-        canvas.translate(getScrollX() + getLeft() + getLayout().getParagraphLeft(0) + x + imgW / 2,
+        canvas.translate(getScrollX() + getCompoundPaddingLeft() + getLayout().getParagraphLeft(0) + x + imgW / 2,
                 getScrollY() + getPaddingTop() + getCompoundPaddingTop() + y - imgH / 2);
 
         topDrawable.draw(canvas);
         canvas.restore();
+        super.onDraw(canvas);
     }
 }
