@@ -43,7 +43,8 @@ public class DialogUtil {
      */
     public static Dialog createListDialog(Context context, String title, List<String> netWorkNames, Callback call) {
         RelativeLayout inflate = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.dialog_option_view,null,false);
-        dialog = new AlertDialog.Builder(context).setView(inflate).create();
+        final AlertDialog listDialog = new AlertDialog.Builder(context).setView(inflate).create();
+        dialog = listDialog;
 
         TextView tv_title = inflate.findViewById(R.id.dialog_title_tv);
         RecyclerView rv_list = inflate.findViewById(R.id.rv_option);
@@ -60,7 +61,7 @@ public class DialogUtil {
                     // Only the position is passed on; the second argument is always null here.
                     call.call(position, null);
                 }
-                dialog.dismiss();
+                listDialog.dismiss();
             }
         });
         // The window size is set after create(). The width is 259dp in pixels, e.g. about 777px at
