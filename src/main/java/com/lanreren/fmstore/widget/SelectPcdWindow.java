@@ -122,6 +122,8 @@ public class SelectPcdWindow extends PopupWindow implements View.OnClickListener
 
                         v_city.setVisibility(View.VISIBLE);// -- -  第2级分割线
                         city_tv.setTextColor(selectColor);
+                        city_tv.setText(defaultCity);
+                        district_tv.setText(defaultDistrict);
                         mTvSure.setTextColor(unClickColor);
 
                         // Cleared before refilling, so afterwards the list holds only the chosen
@@ -159,6 +161,7 @@ public class SelectPcdWindow extends PopupWindow implements View.OnClickListener
                         city_tv.setTextColor(unSelectColor);
                         v_dist.setVisibility(View.VISIBLE);//- - - 第3级分割线
                         district_tv.setTextColor(selectColor);//字体颜色
+                        district_tv.setText(defaultDistrict);
                         mTvSure.setTextColor(unClickColor);//没选择市区  尚没有值
 
                         rvData.clear();
