@@ -152,7 +152,7 @@ public class DefaultReceiveTextMessageHolderNew implements IHolder<DefaultTextMe
                 text = config.onContent2EmoticonContentListen(text).toString();
                 ClipboardUtil.copy(text, context);
                 Toast.makeText(context, context.getResources().getString(R.string.lib_recycler_copy_content_to_paste_board), Toast.LENGTH_SHORT).show();
-                return false;
+                return true;
             }
         });
 
