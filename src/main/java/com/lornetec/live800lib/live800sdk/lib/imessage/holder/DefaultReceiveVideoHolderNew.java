@@ -69,11 +69,12 @@ public class DefaultReceiveVideoHolderNew implements IHolder<DefaultVideoMessage
         ImageView photoIV = holder.getView(R.id.photo_iv);
         config.loadDisplayFile(photoIV, message.getAvatarResources(), R.drawable.liv_chat_head_service);
         String path = message.getThumbnailPath();
-        // An empty thumbnail path skips loading, so the image view keeps whatever it showed
-        // before.
+        // An empty thumbnail path skips loading and clears the image view.
         if (!TextUtils.isEmpty(path)) {
             ImageView imageView = holder.getView(R.id.content_iv);
             config.loadDisplayFile(imageView, path, R.drawable.liv_error);
+        } else {
+            ((ImageView) holder.getView(R.id.content_iv)).setImageDrawable(null);
         }
         holder.setOnClickListener(R.id.content_rl, new View.OnClickListener() {
             @Override
