@@ -131,7 +131,7 @@ public class DefaultReceiveVoiceHolderNew implements IHolder<DefaultVoiceMessage
         mTimer = new Timer();
         if (audioAnimationHandler != null) {
             Message message1 = new Message();
-            message1.what = 3;
+            message1.what = 0;
             audioAnimationHandler.sendMessage(message1);
         }
         audioAnimationHandler = new AudioAnimationHandler(imageView);
@@ -142,10 +142,10 @@ public class DefaultReceiveVoiceHolderNew implements IHolder<DefaultVoiceMessage
                 // second click clears it, the next tick (within 45 ms) stops the player and
                 // cancels this timer from the timer thread.
                 if(message.isPlay()) {
-                    // index cycles 0..17, one step per 45 ms tick, so a full loop takes 18 × 45 =
-                    // 810 ms. Values 0 and 1 both show the default first frame. index is not reset
+                    // index cycles 1..18, one step per 45 ms tick, so a full loop takes 18 × 45 =
+                    // 810 ms. Value 1 shows the default first frame. index is not reset
                     // between plays, so a new play continues from the last frame.
-                    index = ((index + 1) % 18);
+                    index = (index % 18) + 1;
                     // In this branch "message" is the Handler Message and shadows the voice
                     // message. In the else branch it is the voice message again.
                     Message message = new Message();
@@ -360,7 +360,9 @@ public class DefaultReceiveVoiceHolderNew implements IHolder<DefaultVoiceMessage
             ((ImageView)holder.getView(R.id.play_iv)).setImageDrawable(config.getChatVoiceSuspendB());
         } else {
             ((ImageView)holder.getView(R.id.play_iv)).setImageDrawable(config.getChatPlayWhite());
-            stopTimer();
+            if (audioAnimationHandler != null && audioAnimationHandler.imageViewWeakReference.get() == audioIv) {
+                stopTimer();
+            }
             audioIv.setImageDrawable(DrawableCompatUtil.tintColor(drawable,
                     "#"+Integer.toHexString(audioIv.getContext().getResources().getColor(R.color.themeColor2))).mutate());
         }
