@@ -154,18 +154,18 @@ public class DefaultSendVoiceHolderNew implements IHolder<DefaultVoiceMessage1> 
      * Starts the frame animation for one voice message. Only one Timer per holder object runs at a
      * time, because any earlier one is stopped first.
      */
-    final void playAudioAnimation(ImageView audioFrequencyIv, DefaultVoiceMessage1 message) {
+    final synchronized void playAudioAnimation(ImageView audioFrequencyIv, DefaultVoiceMessage1 message) {
         stopTimer();
 
         // The Timer runs its task on its own background thread, so frames reach the view only
         // through the handler's messages.
         mTimer = new Timer();
 
-        // The previous handler is sent frame 3 before the field is replaced by a handler for the
+        // The previous handler is sent the idle frame before the field is replaced by a handler for the
         // new image view.
         if (audioAnimationHandler != null) {
             Message msg = new Message();
-            msg.what = 3;
+            msg.what = 0;
             audioAnimationHandler.sendMessage(msg);
         }
         audioAnimationHandler = new AudioAnimationHandler(audioFrequencyIv);
@@ -196,7 +196,7 @@ public class DefaultSendVoiceHolderNew implements IHolder<DefaultVoiceMessage1> 
      * Sends what 0, which maps to the default first frame, so a stopped bubble always rests on the
      * idle image. It can run on the timer thread or on the thread that called bind.
      */
-    final void stopTimer() {
+    final synchronized void stopTimer() {
         if (audioAnimationHandler != null) {
             Message msg = new Message();
             msg.what = 0;
@@ -437,6 +437,7 @@ public class DefaultSendVoiceHolderNew implements IHolder<DefaultVoiceMessage1> 
                 config.reSendVoiceMessage(message.getId(), message.getPath(), durationSeconds, message);
             }
         });
+        constraintLayout = (ViewGroup) holder.getView(R.id.constraintLayout);
         Drawable drawable2 = constraintLayout.getBackground();
         DrawableCompatUtil.tintColor(drawable2, config.getThemColor()).mutate();
         constraintLayout.setBackground(drawable2);
