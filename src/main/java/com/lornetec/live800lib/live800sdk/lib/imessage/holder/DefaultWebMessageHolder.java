@@ -54,11 +54,14 @@ public class DefaultWebMessageHolder implements IHolder<DefaultWebMessage> {
         webContainer.setLayoutParams(wobviewparm);
 
         final WebBackForwardList backForwardList = webContainer.copyBackForwardList();
-        // The URL is loaded only while the WebView has no history. Once it holds any entry, a
-        // rebind keeps the page already shown.
-        boolean loadUrl = backForwardList == null || backForwardList.getSize() == 0;
+        // The URL is loaded while the WebView has no history or was last bound to another URL.
+        // A rebind to the same URL keeps the page already shown.
+        Object boundUrl = webContainer.getTag(R.id.content_web);
+        boolean loadUrl = backForwardList == null || backForwardList.getSize() == 0
+                || boundUrl == null || !boundUrl.equals(data.getUrl());
 
         if (loadUrl) {
+            webContainer.setTag(R.id.content_web, data.getUrl());
             webContainer.loadUrl(data.getUrl());
         }
 
