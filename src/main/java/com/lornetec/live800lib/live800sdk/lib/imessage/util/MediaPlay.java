@@ -29,11 +29,11 @@ public class MediaPlay implements AudioManager.OnAudioFocusChangeListener {
         if (this.mp3 == null) {
             return;
         }
-        // Focus codes are the AudioManager constants: 1 and 2 (gain) start a stopped player. -1
-        // and -2 (loss) and 0 stop a playing one. Anything else is ignored.
+        // Focus codes are the AudioManager constants: 1 and 2 (gain) resume a paused player. -1
+        // and -2 (loss) and 0 pause a playing one. Anything else is ignored.
         if (focusChange != 2 && focusChange != 1) {
             if ((focusChange == -1 || focusChange == -2 || focusChange == 0) && this.mp3.isPlaying()) {
-                this.mp3.stop();
+                this.mp3.pause();
                 this.listener.onMp3Stop();
                 return;
             }
@@ -87,7 +87,7 @@ public class MediaPlay implements AudioManager.OnAudioFocusChangeListener {
             e.printStackTrace();
             // Nulling the player makes the next startMp3 build a fresh one with its completion
             // listener.
-            this.mp3.stop();
+            this.mp3.release();
             this.mp3 = null;
         }
     }
@@ -95,8 +95,14 @@ public class MediaPlay implements AudioManager.OnAudioFocusChangeListener {
     public void stopMp3() {
         try {
             MediaPlayer mediaPlayer = this.mp3;
-            // A paused or idle player is left as is, and the listener is not notified.
-            if (mediaPlayer == null || !mediaPlayer.isPlaying()) {
+            // A player that is not playing is released, and the listener is not notified.
+            if (mediaPlayer == null) {
+                return;
+            }
+            if (!mediaPlayer.isPlaying()) {
+                mediaPlayer.release();
+                this.mp3 = null;
+                this.audioManager.abandonAudioFocus(this);
                 return;
             }
             this.mp3.stop();
