@@ -7,8 +7,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 /**
- * Click span for one <a> tag. It keeps the tag markup, href and link text for the listener, and
- * the whole message for the error text.
+ * Click span for one <a> tag. It keeps the tag markup, href and link text for the listener.
  */
 class ALabelClickSpan extends ClickableSpan {
     final RichTextProcessor processor;
@@ -30,10 +29,10 @@ class ALabelClickSpan extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        // An empty href fails on click, not when the text is built. The exception carries the full
-        // message.
+        // An empty href is checked on click, not when the text is built. Such a click does
+        // nothing.
         if (TextUtils.isEmpty(this.href)) {
-            throw new RuntimeException("cannot match <a> label,content=" + this.contentBuilder.toString());
+            return;
         }
         this.clickListener.onALabelClick(widget, this.aLabelHtml, this.href, this.content);
     }
