@@ -740,6 +740,7 @@ public class InputView1 extends RelativeLayout {
                     // again and rebuilds the third button from the text it still holds.
                     if (type == EDIT_NOVICE_VOICE) {
                         viewForGone();
+                        showType = DEFAULT_TYPE;
                         isVoice = false;
                         firstView.setBackgroundResource(firstIconConfig.getNormalRes());
                         inputButton.setVisibility(View.GONE);
