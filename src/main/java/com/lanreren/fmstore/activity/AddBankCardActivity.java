@@ -587,7 +587,7 @@ public class AddBankCardActivity extends DarkBaseActivity {
             ToastUtil.getInstanc(this).showToast("请输入银行卡号");
             return;
         }
-        if (bankCard.bank_sn.length() < 16) {
+        if (bankCard.bank_sn.replaceAll(" ","").length() < 16) {
             ToastUtil.getInstanc(this).showToast("请输入正确的银行卡号");
             return;
         }
