@@ -114,7 +114,7 @@ public class StoreOrderDetailActivity extends DarkBaseActivity {
         title_tv.setText("订单详情");
         right_tv.setText("退款");
         // Both requests start together and may finish in either order. A refund tap before
-        // getUserInfo returns sees a null userInfo.
+        // getUserInfo returns sees a null userInfo and only requests it again.
         shop_id = getIntent().getStringExtra("shop_id");
         order_id = getIntent().getStringExtra("order_id");
         v2GetDetail();
@@ -145,7 +145,11 @@ public class StoreOrderDetailActivity extends DarkBaseActivity {
                     if (loginInfo.weight == 1) {
                         toRefundDetails();
                     } else {
-                        if (userInfo == null || userInfo.is_verify != 1) {
+                        if (userInfo == null) {
+                            getUserInfo();
+                            return;
+                        }
+                        if (userInfo.is_verify != 1) {
                             ToastUtil.getInstanc(context).showToast("您还没有实名认证，请先认证");
                             return;
                         }
@@ -172,7 +176,7 @@ public class StoreOrderDetailActivity extends DarkBaseActivity {
             @Override
             public void onSuccess(int code, Object obj) {
                 // User info is set and cached only on code 200 with a body. Failures leave
-                // userInfo null, so non-weight-1 users get the verification toast.
+                // userInfo null, so a refund tap by a non-weight-1 user requests it again.
                 if (code == 200) {
                     if (obj != null) {
                         userInfo = (UserInfo) obj;
