@@ -255,15 +255,27 @@ public class PreDoneFragment extends BaseFragment {
                     }
                 } else {
                     // For non-200 codes, data carries the message that is shown.
+                    onLoadMoreFailed(reqPage);
                     ToastUtil.getInstanc(context).showToast(data.toString());
                 }
             }
 
             @Override
             public void onFailure(Object error) {
+                onLoadMoreFailed(reqPage);
                 ToastUtil.getInstanc(context).showToast(error.toString());
             }
         });
+    }
+
+    private void onLoadMoreFailed(int reqPage) {
+        if (reqPage == 0) {
+            return;
+        }
+        if (page == reqPage) {
+            page--;
+        }
+        orderDoneAdapter.loadMoreFail();
     }
 
     private void setHotelOrderData() {
