@@ -213,7 +213,8 @@ public class PreSuccessFragment extends BaseFragment {
 
     private void hotelOrderList() {
         Map<String, Object> params = new HashMap<>();
-        params.put("page", page);
+        final int reqPage = page;
+        params.put("page", reqPage);
         params.put("status", status);
         params.put("shop_id", shop_id);
         // room_id is sent only when some rooms are selected. Otherwise all rooms of the shop are
@@ -237,7 +238,7 @@ public class PreSuccessFragment extends BaseFragment {
                                 // page 0 replaces the adapter data and orderList together. Later
                                 // pages append to both. orderList must stay in step with the
                                 // adapter because item clicks read orderList by adapter position.
-                                if (page == 0) {
+                                if (reqPage == 0) {
                                     orderList.clear();
                                     orderSuccAdapter.setNewData(jsonList);
                                 } else {
@@ -253,7 +254,7 @@ public class PreSuccessFragment extends BaseFragment {
                                 }
                                 orderList.addAll(jsonList);
                             } else {
-                                if (page != 0) {
+                                if (reqPage != 0) {
                                     orderSuccAdapter.loadMoreEnd(false);
                                 } else {
                                     orderSuccAdapter.setNewData(null);
