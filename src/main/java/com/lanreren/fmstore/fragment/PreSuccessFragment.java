@@ -274,15 +274,27 @@ public class PreSuccessFragment extends BaseFragment {
                     }
                 } else {
                     // For a non-200 code, the payload is shown as the message text.
+                    onLoadMoreFailed(reqPage);
                     ToastUtil.getInstanc(context).showToast(o.toString());
                 }
             }
 
             @Override
             public void onFailure(Object o) {
+                onLoadMoreFailed(reqPage);
                 ToastUtil.getInstanc(context).showToast(o.toString());
             }
         });
+    }
+
+    private void onLoadMoreFailed(int reqPage) {
+        if (reqPage == 0) {
+            return;
+        }
+        if (page == reqPage) {
+            page--;
+        }
+        orderSuccAdapter.loadMoreFail();
     }
 
     private void setHotelOrderData() {
