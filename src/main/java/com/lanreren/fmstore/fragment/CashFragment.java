@@ -431,7 +431,8 @@ public class CashFragment extends BaseFragment {
      */
     private void getOrderData() {
         Map<String, Object> map = new HashMap<>();
-        map.put("page", page);
+        final int reqPage = page;
+        map.put("page", reqPage);
         map.put("shop_id", shop_id);
         map.put("order_type", order_type);
         map.put("version", "2.5.5");
@@ -482,7 +483,7 @@ public class CashFragment extends BaseFragment {
                                 // Page 0 replaces both the adapter data and orderList. Any later
                                 // page appends to both, so the two lists stay in step for item
                                 // clicks.
-                                if (page == 0) {
+                                if (reqPage == 0) {
                                     orderList.clear();
                                     cashAdapter.setNewData(list);
                                 } else {
@@ -505,7 +506,7 @@ public class CashFragment extends BaseFragment {
                                     }
                                 }
                             } else {
-                                if (page != 0) {
+                                if (reqPage != 0) {
                                     cashAdapter.loadMoreEnd(false);
                                 } else {
                                     // An empty first page clears the list, so the empty view below
