@@ -529,15 +529,27 @@ public class CashFragment extends BaseFragment {
                         }
                     }
                 } else {
+                    onLoadMoreFailed(reqPage);
                     ToastUtil.getInstanc(context).showToast(data.toString());
                 }
             }
 
             @Override
             public void onFailure(Object data) {
+                onLoadMoreFailed(reqPage);
                 ToastUtil.getInstanc(context).showToast(data.toString());
             }
         });
+    }
+
+    private void onLoadMoreFailed(int reqPage) {
+        if (reqPage == 0) {
+            return;
+        }
+        if (page == reqPage) {
+            page--;
+        }
+        cashAdapter.loadMoreFail();
     }
 
     /**
