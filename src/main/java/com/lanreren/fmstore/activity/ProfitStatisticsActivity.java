@@ -91,6 +91,7 @@ public class ProfitStatisticsActivity extends DarkBaseActivity {
     private DecimalFormat mFormat;
     private String paixupay;
     private int page;
+    private int reqSeq;
     private TongjiOfShouyi tongjiOfShouyi;
     private List<TongjiShopProfit> profitList;
     private long starttime;
@@ -227,9 +228,11 @@ public class ProfitStatisticsActivity extends DarkBaseActivity {
         if (!StringUtil.isEmpty(paixupay)) {
             params.put("paixupay", paixupay);
         }
+        final int seq = ++reqSeq;
         TongjiModelFactory.getInstance(context).getShouyiTongjiList(params, new OnReqResultListener() {
             @Override
             public void onSuccess(int code, Object object) {
+                if (seq != reqSeq) return;
                 if (srl != null && srl.isRefreshing()) {
                     srl.setRefreshing(false);
                 }
@@ -289,6 +292,7 @@ public class ProfitStatisticsActivity extends DarkBaseActivity {
 
             @Override
             public void onFailure(Object object) {
+                if (seq != reqSeq) return;
                 if (srl != null && srl.isRefreshing()) {
                     srl.setRefreshing(false);
                 }
