@@ -2,8 +2,10 @@ package com.lanreren.fmstore;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lanreren.fmstore.activity.AddBankCardActivity;
@@ -53,6 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -199,6 +203,19 @@ public class WalletHotelTest extends AppTestSupport {
         assertTrue(texts(result).contains("提现成功"));
         click(result, R.id.right_tv);
         assertTrue(ServicerTest.page(next(result, WebViewActivity.class)).contains("余额：62.00"));
+    }
+
+    @Test
+    public void pullingTheBalanceRecordsOfflineStopsTheSpinner() {
+        loginAs(MERCHANT, StoreHomeActivity.class);
+        BalanceRecordActivity records = open(BalanceRecordActivity.class, new Intent(app, BalanceRecordActivity.class));
+        shows(records.findViewById(R.id.record_rv), "-100.00");
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        SwipeRefreshLayout srl = records.findViewById(R.id.srl);
+        srl.setRefreshing(true); // as the pull gesture leaves it, then it tells the screen
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(srl, "mListener").onRefresh();
+        toast("网络不可用，请检查网络设置");
+        assertFalse(srl.isRefreshing());
     }
 
     @Test
