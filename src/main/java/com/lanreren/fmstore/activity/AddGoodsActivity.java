@@ -682,8 +682,20 @@ public class AddGoodsActivity extends DarkBaseActivity implements TextWatcher {
         // The filters only allow numeric input with at most two decimals. "0." parses as 0.0. The
         // discount price must be strictly lower than the original price.
         if (!TextUtils.isEmpty(price) && !TextUtils.isEmpty(discount)) {
-            Double p = Double.parseDouble(price);
-            Double d = Double.parseDouble(discount);
+            Double p;
+            Double d;
+            try {
+                p = Double.parseDouble(price);
+            } catch (NumberFormatException e) {
+                ToastUtil.getInstanc(context).showToast("请输入套餐原价");
+                return false;
+            }
+            try {
+                d = Double.parseDouble(discount);
+            } catch (NumberFormatException e) {
+                ToastUtil.getInstanc(context).showToast("请输入套餐优惠价");
+                return false;
+            }
             if (p.doubleValue() <= d.doubleValue()) {
                 ToastUtil.getInstanc(context).showToast("套餐优惠价应小于套餐原价");
                 return false;
