@@ -220,8 +220,20 @@ public class AddRedPacketActivity extends DarkBaseActivity implements TextWatche
         }
 
         if (!TextUtils.isEmpty(money) && !TextUtils.isEmpty(mix_amount)) {
-            Double money_d = Double.parseDouble(money);
-            Double mix_amount_d = Double.parseDouble(mix_amount);
+            Double money_d;
+            Double mix_amount_d;
+            try {
+                money_d = Double.parseDouble(money);
+            } catch (NumberFormatException e) {
+                ToastUtil.getInstanc(context).showToast("请输入红包金额");
+                return false;
+            }
+            try {
+                mix_amount_d = Double.parseDouble(mix_amount);
+            } catch (NumberFormatException e) {
+                ToastUtil.getInstanc(context).showToast("请输入最低消费");
+                return false;
+            }
             // The red packet amount must be strictly below the minimum spend. Example: amount 10
             // with minimum 10 is rejected.
             if (money_d >= mix_amount_d) {
