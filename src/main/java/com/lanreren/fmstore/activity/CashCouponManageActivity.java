@@ -300,7 +300,10 @@ public class CashCouponManageActivity extends DarkBaseActivity {
 
             @Override
             public void onFailure(Object error) {
-
+                if(!isFinishing()){
+                    empty_rl.setVisibility(View.VISIBLE);
+                    ToastUtil.getInstanc(context).showToast(error.toString());
+                }
             }
         });
     }
