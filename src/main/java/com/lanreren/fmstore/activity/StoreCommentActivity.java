@@ -26,6 +26,7 @@ import com.lanreren.fmstore.event.MsgEvent;
 import com.lanreren.fmstore.fragment.CommentFragment;
 import com.lanreren.fmstore.net.StoreModelFactory;
 import com.lanreren.fmstore.util.StringUtil;
+import com.lanreren.fmstore.util.ToastUtil;
 import com.lanreren.fmstore.util.UserUtil;
 import com.lanreren.fmstore.widget.SelectShopPopupWindow;
 
@@ -224,7 +225,9 @@ public class StoreCommentActivity extends DarkBaseActivity {
 
                     @Override
                     public void onFailure(Object errorMsg) {
-
+                        if (!isFinishing()) {
+                            ToastUtil.getInstanc(context).showToast(errorMsg.toString());
+                        }
                     }
                 });
     }
