@@ -49,7 +49,7 @@ public class CommentModelFactory extends BaseFactory {
      */
     public static CommentModelFactory getInstance(Context context) {
         if (factory == null) {
-            factory = new CommentModelFactory(context);
+            factory = new CommentModelFactory(context.getApplicationContext());
         }
         return factory;
     }
