@@ -73,7 +73,7 @@ public class StoreModelFactory extends BaseFactory {
      */
     public static StoreModelFactory getInstance(Context context) {
         if (factory == null) {
-            factory = new StoreModelFactory(context);
+            factory = new StoreModelFactory(context.getApplicationContext());
         }
         // novate belongs to BaseFactory and is checked on every call, so a cleared client is
         // rebuilt even when the factory already exists.
