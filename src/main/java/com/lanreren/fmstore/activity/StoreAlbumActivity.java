@@ -128,8 +128,11 @@ public class StoreAlbumActivity extends DarkBaseActivity {
 
     /** 从门店id获取相册列表 */
     private void obtainData() {
-        // Without a network only a toast is shown, and no request is made.
+        // Without a network no request is made; a spinner started by the pull gesture is stopped.
         if (!NetworkUtil.isNetworkAvailable(context)) {
+            if (null != srl && srl.isRefreshing()) {
+                srl.setRefreshing(false);
+            }
             //当前网络不可用
             ToastUtil.getInstanc(context).showToast(R.string.network_is_enable);
         } else {
