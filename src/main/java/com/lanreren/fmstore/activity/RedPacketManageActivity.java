@@ -310,9 +310,12 @@ public class RedPacketManageActivity extends DarkBaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("shop_id", shop_id);
         map.put("page", page);
+        final int reqPage = page;
         RedPacketModelFactory.getInstance(context).shopBonusList(map, new OnReqResultListener() {
             @Override
             public void onSuccess(int retCode, Object o) {
+                // A response for a page that is no longer current is ignored.
+                if (reqPage != page) return;
                 // The spinner stops on any answer, whatever the code.
                 if (srl != null && srl.isRefreshing()) srl.setRefreshing(false);
                 if (retCode == 200) {
@@ -364,7 +367,7 @@ public class RedPacketManageActivity extends DarkBaseActivity {
             @Override
             public void onFailure(Object errorInfo) {
                 if (srl != null && srl.isRefreshing()) srl.setRefreshing(false);
-                if (page > 0) {
+                if (reqPage == page && page > 0) {
                     page--;
                     redPacketAdapter.loadMoreFail();
                 }
