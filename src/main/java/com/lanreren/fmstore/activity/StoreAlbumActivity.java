@@ -226,10 +226,15 @@ public class StoreAlbumActivity extends DarkBaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("shop_id", shop_id);//门店id
         map.put("page", page);//分页
+        final int reqPage = page;
 
         AlbumModelFactory.getInstance(context).getShopAlbum(map, new OnReqResultListener() {
             @Override
             public void onSuccess(int codeID, Object obj) {
+                // A response for a page that is no longer current is ignored.
+                if (reqPage != page) {
+                    return;
+                }
 
                 // The spinner is stopped on every success response, both for the first page and
                 // for load-more.
@@ -279,7 +284,7 @@ public class StoreAlbumActivity extends DarkBaseActivity {
                 if (null != srl && srl.isRefreshing()) {
                     srl.setRefreshing(false);
                 }
-                if (page > 0) {
+                if (reqPage == page && page > 0) {
                     page--;
                     shopAlbumAdapter.loadMoreFail();
                 }
