@@ -149,9 +149,14 @@ public class StoreAlbumPhotoActivity extends DarkBaseActivity {
         map.put("shop_id", shopAlbumBean.shop_id);
         map.put("album_id", shopAlbumBean.id);
         map.put("page", page);
+        final int reqPage = page;
         AlbumModelFactory.getInstance(context).getAlbumPhoto(map, new OnReqResultListener() {
             @Override
             public void onSuccess(int code, Object obj) {
+                // A response for a page that is no longer current is ignored.
+                if (reqPage != page) {
+                    return;
+                }
                 if (srl != null && srl.isRefreshing()) {
                     srl.setRefreshing(false);
                 }
@@ -186,7 +191,7 @@ public class StoreAlbumPhotoActivity extends DarkBaseActivity {
                 if (srl != null && srl.isRefreshing()) {
                     srl.setRefreshing(false);
                 }
-                if (page > 0) {
+                if (reqPage == page && page > 0) {
                     page--;
                     photoAdapter.loadMoreFail();
                 }
