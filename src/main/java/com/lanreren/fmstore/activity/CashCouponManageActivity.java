@@ -323,7 +323,7 @@ public class CashCouponManageActivity extends DarkBaseActivity {
                     return;
                 }
                 // The spinner stops on every current response, including non-200 codes that
-                // otherwise change nothing.
+                // otherwise only fail a load-more.
                 if (srl != null && srl.isRefreshing()){
                     srl.setRefreshing(false);
                 }
@@ -370,6 +370,9 @@ public class CashCouponManageActivity extends DarkBaseActivity {
                             empty_rl.setVisibility(View.VISIBLE);
                         }
                     }
+                }else if (reqPage != 0){
+                    page--;
+                    couponAdapter.loadMoreFail();
                 }
             }
 
