@@ -275,6 +275,10 @@ public class StoreAlbumActivity extends DarkBaseActivity {
                     }
 
                 } else {
+                    if (page > 0) {
+                        page--;
+                        shopAlbumAdapter.loadMoreFail();
+                    }
                     ToastUtil.getInstanc(context).showToast(obj.toString());
                 }
             }
