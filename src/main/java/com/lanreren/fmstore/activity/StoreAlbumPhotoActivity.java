@@ -182,6 +182,10 @@ public class StoreAlbumPhotoActivity extends DarkBaseActivity {
                         }
                     }
                 } else {
+                    if (page > 0) {
+                        page--;
+                        photoAdapter.loadMoreFail();
+                    }
                     ToastUtil.getInstanc(context).showToast(obj.toString());
                 }
             }
