@@ -166,6 +166,8 @@ public class GoodsTest extends AppTestSupport {
             fill(add, new int[]{R.id.name_et, R.id.price_et, R.id.discount_et}, step);
             expect(add, R.id.right_tv, step[3]);
         }
+        point(add, R.id.discount_et);
+        expect(add, R.id.right_tv, "请输入套餐优惠价");
         click(add, R.id.rl_tc_content);
         AddTaocanContentActivity content = next(add, AddTaocanContentActivity.class);
         expect(content, R.id.right_tv, "请输入内容明细");
@@ -271,6 +273,8 @@ public class GoodsTest extends AppTestSupport {
             fill(add, new int[]{R.id.cash_coupon_et, R.id.sell_price_et, R.id.coupon_num_et}, step);
             expect(add, R.id.right_tv, step[3]);
         }
+        point(add, R.id.sell_price_et);
+        expect(add, R.id.right_tv, "请输入出售价格");
         assertNull(shadowOf(add).getNextStartedActivity());
     }
 
@@ -311,6 +315,9 @@ public class GoodsTest extends AppTestSupport {
         waitFor("the validity choices", () -> "自领取之日起3日内有效".equals(text(add, R.id.tv_select_valid)));
         fill(add, new int[]{R.id.red_total_et, R.id.mix_amount_et, R.id.total_num_et}, "20", "10", "100");
         expect(add, R.id.tv_sure, "最低消费应大于红包金额");
+        point(add, R.id.red_total_et);
+        expect(add, R.id.tv_sure, "请输入红包金额");
+        type(add, R.id.red_total_et, "20");
         type(add, R.id.mix_amount_et, "100");
         click(add, R.id.valid_rl);
         pick(2);
@@ -377,6 +384,13 @@ public class GoodsTest extends AppTestSupport {
     private static void expect(Activity screen, int id, String toast) {
         click(screen, id);
         assertEquals(toast, lastToast());
+    }
+
+    /** Types "." (the field makes it "0.") and deletes the 0, leaving a lone point. */
+    private static void point(Activity screen, int id) {
+        type(screen, id, ".");
+        ((TextView) screen.findViewById(id)).getEditableText().delete(0, 1);
+        assertEquals(".", text(screen, id));
     }
 
     private static void fill(Activity screen, int[] ids, String... texts) {
