@@ -324,7 +324,7 @@ public class ShiftTongjiFragment extends BaseFragment {
                 if (code == 200) {
                     if (data != null && type == mTypePostion) {
                         ShiftTongjiInfoBean bean = (ShiftTongjiInfoBean) data;
-                        for (int i = 0; i < bean.getRes().size(); i++) {
+                        for (int i = 0; bean.getRes() != null && i < bean.getRes().size(); i++) {
                             for (int j = 0; j < bean.getRes().get(i).getUser_list().size(); j++) {
                                 for (int k = 0; k < bean.getRes().get(i).getUser_list().get(j).getList().size(); k++) {
                                     // Every item is stamped with the tab index that was current
