@@ -117,9 +117,12 @@ public class ShopDeviceFragment extends BaseFragment {
     }
 
     private void obtainData() {
-        // With no network, no request is made and the refresh spinner is left as it is.
+        // With no network, no request is made and a spinner started by the pull gesture is stopped.
         if (!NetworkUtil.isNetworkAvailable(context)) {
             ToastUtil.getInstanc(context).showToast(R.string.network_is_enable);
+            if (srl != null) {
+                srl.setRefreshing(false);
+            }
             return;
         }
         if (srl != null && !srl.isRefreshing()) {
