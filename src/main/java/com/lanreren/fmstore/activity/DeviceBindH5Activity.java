@@ -190,6 +190,15 @@ public class DeviceBindH5Activity extends DarkBaseActivity {
         }
     }
 
+    private void onPageFailed(int reqPage) {
+        if (reqPage > 0) {
+            if (page == reqPage) {
+                page = page - 1;
+            }
+            deviceListAdapter.loadMoreFail();
+        }
+    }
+
     /**
      * 设备列表.
      */
@@ -201,6 +210,7 @@ public class DeviceBindH5Activity extends DarkBaseActivity {
         if (!StringUtil.isEmpty(type)) {
             params.put("type", type);
         }
+        final int reqPage = page;
         DeviceModelFactory.getInstance(context).v2DeviceList(params, new OnReqResultListener() {
 
             @Override
@@ -213,7 +223,7 @@ public class DeviceBindH5Activity extends DarkBaseActivity {
                         List<ShopDevice> list = (List<ShopDevice>) args;
                         if (list.size() > 0) {
                             // Page 0 replaces the adapter data, and later pages append to it.
-                            if (page == 0) {
+                            if (reqPage == 0) {
                                 deviceList.clear();
                                 deviceListAdapter.setNewData(list);
                             } else {
@@ -230,7 +240,7 @@ public class DeviceBindH5Activity extends DarkBaseActivity {
                         } else {
                             // An empty first page clears the adapter so the empty view shows. An
                             // empty later page only ends load-more.
-                            if (page != 0) {
+                            if (reqPage != 0) {
                                 deviceListAdapter.loadMoreEnd(true);
                             } else {
                                 deviceListAdapter.setNewData(null);
@@ -248,6 +258,7 @@ public class DeviceBindH5Activity extends DarkBaseActivity {
                         }
                     }
                 } else {
+                    onPageFailed(reqPage);
                     ToastUtil.getInstanc(context).showToast(args.toString());
                 }
             }
@@ -257,10 +268,7 @@ public class DeviceBindH5Activity extends DarkBaseActivity {
                 if (srl != null && srl.isRefreshing()) {
                     srl.setRefreshing(false);
                 }
-                if (page > 0) {
-                    page = page - 1;
-                    deviceListAdapter.loadMoreFail();
-                }
+                onPageFailed(reqPage);
                 ToastUtil.getInstanc(context).showToast(args.toString());
             }
 
