@@ -109,6 +109,7 @@ public class ShopVerifyActivity extends DarkBaseActivity {
             field = cls.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
+            return;
         }
         field.setAccessible(true);
         LinearLayout linearLayout = null;
@@ -116,6 +117,7 @@ public class ShopVerifyActivity extends DarkBaseActivity {
             linearLayout = (LinearLayout) field.get(tabLayout);
         } catch (IllegalAccessException e2) {
             e2.printStackTrace();
+            return;
         }
         // Unit 1 is dip and uses the system display metrics. For example, 50 dp at density 3.0
         // gives 150 px.
