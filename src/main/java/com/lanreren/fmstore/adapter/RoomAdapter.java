@@ -2,6 +2,7 @@ package com.lanreren.fmstore.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -38,7 +39,7 @@ public class RoomAdapter extends RecyclerView.Adapter<RoomAdapter.RoomViewHolder
     }
     @Override
     public RoomAdapter.RoomViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View item = View.inflate(context, R.layout.activity_room_item, null);
+        View item = LayoutInflater.from(context).inflate(R.layout.activity_room_item, parent, false);
         RoomViewHolder holder = new RoomViewHolder(item);
 
         return holder;
