@@ -1,6 +1,7 @@
 package com.lanreren.fmstore.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -33,7 +34,7 @@ public class RoomEditAdapter extends RecyclerView.Adapter<RoomEditAdapter.RoomVi
     @Override
     public RoomViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
-        view = View.inflate(context, R.layout.activity_room_item, null);
+        view = LayoutInflater.from(context).inflate(R.layout.activity_room_item, parent, false);
         return new RoomViewHolder(view);
     }
 
