@@ -256,7 +256,7 @@ public class GoodsFragment extends BaseFragment {
             @Override
             public void onLoadMoreRequested() {
 
-                // The page advances before the request. On failure it keeps the advanced value.
+                // The page advances before the request. On failure it steps back.
                 page++;
 
                 //核销商品列表
@@ -285,9 +285,19 @@ public class GoodsFragment extends BaseFragment {
     /**
      * 核销商品列表
      */
+    private void onPageFailed(int reqPage) {
+        if (reqPage != 0) {
+            if (page == reqPage) {
+                page--;
+            }
+            goodsAdapter.loadMoreFail();
+        }
+    }
+
     private void getOrderData() {
 
         Map<String, Object> map = new HashMap<>();
+        final int reqPage = page;
         map.put("page", page);
         map.put("shop_id", shop_id);
         map.put("order_type", 2);
@@ -322,7 +332,7 @@ public class GoodsFragment extends BaseFragment {
                             if (lists.size() > 0){
 
                                 // Page 0 replaces the adapter rows; later pages are appended.
-                                if (page == 0){
+                                if (reqPage == 0){
 
                                     orderList.clear();
                                     goodsAdapter.setNewData(lists);
@@ -350,7 +360,7 @@ public class GoodsFragment extends BaseFragment {
 
                             } else {
 
-                                if (page != 0){
+                                if (reqPage != 0){
 
                                     goodsAdapter.loadMoreEnd(false);
 
@@ -380,6 +390,7 @@ public class GoodsFragment extends BaseFragment {
                 } else {
 
                     // For a non-200 code, data is shown as the message text.
+                    onPageFailed(reqPage);
                     ToastUtil.getInstanc(context).showToast(data.toString());
                 }
             }
@@ -391,6 +402,7 @@ public class GoodsFragment extends BaseFragment {
                     srl.setRefreshing(false);
                 }
 
+                onPageFailed(reqPage);
                 ToastUtil.getInstanc(context).showToast(data.toString());
             }
         });
