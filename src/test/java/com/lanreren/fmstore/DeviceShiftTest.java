@@ -2,7 +2,9 @@ package com.lanreren.fmstore;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -38,7 +41,9 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import server.BackendServer;
 import server.Db;
 
 import java.util.ArrayList;
@@ -49,6 +54,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +99,48 @@ public class DeviceShiftTest extends AppTestSupport {
         assertEquals("https://pay.example/qr/8801", device("FM1002").get("qr_code"));
         waitFor("the bound page", () -> visibleTexts(row(list(manage, 1), "FM1002")).contains("米店一号店"));
         waitFor("the unbound page without it", () -> !serials(list(manage, 2)).contains("FM1002"));
+    }
+
+    @Test
+    public void servicersDeviceListAsksForAFailedPageAgainWhenItsFooterIsTapped() {
+        for (int i = 10; i < 20; i++) {
+            insert("devices", "device_sn", "FM20" + i, "type", 2, "servicer_id", 3, "shop_id", "0", "bd_id", "", "qr_code", "", "tag_id", 0);
+        }
+        // the stand-in fails the first request for the 全部 tab's second page, as a dropped connection does
+        String path = "api/servicer/index/v2/deviceList";
+        Map<String, BackendServer.Route> routes = ReflectionHelpers.getField(server, "routes");
+        BackendServer.Route devices = routes.get(path);
+        boolean[] failed = {false};
+        routes.put(path, r -> {
+            if ("1".equals(r.p("page")) && r.p("status").isEmpty() && !failed[0]) {
+                failed[0] = true;
+                throw new IllegalStateException("connection dropped");
+            }
+            return devices.handle(r);
+        });
+        try {
+            DeviceManageActivity manage = deviceManagement();
+            RecyclerView all = list(manage, 0);
+            tap(row(all, "加载失败，点击重试"));
+            waitFor("all 17 devices", () -> serials(all).size() == 17 && serials(all).contains("FM2019"));
+        } finally {
+            routes.put(path, devices);
+        }
+    }
+
+    @Test
+    public void merchantsDeviceListStopsItsSpinnerWhenPulledOffline() throws Exception {
+        WebViewActivity shop = ServicerTest.merchantPage();
+        ServicerTest.js(shop, ServicerTest.page(shop), "bindDevice", null);
+        DeviceBindH5Activity devices = next(shop, DeviceBindH5Activity.class);
+        row(devices.findViewById(R.id.rv_device), "FM1003");
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        SwipeRefreshLayout srl = devices.findViewById(R.id.srl);
+        srl.setRefreshing(true); // the pull gesture starts the spinner, then asks for the list
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(srl, "mListener").onRefresh();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("网络不可用，请检查网络设置", lastToast());
+        assertFalse(srl.isRefreshing());
     }
 
     @Test
