@@ -249,10 +249,11 @@ public class OrderPaymentTest extends AppTestSupport {
         RefundDetailsActivity again = refundForm(home, list);
         assertEquals("可退金额:10.00元", text(again, R.id.tv_refundk_money));
         type(again, R.id.tv_refund_money, "20");
+        assertEquals("10.00", text(again, R.id.tv_refund_money));
         type(again, R.id.et_refund_pwd, "246810");
         click(again, R.id.refund_ok);
-        waitFor("the refusal", () -> "退款金额不能大于可退金额10.00元".equals(lastToast()));
-        assertEquals(1, server.db.where("refunds", "order_id", 16).size());
+        waitFor("the rest refunded", () -> server.db.where("refunds", "order_id", 16).size() == 2);
+        assertEquals("refund_done 40.00", order.get("status") + " " + order.get("refunded_amount"));
     }
 
     @Test
