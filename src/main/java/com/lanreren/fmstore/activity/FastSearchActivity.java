@@ -848,6 +848,8 @@ public class FastSearchActivity extends DarkBaseActivity {
                 // posi picks the slot (0, 1 or 2) and must be set before the picker is shown.
                 // options1 indexes channelList, the same list handed to setPicker, so the list
                 // must not be refilled while the picker is open.
+                if (fastList == null || fastList.size() != 3)
+                    return;
                 fastSearch = fastList.get(posi);
                 fastSearch.platform = channelList.get(options1).id;
                 fastSearch.platformStr = channelList.get(options1).name;
@@ -874,6 +876,8 @@ public class FastSearchActivity extends DarkBaseActivity {
                 // Same contract as the channel picker: posi chooses the slot and options1 indexes
                 // wayList. The way id and display name are copied together, so the label and the
                 // request value stay in step.
+                if (fastList == null || fastList.size() != 3)
+                    return;
                 fastSearch = fastList.get(posi);
                 fastSearch.way = wayList.get(options1).id;
                 fastSearch.wayStr = wayList.get(options1).name;
