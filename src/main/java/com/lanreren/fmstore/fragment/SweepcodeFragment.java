@@ -168,13 +168,13 @@ public class SweepcodeFragment extends BaseFragment implements OnScannerCompleti
             //扫描控件属性设置构建者
             ScannerOptions.Builder scannerOptionsBuilder = new ScannerOptions.Builder();
             scannerOptionsBuilder
-                    .setFrameStrokeColor(R.color.color_4287FF)//设置取景框边框颜色
+                    .setFrameStrokeColor(getResources().getColor(R.color.color_4287FF))//设置取景框边框颜色
                     .setFrameStrokeWidth(1.5F)//设置取景框边框宽度
                     .setMediaResId(R.raw.beep)//设置扫描成功铃声
                     .setFrameSize(256, 256)//设置取景框大小
                     .setFrameCornerWidth(2)//设置取景框拐角宽度
-                    .setFrameCornerColor(R.color.color_4287FF)//设置取景框拐角颜色
-                    .setLaserLineColor(R.color.color_4287FF)//设置激光线颜色
+                    .setFrameCornerColor(getResources().getColor(R.color.color_4287FF))//设置取景框拐角颜色
+                    .setLaserLineColor(getResources().getColor(R.color.color_4287FF))//设置激光线颜色
                     .setFrameTopMargin(150)//设置取景框距离顶部的距离
                     .setScanMode(BarcodeFormat.QR_CODE, BarcodeFormat.AZTEC,
                             BarcodeFormat.CODABAR, BarcodeFormat.CODE_39, BarcodeFormat.CODE_93,
