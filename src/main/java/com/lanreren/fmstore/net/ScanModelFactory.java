@@ -89,7 +89,7 @@ public class ScanModelFactory extends BaseFactory {
                         }
                     }
                     LogUtil.e("==========result=========" + result);
-                } catch (IOException e) {
+                } catch (Exception e) {
                     if (listener != null) {
                         errStr = mContext.getResources().getString(R.string.exception_hint);
                         listener.onFailure(errStr);
@@ -179,7 +179,7 @@ public class ScanModelFactory extends BaseFactory {
                         }
                     }
                     LogUtil.e("==========scanGetUserInfo=========" + result);
-                } catch (IOException e) {
+                } catch (Exception e) {
                     if (listener != null) {
                         errStr = mContext.getResources().getString(R.string.exception_hint);
                         listener.onFailure(errStr);
