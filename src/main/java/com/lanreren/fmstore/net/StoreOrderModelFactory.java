@@ -50,7 +50,7 @@ public class StoreOrderModelFactory extends BaseFactory {
     private String errStr;
     /**
      * Used for the subscribers and for the fallback error string. With the cached instance this is
-     * the first context ever passed to getInstance.
+     * the application context of the first context ever passed to getInstance.
      */
     private Context mContext;
 
@@ -60,14 +60,14 @@ public class StoreOrderModelFactory extends BaseFactory {
     }
 
     /**
-     * Returns the single shared instance. Only the first caller's context is ever stored in it. A
+     * Returns the single shared instance. Only the first caller's application context is stored in it. A
      * later context is used only when novate has not been set up yet, and then only to initialise
      * the client. The constructor is public, so instances created directly do not go through this
      * cache.
      */
     public static StoreOrderModelFactory getInstance(Context context) {
         if (factory == null) {
-            factory = new StoreOrderModelFactory(context);
+            factory = new StoreOrderModelFactory(context.getApplicationContext());
         }
         if (novate == null) {
             initNovate(context);
