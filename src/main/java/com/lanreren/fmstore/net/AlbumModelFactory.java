@@ -34,12 +34,12 @@ public class AlbumModelFactory extends BaseFactory {
     }
 
     /**
-     * Returns one shared instance. The context given on the first call is the one kept in
+     * Returns one shared instance. The application context of the first call is the one kept in
      * mContext; later calls use their context only when initNovate runs.
      */
     public static AlbumModelFactory getInstance(Context context) {
         if (factory == null) {
-            factory = new AlbumModelFactory(context);
+            factory = new AlbumModelFactory(context.getApplicationContext());
         }
         // The shared novate client is checked on every call, not only when the factory is first
         // built, so an existing factory still gets a client whenever novate is null.
