@@ -31,13 +31,13 @@ public class BillModelFactory extends BaseFactory {
     }
 
     /**
-     * Same shared-instance rule as the other factories: the first context is kept, and the client
+     * Same shared-instance rule as the other factories: the first application context is kept, and the client
      * is created on any call that finds novate null.
      */
     public static BillModelFactory getInstance(Context context) {
         if (factory == null) {
             factory = new BillModelFactory(
-                    context);
+                    context.getApplicationContext());
         }
         if (novate == null) {
             initNovate(context);
