@@ -35,12 +35,12 @@ public class DevelopModelFactory extends BaseFactory {
     }
 
     /**
-     * Only the first context is stored. novate is not checked here, unlike
+     * Only the first application context is stored. novate is not checked here, unlike
      * CashCouponModelFactory.getInstance.
      */
     public static DevelopModelFactory getInstance(Context context) {
         if (factory == null) {
-            factory = new DevelopModelFactory(context);
+            factory = new DevelopModelFactory(context.getApplicationContext());
         }
         return factory;
     }
