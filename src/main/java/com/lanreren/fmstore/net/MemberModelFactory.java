@@ -47,11 +47,11 @@ public class MemberModelFactory extends BaseFactory {
     /**
      * Unlike EmployeeModelFactory.getInstance, this checks the shared novate client on every call,
      * not only when the instance is first created. If novate is null, it is built with initNovate
-     * from the context passed in now, while the factory itself keeps its first context.
+     * from the context passed in now, while the factory itself keeps its first application context.
      */
     public static MemberModelFactory getInstance(Context context) {
         if (factory == null) {
-            factory = new MemberModelFactory(context);
+            factory = new MemberModelFactory(context.getApplicationContext());
         }
         if (novate == null) {
             initNovate(context);
