@@ -41,10 +41,10 @@ public class ProductModelFactory extends BaseFactory {
     }
 
     /**
-     * Only the context from the first call is kept. Contexts passed on later calls are ignored.
+     * Only the application context from the first call is kept. Contexts passed on later calls are ignored.
      */
     public static ProductModelFactory getInstance(Context context) {
-        if (factory == null) factory = new ProductModelFactory(context);
+        if (factory == null) factory = new ProductModelFactory(context.getApplicationContext());
         return factory;
     }
     /**
