@@ -57,12 +57,12 @@ public class ShiftModelFactory extends BaseFactory {
     }
 
     /**
-     * Only the first call's Context is used. Once the instance exists, later arguments are
+     * Only the first call's application Context is used. Once the instance exists, later arguments are
      * ignored.
      */
     public static ShiftModelFactory getInstance(Context context) {
         if (factory == null) {
-            factory = new ShiftModelFactory(context);
+            factory = new ShiftModelFactory(context.getApplicationContext());
         }
         return factory;
     }
