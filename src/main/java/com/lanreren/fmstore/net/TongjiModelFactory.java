@@ -50,7 +50,7 @@ public class TongjiModelFactory extends BaseFactory {
      */
     public static TongjiModelFactory getInstance(Context context) {
         if (factory == null) {
-            factory = new TongjiModelFactory(context);
+            factory = new TongjiModelFactory(context.getApplicationContext());
         }
         // Checked apart from factory, so a null client is initialised even when a cached factory
         // is returned.
