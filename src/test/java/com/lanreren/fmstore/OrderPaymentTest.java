@@ -152,6 +152,34 @@ public class OrderPaymentTest extends AppTestSupport {
     }
 
     @Test
+    public void aNewQuickSearchPresetEditedAgainIsUpdatedNotAddedTwice() throws Exception {
+        StoreHomeActivity home = home();
+        cashList(home);
+        click(home, R.id.search_iv);
+        FastSearchActivity fast = next(home, FastSearchActivity.class);
+        waitFor("the presets", () -> !((ProgressDialog) ShadowDialog.getLatestDialog()).isShowing());
+        type(fast, R.id.name1_et, "午市");
+        click(fast, R.id.date1_rl);
+        pick(3);
+        click(fast, R.id.start1_rl);
+        FastSearchTimesActivity times = next(fast, FastSearchTimesActivity.class);
+        setTime(times, 11, 0);
+        click(times, R.id.end_ll);
+        setTime(times, 14, 0);
+        click(times, R.id.right_tv);
+        shadowOf(fast).receiveResult(new Intent(fast, FastSearchTimesActivity.class),
+                shadowOf(times).getResultCode(), shadowOf(times).getResultIntent());
+        click(fast, R.id.save1_tv);
+        waitFor("the saved preset", () -> server.db.table("fast_searches").size() == 1);
+        awaitQuiet();
+        click(fast, R.id.edit1_tv);
+        type(fast, R.id.name1_et, "晚市");
+        click(fast, R.id.save1_tv);
+        waitFor("the renamed preset", () -> server.db.table("fast_searches").stream().anyMatch(p -> "晚市".equals(p.get("name"))));
+        assertEquals(1, server.db.table("fast_searches").size());
+    }
+
+    @Test
     public void aBarcodePaymentIsPaidAtOnceAndShowsPaidInTheListAndTheDetail() throws Exception {
         StoreHomeActivity home = home();
         ReceivablesActivity pay = receivables(home);
