@@ -144,8 +144,7 @@ public class DefaultSendTextMessageHolderNew implements IHolder<DefaultTextMessa
                 ClipboardUtil.copy(content1, context);
                 Toast.makeText(context, context.getResources().getString(R.string.lib_recycler_copy_content_to_paste_board),
                         Toast.LENGTH_SHORT).show();
-                // Returns false, so the long press is not reported as consumed.
-                return false;
+                return true;
             }
         });
         //重新发送
