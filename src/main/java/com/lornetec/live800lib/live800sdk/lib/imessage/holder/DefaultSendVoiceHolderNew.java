@@ -174,10 +174,10 @@ public class DefaultSendVoiceHolderNew implements IHolder<DefaultVoiceMessage1> 
             @Override
             public void run() {
                 if (message.isPlay()) {
-                    // The index runs 0 to 17 and wraps. Values 0 and 1 both fall to the default
-                    // first frame. At 45 ms per tick, one full cycle takes 18 × 45 = 810 ms. The
+                    // The index runs 1 to 18 and wraps. Value 1 falls to the default first
+                    // frame. At 45 ms per tick, one full cycle takes 18 × 45 = 810 ms. The
                     // index is not reset between plays, so a new play resumes mid-cycle.
-                    index = (index + 1) % 18;
+                    index = (index % 18) + 1;
                     Message msg = new Message();
                     msg.what = index;
                     audioAnimationHandler.sendMessage(msg);
@@ -400,7 +400,9 @@ public class DefaultSendVoiceHolderNew implements IHolder<DefaultVoiceMessage1> 
             playAudioAnimation(audioFrequencyIv, message);
             playImageView.setImageResource(R.drawable.liv_chat_voice_suspend);
         } else {
-            stopTimer();
+            if (audioAnimationHandler != null && audioAnimationHandler.imageViewWeakReference.get() == audioFrequencyIv) {
+                stopTimer();
+            }
             drawable = audioFrequencyIv.getDrawable();
             audioFrequencyIv.setImageDrawable(DrawableCompatUtil.tintColor(drawable, "#" + Integer.toHexString(audioFrequencyIv.getContext().getResources().getColor(R.color.auxiliaryColorWhite))).mutate());
             playImageView.setImageResource(R.drawable.liv_chat_voice_play);
