@@ -124,7 +124,7 @@ public class DefaultReceiveVoiceHolderNew implements IHolder<DefaultVoiceMessage
     private TimerTask mTimerTask = null;
     int index = 0;
 
-    final void playAudioAnimation(ImageView imageView, final  DefaultVoiceMessage1 message) {
+    final synchronized void playAudioAnimation(ImageView imageView, final  DefaultVoiceMessage1 message) {
         // Any running timer is cancelled first, so calling this twice (the click and onMp3Start
         // both do) still leaves one timer.
         stopTimer();
@@ -169,7 +169,7 @@ public class DefaultReceiveVoiceHolderNew implements IHolder<DefaultVoiceMessage
      * This can be called repeatedly because every field is checked and nulled. Message 0 puts the
      * current view back on the first frame.
      */
-    final void stopTimer() {
+    final synchronized void stopTimer() {
         // 停止动画
         if(audioAnimationHandler != null) {
             Message message = new Message();
