@@ -175,6 +175,10 @@ public class MemberListActivity extends DarkBaseActivity {
                         }
                     }
                 } else {
+                    if (page != 0) {
+                        page--;
+                        memberAdapter.loadMoreFail();
+                    }
                     // For codes other than 200 the returned object is shown as the message.
                     ToastUtil.getInstanc(context).showToast(object.toString());
                 }
