@@ -221,6 +221,10 @@ public class MemberConsumeListActivity extends DarkBaseActivity {
 
                             }
                         } else {
+                            if(page>0){
+                                page--;
+                                consumeAdapter.loadMoreFail();
+                            }
                             ToastUtil.getInstanc(context).showToast(result.toString());
                         }
                     }
