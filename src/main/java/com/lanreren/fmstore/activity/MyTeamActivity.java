@@ -188,6 +188,10 @@ public class MyTeamActivity extends DarkBaseActivity {
                         }
                     }
                 } else {
+                    if (page > 0) {
+                        page--;
+                        teamAdapter.loadMoreFail();
+                    }
                     // For codes other than 200, obj carries the message to show.
                     ToastUtil.getInstanc(context).showToast(obj.toString());
                 }
