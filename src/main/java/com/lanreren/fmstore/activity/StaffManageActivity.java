@@ -175,6 +175,9 @@ public class StaffManageActivity extends DarkBaseActivity {
                         staff_name.setText("全部门店");
                     }
                 }else {
+                    if (type == 1 && page > 0) {
+                        page--;
+                    }
                     ToastUtil.getInstanc(context).showToast(obj.toString());
                 }
             }
