@@ -37,7 +37,9 @@ import com.lanreren.fmstore.activity.StaffManageActivity;
 import com.lanreren.fmstore.activity.StaffSearchActivity;
 import com.lanreren.fmstore.activity.StoreScanActivity;
 import com.lanreren.fmstore.adapter.HomeMenuAdapter;
+import com.lanreren.fmstore.base.BaseFactory;
 import com.lanreren.fmstore.base.Urls;
+import com.lanreren.fmstore.util.SPUtil;
 import com.mylhyl.zxing.scanner.ScannerView;
 
 import org.junit.Test;
@@ -47,6 +49,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -94,6 +97,23 @@ public class MemberStaffTest extends AppTestSupport {
         click(list, R.id.search_rl);
         MemberDetailActivity detail = next(list, MemberDetailActivity.class);
         assertEquals("会员详情", text(detail, R.id.title_tv));
+    }
+
+    @Test
+    public void memberListPageThatFailedToLoadIsAskedForAgainOnATap() {
+        MemberManageActivity dashboard = openMembers();
+        click(dashboard, R.id.total_person_rl);
+        MemberListActivity list = next(dashboard, MemberListActivity.class);
+        RecyclerView rv = list.findViewById(R.id.member_rv);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rv.getAdapter();
+        waitFor("the first page of 5", () -> adapter.getData().size() == 5);
+        offline(true);
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        waitFor("the footer telling the page failed", () -> row(rv, "加载失败，点击重试") != null);
+        offline(false);
+        row(rv, "加载失败，点击重试").performClick();
+        waitFor("the second page", () -> adapter.getData().size() == 6);
+        assertTrue(visibleTexts(rv).toString(), visibleTexts(rv).contains("王一"));
     }
 
     @Test
@@ -410,6 +430,12 @@ public class MemberStaffTest extends AppTestSupport {
         }
         shadowOf(camera).invokePreviewCallback(frame);
         return next(scan, StaffDetailActivity.class);
+    }
+
+    /** Points the app's client at a port where nothing answers (true), or back at the stand-in. */
+    private void offline(boolean offline) {
+        SPUtil.put(app, "baseUrl", offline ? "http://127.0.0.1:1/" : server.baseUrl());
+        ReflectionHelpers.setStaticField(BaseFactory.class, "novate", null);
     }
 
     private static Map<String, Object> staffRow(String shopId, Object userId) {
