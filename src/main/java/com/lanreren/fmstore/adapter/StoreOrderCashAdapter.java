@@ -1,6 +1,7 @@
 package com.lanreren.fmstore.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -67,8 +68,11 @@ public class StoreOrderCashAdapter extends BaseQuickAdapter<StoreOrder, BaseView
         helper.setText(R.id.date_tv, order.update_time);
         TextView payAmountTv=helper.getView(R.id.pay_amount_tv);
         payAmountTv.setTypeface(typeface);
-        // Only "收款" and "退款" set a color. Any other order type keeps the color last applied to
-        // this reused view.
+        // Only "收款" and "退款" set a color. Any other order type restores the layout's default
+        // color.
+        if (payAmountTv.getTag(R.id.pay_amount_tv) == null) {
+            payAmountTv.setTag(R.id.pay_amount_tv, payAmountTv.getTextColors());
+        }
         if("收款".equals(order.order_type))
         {
             payAmountTv.setTextColor(0xFFEC6422);
@@ -76,6 +80,10 @@ public class StoreOrderCashAdapter extends BaseQuickAdapter<StoreOrder, BaseView
         else if("退款".equals(order.order_type))
         {
             payAmountTv.setTextColor(0xFF212121);
+        }
+        else
+        {
+            payAmountTv.setTextColor((ColorStateList) payAmountTv.getTag(R.id.pay_amount_tv));
         }
         payAmountTv.setText(order.pay_amount);
         helper.setText(R.id.state_tv, order.refund_status);
