@@ -234,7 +234,7 @@ public class StaffAddActivity extends DarkBaseActivity implements TextWatcher {
 
                     ToastUtil.getInstanc(context).showToast(response.toString());
                     finish();
-                } else {
+                } else if (!isFinishing()) {
                     // On a non-200 code the response text is shown in a dialog and the page stays
                     // open.
                     showStaffAddDialog(response.toString());
