@@ -16,7 +16,6 @@ import com.lanreren.fmstore.bean.TongjiOfShouyiBean;
 import com.lanreren.fmstore.callback.OnReqResultListener;
 import com.lanreren.fmstore.util.LogUtil;
 
-import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.Iterator;
 import java.util.Map;
@@ -103,13 +102,13 @@ public class TongjiModelFactory extends BaseFactory {
                     } else {
                         if (listener != null) {
                             // Non-200 codes arrive through onSuccess, not onFailure; onFailure is
-                            // kept for request errors and unreadable bodies.
+                            // kept for request errors and unreadable or unparsable bodies.
                             listener.onSuccess(dataBean.code, dataBean.msg);
                         }
                     }
-                } catch (IOException e) {
-                    // Reached when the body cannot be read; the listener gets the generic
-                    // exception_hint text instead of a server message.
+                } catch (Exception e) {
+                    // Reached when the body cannot be read or parsed; the listener gets the
+                    // generic exception_hint text instead of a server message.
                     if (listener != null) {
                         errStr = mContext.getResources().getString(R.string.exception_hint);
                         listener.onFailure(errStr);
@@ -159,7 +158,7 @@ public class TongjiModelFactory extends BaseFactory {
                             listener.onSuccess(dataBean.code, dataBean.msg);
                         }
                     }
-                } catch (IOException e) {
+                } catch (Exception e) {
                     if (listener != null) {
                         errStr = mContext.getResources().getString(R.string.exception_hint);
                         listener.onFailure(errStr);
@@ -211,7 +210,7 @@ public class TongjiModelFactory extends BaseFactory {
                             listener.onSuccess(dataBean.code, dataBean.msg);
                         }
                     }
-                } catch (IOException e) {
+                } catch (Exception e) {
                     if (listener != null) {
                         errStr = mContext.getResources().getString(R.string.exception_hint);
                         listener.onFailure(errStr);
@@ -261,7 +260,7 @@ public class TongjiModelFactory extends BaseFactory {
                             listener.onSuccess(dataBean.code, dataBean.msg);
                         }
                     }
-                } catch (IOException e) {
+                } catch (Exception e) {
                     if (listener != null) {
                         errStr = mContext.getResources().getString(R.string.exception_hint);
                         listener.onFailure(errStr);
@@ -309,7 +308,7 @@ public class TongjiModelFactory extends BaseFactory {
                             listener.onSuccess(dataBean.code, dataBean.msg);
                         }
                     }
-                } catch (IOException e) {
+                } catch (Exception e) {
                     if (listener != null) {
                         errStr = mContext.getResources().getString(R.string.exception_hint);
                         listener.onFailure(errStr);
@@ -358,7 +357,7 @@ public class TongjiModelFactory extends BaseFactory {
                             listener.onSuccess(dataBean.code, dataBean.msg);
                         }
                     }
-                } catch (IOException e) {
+                } catch (Exception e) {
                     if (listener != null) {
                         errStr = mContext.getResources().getString(R.string.exception_hint);
                         listener.onFailure(errStr);
