@@ -14,7 +14,6 @@ import com.lanreren.fmstore.bean.ShopAlbumBean;
 import com.lanreren.fmstore.callback.OnReqResultListener;
 import com.lanreren.fmstore.util.LogUtil;
 
-import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.Iterator;
 import java.util.List;
@@ -76,8 +75,8 @@ public class AlbumModelFactory extends BaseFactory {
 
             @Override
             public void onNext(ResponseBody responseBody) {
-                // Only an IOException from reading the body ends in onFailure with the
-                // exception_hint text. Exceptions thrown by Gson are not caught in this method.
+                // A body that cannot be read or parsed ends in onFailure with the exception_hint
+                // text.
                 try {
                     // bytes() loads the whole body into memory and can be read only once. The text
                     // is decoded with the platform default charset, which is UTF-8 on Android.
@@ -100,7 +99,7 @@ public class AlbumModelFactory extends BaseFactory {
                             listener.onSuccess(resultT.code, resultT.msg);
                         }
                     }
-                } catch (IOException e) {
+                } catch (Exception e) {
                     if (listener != null) {
                         errStr = mContext.getResources().getString(R.string.exception_hint);
                         listener.onFailure(errStr);
@@ -150,7 +149,7 @@ public class AlbumModelFactory extends BaseFactory {
                             listener.onSuccess(resultT.code, resultT.msg);
                         }
                     }
-                } catch (IOException e) {
+                } catch (Exception e) {
                     if (listener != null) {
                         errStr = mContext.getResources().getString(R.string.exception_hint);
                         listener.onFailure(errStr);
