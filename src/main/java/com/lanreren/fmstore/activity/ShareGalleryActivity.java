@@ -164,13 +164,28 @@ public class ShareGalleryActivity extends DarkBaseActivity {
 		
 					if (bitmap != null) {
 						saveBitmapToFile(bitmap);
+					} else {
+						onDownloadFailed();
 					}
 		
 				} catch (IOException e) {
 					e.printStackTrace();
+					onDownloadFailed();
 				}
 			}
 		}).start();
+	}
+	
+	private void onDownloadFailed() {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				hideLoading();
+				if (!isFinishing()) {
+					ToastUtil.getInstanc(context).showToast("图片下载失败");
+				}
+			}
+		});
 	}
 	
 	private void saveBitmapToFile(final Bitmap bitmap){
