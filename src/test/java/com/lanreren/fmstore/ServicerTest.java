@@ -472,6 +472,8 @@ public class ServicerTest extends AppTestSupport {
         assertEquals("米店酒店", ((ShopManage) waitRows(search.findViewById(R.id.search_rv), 1).get(0)).merchant_alias);
         type(search, R.id.search_et, "没有这家");
         waitFor("the empty view", () -> search.findViewById(R.id.empty_rl).getVisibility() == View.VISIBLE);
+        // no row of the earlier search is left to tap (its list is empty now)
+        assertEquals(0, rows(search.findViewById(R.id.search_rv)).size());
     }
 
     @Test
