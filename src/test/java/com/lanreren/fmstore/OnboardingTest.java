@@ -259,6 +259,9 @@ public class OnboardingTest extends AppTestSupport {
         enter(join, R.id.et_settle_rate, "0.38");
         press(join, R.id.next_tv);
         waitFor("step 4 as saved", () -> settled() && shown(join, R.id.price_et) && "60.0".equals(text(join, R.id.price_et)));
+        enter(join, R.id.price_et, ".");
+        press(join, R.id.commit_tv);
+        assertEquals("请输入有效的人均价格", lastToast());
         enter(join, R.id.price_et, "0");
         press(join, R.id.commit_tv);
         assertEquals("请输入有效的人均价格", lastToast());
