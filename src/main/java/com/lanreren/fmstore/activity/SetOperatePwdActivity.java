@@ -174,7 +174,9 @@ public class SetOperatePwdActivity extends DarkBaseActivity {
             @Override
             public void onSuccess(int code, Object data) {
                 if (code == 200) {
-                    downTimerUtils.start();
+                    if (downTimerUtils != null) {
+                        downTimerUtils.start();
+                    }
                 } else {
                     ToastUtil.getInstanc(context).showToast(data.toString());
                 }
