@@ -127,6 +127,7 @@ public class ShopWarnActivity extends DarkBaseActivity {
     }
 
     private void v2WarnShop() {
+        final int reqPage = this.page;
         Map<String, Object> hashMap = new HashMap<>();
         hashMap.put("page", this.page);
         if (!StringUtil.isEmpty(this.type)) {
@@ -135,6 +136,10 @@ public class ShopWarnActivity extends DarkBaseActivity {
         ServiceModelFactory.getInstance(this.context).v2WarnShop(hashMap, new OnReqResultListener() {
             @Override
             public void onSuccess(int i, Object obj) {
+                // A reply for a page other than the current one (a refresh reset it) is dropped.
+                if (reqPage != ShopWarnActivity.this.page) {
+                    return;
+                }
                 // The spinner is stopped on every response, whether or not the code is 200.
                 if (ShopWarnActivity.this.srl != null && ShopWarnActivity.this.srl.isRefreshing()) {
                     ShopWarnActivity.this.srl.setRefreshing(false);
@@ -183,6 +188,9 @@ public class ShopWarnActivity extends DarkBaseActivity {
 
             @Override
             public void onFailure(Object obj) {
+                if (reqPage != ShopWarnActivity.this.page) {
+                    return;
+                }
                 if (ShopWarnActivity.this.srl != null && ShopWarnActivity.this.srl.isRefreshing()) {
                     ShopWarnActivity.this.srl.setRefreshing(false);
                 }
