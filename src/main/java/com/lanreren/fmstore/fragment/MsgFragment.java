@@ -266,7 +266,7 @@ public class MsgFragment extends BaseFragment {
                             }
                         }
                         // The empty view follows the adapter's total data, not just this page. A
-                        // non-200 code changes nothing.
+                        // non-200 code leaves it as it is.
                         if (msgAdapter.getData().size() > 0) {
                             empty_rl.setVisibility(View.GONE);
                         } else {
@@ -274,6 +274,9 @@ public class MsgFragment extends BaseFragment {
                         }
                     }
 
+                } else if (page > 0) {
+                    page--;
+                    msgAdapter.loadMoreFail();
                 }
             }
 
@@ -281,6 +284,10 @@ public class MsgFragment extends BaseFragment {
             public void onFailure(Object error) {
                 if (srl != null && srl.isRefreshing()) {
                     srl.setRefreshing(false);
+                }
+                if (reqPage == page && page > 0) {
+                    page--;
+                    msgAdapter.loadMoreFail();
                 }
                 if (!StringUtil.isEmpty(error.toString())) {
                     ToastUtil.getInstanc(context).showToast(error.toString());
