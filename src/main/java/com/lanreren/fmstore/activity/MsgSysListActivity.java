@@ -225,6 +225,9 @@ public class MsgSysListActivity extends DarkBaseActivity {
                             empty_rl.setVisibility(View.VISIBLE);
                         }
                     }
+                } else if (page > 0) {
+                    page--;
+                    msgSysAdapter.loadMoreFail();
                 }
             }
 
