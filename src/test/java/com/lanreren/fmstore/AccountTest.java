@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -145,6 +147,31 @@ public class AccountTest extends AppTestSupport {
         ((EditText) ask.findViewById(R.id.mobile_et)).setText("13911112222");
         ask.findViewById(R.id.tv_next).performClick();
         waitFor("the code dialog", () -> ShadowDialog.getLatestDialog() != ask);
+        ViewGroup boxes = ShadowDialog.getLatestDialog().findViewById(R.id.vcv);
+        String code = server.db.lastCode("13911112222");
+        for (int i = 0; i < boxes.getChildCount(); i++) {
+            ((EditText) boxes.getChildAt(i)).setText(code.substring(i, i + 1));
+        }
+        waitFor("the change", () -> "修改成功".equals(lastToast()));
+        assertEquals("13911112222", server.db.find("users", "id", 1).get("mobile"));
+    }
+
+    @Test
+    public void theCodeDialogsResendLinkSendsANewCode() {
+        Activity home = loginAs("13800000001", StoreHomeActivity.class);
+        click(home, R.id.ll_mine);
+        waitFor("the profile", () -> UserUtil.getUserInfo(app) != null);
+        UpdateMobileActivity screen = open(UpdateMobileActivity.class, new Intent(app, UpdateMobileActivity.class));
+        click(screen, R.id.tv_change);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ((EditText) ask.findViewById(R.id.mobile_et)).setText("13911112222");
+        ask.findViewById(R.id.tv_next).performClick();
+        waitFor("the code dialog", () -> ShadowDialog.getLatestDialog() != ask);
+        Dialog first = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertTrue(first.findViewById(R.id.second_tv).isEnabled());
+        first.findViewById(R.id.second_tv).performClick();
+        waitFor("a new code dialog", () -> ShadowDialog.getLatestDialog() != first);
         ViewGroup boxes = ShadowDialog.getLatestDialog().findViewById(R.id.vcv);
         String code = server.db.lastCode("13911112222");
         for (int i = 0; i < boxes.getChildCount(); i++) {
