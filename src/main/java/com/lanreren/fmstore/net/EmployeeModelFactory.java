@@ -44,11 +44,11 @@ public class EmployeeModelFactory extends BaseFactory {
 
     /**
      * Returns one shared instance, created on the first call. Later calls ignore their context
-     * argument, so mContext and every subscriber keep the first caller's context.
+     * argument, so mContext and every subscriber keep the first caller's application context.
      */
     public static EmployeeModelFactory getInstance(Context context) {
         if (factory == null) {
-            factory = new EmployeeModelFactory(context);
+            factory = new EmployeeModelFactory(context.getApplicationContext());
         }
         return factory;
     }
