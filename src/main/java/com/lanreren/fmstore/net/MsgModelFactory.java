@@ -41,12 +41,12 @@ public class MsgModelFactory extends BaseFactory {
         mContext = context;
     }
     /**
-     * Returns the shared instance. Only the context from the first call is kept; contexts passed
+     * Returns the shared instance. Only the first call's application context is kept; contexts passed
      * later are ignored. It also sets up the shared novate client if that is not set yet, so the
      * posts below have a client to use.
      */
     public static MsgModelFactory getInstance(Context context) {
-        if (factory == null) factory = new MsgModelFactory(context);
+        if (factory == null) factory = new MsgModelFactory(context.getApplicationContext());
         if (novate == null) initNovate(context);
         return factory;
     }
