@@ -71,10 +71,10 @@ public class ServiceModelFactory extends BaseFactory {
      * @return ServiceModelFactory 对象
      */
     public static ServiceModelFactory getInstance(Context context) {
-        // Only the first caller's context builds the factory; contexts passed on later calls are
+        // Only the first caller's application context builds the factory; contexts passed on later calls are
         // ignored here.
         if (factory == null) {
-            factory = new ServiceModelFactory(context);
+            factory = new ServiceModelFactory(context.getApplicationContext());
         }
         // novate is checked apart from factory. A null client is rebuilt with the current context
         // even when the factory already exists.
