@@ -78,10 +78,10 @@ public class UserModelFactory extends BaseFactory {
     }
 
     public static UserModelFactory getInstance(Context context) {
-        // The first context passed in is kept for the life of the singleton. Contexts given on
+        // The first context's application context is kept for the life of the singleton. Contexts given on
         // later calls are used only to rebuild the client.
         if (null == factory) {
-            factory = new UserModelFactory(context);
+            factory = new UserModelFactory(context.getApplicationContext());
         }
         // The client is rebuilt here whenever it has been cleared, for example after a successful
         // login or registration. The factory object itself is created only once.
