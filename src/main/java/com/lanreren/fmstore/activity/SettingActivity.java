@@ -570,16 +570,17 @@ public class SettingActivity extends DarkBaseActivity {
                     Unicorn.logout();
 
                     //清除用户别名、标签
+                    if (loginInfo != null) {
                     TagAliasBean tagAliasBean = new TagAliasBean();
                     tagAliasBean.action = 3;
                     // The shared sequence is incremented before use so this action gets its own
-                    // id. loginInfo must be non-null here because its id is used for the tags and
-                    // the alias.
+                    // id. Its tags and alias are the user's id, so it is skipped without loginInfo.
                     TagAliasOperatorHelper.sequence++;
                     tagAliasBean.tags = JPushHelper.addTagByDevEnv(loginInfo.id);
                     tagAliasBean.alias = loginInfo.id;
                     tagAliasBean.isAliasAction = false;
                     TagAliasOperatorHelper.getInstance().handleAction(context, TagAliasOperatorHelper.sequence, tagAliasBean);
+                    }
                     // The cached session is removed only after a 200 reply. Then every activity is
                     // finished and the login screen is opened.
                     SPUtil.remove(context, "storeInfo");
@@ -657,11 +658,11 @@ public class SettingActivity extends DarkBaseActivity {
     private void refreshUIByUserRole() {
         StoreBean storeInfo = UserUtil.getStoreInfo(context);
         if (loginInfo != null) {
-            // loginInfo.shop_id must parse as a decimal int, or valueOf throws
-            // NumberFormatException. Accounts with shop id above 0 and weight 1 never get the
+            // An empty loginInfo.shop_id (an operations centre) counts as 0. Accounts with shop
+            // id above 0 and weight 1 never get the
             // operate password row. They get the shift settings only when the shift feature is
             // open in multi-staff mode.
-            int shopId = Integer.valueOf(loginInfo.shop_id);
+            int shopId = TextUtils.isEmpty(loginInfo.shop_id) ? 0 : Integer.valueOf(loginInfo.shop_id);
             String shop_ids = loginInfo.shop_ids;//"1,2"
             if (shopId > 0 && loginInfo.weight == 1) {
                 if (isShiftOpen && isShiftMultyStaff) {
