@@ -199,6 +199,7 @@ public class WebViewActivity extends DarkBaseActivity {
         @JavascriptInterface
         public void noLogin() {
             //取消极光别名设置
+            if (loginInfo != null) {
             TagAliasBean tagAliasBean = new TagAliasBean();
             tagAliasBean.action = 3;
             TagAliasOperatorHelper.sequence++;
@@ -206,6 +207,7 @@ public class WebViewActivity extends DarkBaseActivity {
             tagAliasBean.alias = loginInfo.id;
             tagAliasBean.isAliasAction = false;
             TagAliasOperatorHelper.getInstance().handleAction(context, TagAliasOperatorHelper.sequence, tagAliasBean);
+            }
             //清空本地数据
             SPUtil.remove(context, "storeInfo");
             SPUtil.remove(context, "user_info");
