@@ -111,8 +111,12 @@ public class StoreSideTest extends AppTestSupport {
         Object verifyId = server.db.find("shop_verifies", "concat_mobile", "13700000008").get("verify_id");
         assertTrue(ServicerTest.page(centre).contains("\"verifyId\":\"" + verifyId + "\""));
         click(select, R.id.service_tv);
-        next(select, ServicerActivity.class);
+        ServicerActivity servicer = next(select, ServicerActivity.class);
         assertTrue(select.isFinishing());
+        click(servicer, R.id.ll_mine); // the centre has no shop id; its settings still open
+        waitFor("the profile", () -> UserUtil.getUserInfo(app) != null);
+        click(servicer, R.id.setting_rl);
+        assertFalse(next(servicer, SettingActivity.class).isFinishing());
     }
 
     @Test
