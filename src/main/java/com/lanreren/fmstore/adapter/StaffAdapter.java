@@ -2,6 +2,7 @@ package com.lanreren.fmstore.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -37,8 +38,7 @@ public class StaffAdapter extends RecyclerView.Adapter<StaffAdapter.RoomViewHold
     }
     @Override
     public RoomViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflating with a null parent means the root layout params of item_staff are not applied.
-        View view = View.inflate(context, R.layout.item_staff, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_staff, parent, false);
         return new RoomViewHolder(view);
     }
 
