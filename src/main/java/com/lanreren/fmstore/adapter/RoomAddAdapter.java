@@ -1,6 +1,7 @@
 package com.lanreren.fmstore.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -34,7 +35,7 @@ public class RoomAddAdapter extends RecyclerView.Adapter<RoomAddAdapter.RoomView
     }
     @Override
     public RoomAddAdapter.RoomViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View item = View.inflate(context, R.layout.activity_room_add_item, null);
+        View item = LayoutInflater.from(context).inflate(R.layout.activity_room_add_item, parent, false);
         RoomViewHolder holder = new RoomViewHolder(item);
         holders.add(holder);
         return holder;
