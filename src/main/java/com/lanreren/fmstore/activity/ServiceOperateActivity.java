@@ -214,6 +214,8 @@ public class ServiceOperateActivity extends DarkBaseActivity {
 
     private void obtainData() {
         if (!NetworkUtil.isNetworkAvailable(context)) {
+            if (srl != null && srl.isRefreshing())
+                srl.setRefreshing(false);
             ToastUtil.getInstanc(context).showToast(R.string.network_is_enable);
             return;
         }
