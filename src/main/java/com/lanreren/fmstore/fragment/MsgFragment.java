@@ -199,8 +199,10 @@ public class MsgFragment extends BaseFragment {
     }
 
     private void obtainData() {
-        // Without a network nothing is requested and the spinner is not started.
+        // Without a network nothing is requested; a spinner started by the pull gesture is stopped.
         if (!NetworkUtil.isNetworkAvailable(context)) {
+            if (srl != null && srl.isRefreshing())
+                srl.setRefreshing(false);
             ToastUtil.getInstanc(context).showToast(R.string.network_is_enable);
             return;
         }
