@@ -120,8 +120,10 @@ public class ShopVerifyFragment extends BaseFragment {
     }
 
     private void obtainData() {
-        // When offline, nothing is requested and the spinner is not started.
+        // Without a network nothing is requested; a spinner started by the pull gesture is stopped.
         if (!NetworkUtil.isNetworkAvailable(context)) {
+            if (srl != null && srl.isRefreshing())
+                srl.setRefreshing(false);
             ToastUtil.getInstanc(context).showToast(R.string.network_is_enable);
             return;
         }
