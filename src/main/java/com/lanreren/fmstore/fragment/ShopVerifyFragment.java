@@ -237,7 +237,12 @@ public class ShopVerifyFragment extends BaseFragment {
                         }
                         break;
                     default:
-                        // For codes other than 200, data is shown as the message text.
+                        // For codes other than 200, data is shown as the message text. A failed
+                        // page is asked for again from the footer.
+                        if (page != 0) {
+                            page--;
+                            verifyAdapter.loadMoreFail();
+                        }
                         ToastUtil.getInstanc(context).showToast(data.toString());
                         break;
                 }
@@ -247,6 +252,10 @@ public class ShopVerifyFragment extends BaseFragment {
             public void onFailure(Object error) {
                 if (srl != null && srl.isRefreshing()) {
                     srl.setRefreshing(false);
+                }
+                if (requestedPage == page && page != 0) {
+                    page--;
+                    verifyAdapter.loadMoreFail();
                 }
                 // An empty error text produces no toast.
                 if (!StringUtil.isEmpty(error.toString())) {
