@@ -462,6 +462,10 @@ public class ShopAddPartnerActivity extends DarkBaseActivity {
                         }
                     }
                 } else {
+                    if (reqPage != 0) {
+                        page--;
+                        partnerAdapter.loadMoreFail();
+                    }
                     ToastUtil.getInstanc(context).showToast(result.toString());
                 }
             }
@@ -474,6 +478,10 @@ public class ShopAddPartnerActivity extends DarkBaseActivity {
                     partnerAdapter.setEnableLoadMore(true);
                 if (srl != null && srl.isRefreshing())
                     srl.setRefreshing(false);
+                if (reqPage != 0) {
+                    page--;
+                    partnerAdapter.loadMoreFail();
+                }
                 if (!StringUtil.isEmpty(data.toString()))
                     ToastUtil.getInstanc(context).showToast(data.toString());
             }
