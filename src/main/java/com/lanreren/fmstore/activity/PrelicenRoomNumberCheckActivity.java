@@ -82,15 +82,7 @@ public class PrelicenRoomNumberCheckActivity extends DarkBaseActivity {
                 // tap unlocks them. Any other label means this tap saves. Changing the label text
                 // breaks the toggle.
                 if (right_tv.getText().toString().equalsIgnoreCase("编辑")) {
-                    right_tv.setText("保存");
-                    et_room_number.setFocusable(true);
-                    et_room_type.setFocusable(true);
-                    et_room_price.setFocusable(true);
-                    //可编辑状态
-                    /*使能*/
-                    et_room_number.setFocusableInTouchMode(true);
-                    et_room_type.setFocusableInTouchMode(true);
-                    et_room_price.setFocusableInTouchMode(true);
+                    unlock();
                     //请求获取焦点
                     et_room_type.requestFocus();
                     //将光标移至文字末尾
@@ -109,6 +101,21 @@ public class PrelicenRoomNumberCheckActivity extends DarkBaseActivity {
                 delete();
 
         }
+    }
+
+    /**
+     * The "保存" mode: the fields can be edited again.
+     */
+    private void unlock() {
+        right_tv.setText("保存");
+        et_room_number.setFocusable(true);
+        et_room_type.setFocusable(true);
+        et_room_price.setFocusable(true);
+        //可编辑状态
+        /*使能*/
+        et_room_number.setFocusableInTouchMode(true);
+        et_room_type.setFocusableInTouchMode(true);
+        et_room_price.setFocusableInTouchMode(true);
     }
 
     /**
@@ -135,13 +142,7 @@ public class PrelicenRoomNumberCheckActivity extends DarkBaseActivity {
             @Override
             public void onFailure(Object object) {
                 ToastUtil.getInstanc(context).showToast("修改失败");
-                right_tv.setText("保存");
-                et_room_number.setFocusable(true);
-                et_room_type.setFocusable(true);
-                et_room_price.setFocusable(true);
-                et_room_number.setFocusableInTouchMode(true);
-                et_room_type.setFocusableInTouchMode(true);
-                et_room_price.setFocusableInTouchMode(true);
+                unlock();
             }
         });
     }
