@@ -135,35 +135,19 @@ public class AccountTest extends AppTestSupport {
 
     @Test
     public void mobileNumberIsChangedThroughItsThreeDialogs() {
-        Activity home = loginAs("13800000001", StoreHomeActivity.class);
-        click(home, R.id.ll_mine);
-        waitFor("the profile", () -> UserUtil.getUserInfo(app) != null);
-        UpdateMobileActivity screen = open(UpdateMobileActivity.class, new Intent(app, UpdateMobileActivity.class));
-        click(screen, R.id.tv_change);
-        Dialog ask = ShadowDialog.getLatestDialog();
+        Dialog ask = newMobileDialog();
         ((EditText) ask.findViewById(R.id.mobile_et)).setText("1391111");
         ask.findViewById(R.id.tv_next).performClick();
         assertEquals("请输入正确手机号", lastToast());
         ((EditText) ask.findViewById(R.id.mobile_et)).setText("13911112222");
         ask.findViewById(R.id.tv_next).performClick();
         waitFor("the code dialog", () -> ShadowDialog.getLatestDialog() != ask);
-        ViewGroup boxes = ShadowDialog.getLatestDialog().findViewById(R.id.vcv);
-        String code = server.db.lastCode("13911112222");
-        for (int i = 0; i < boxes.getChildCount(); i++) {
-            ((EditText) boxes.getChildAt(i)).setText(code.substring(i, i + 1));
-        }
-        waitFor("the change", () -> "修改成功".equals(lastToast()));
-        assertEquals("13911112222", server.db.find("users", "id", 1).get("mobile"));
+        typeTheCodeAndSeeTheChange();
     }
 
     @Test
     public void theCodeDialogsResendLinkSendsANewCode() {
-        Activity home = loginAs("13800000001", StoreHomeActivity.class);
-        click(home, R.id.ll_mine);
-        waitFor("the profile", () -> UserUtil.getUserInfo(app) != null);
-        UpdateMobileActivity screen = open(UpdateMobileActivity.class, new Intent(app, UpdateMobileActivity.class));
-        click(screen, R.id.tv_change);
-        Dialog ask = ShadowDialog.getLatestDialog();
+        Dialog ask = newMobileDialog();
         ((EditText) ask.findViewById(R.id.mobile_et)).setText("13911112222");
         ask.findViewById(R.id.tv_next).performClick();
         waitFor("the code dialog", () -> ShadowDialog.getLatestDialog() != ask);
@@ -172,6 +156,21 @@ public class AccountTest extends AppTestSupport {
         assertTrue(first.findViewById(R.id.second_tv).isEnabled());
         first.findViewById(R.id.second_tv).performClick();
         waitFor("a new code dialog", () -> ShadowDialog.getLatestDialog() != first);
+        typeTheCodeAndSeeTheChange();
+    }
+
+    /** The merchant's 更换手机号 screen, its first dialog (the new number) open. */
+    private Dialog newMobileDialog() {
+        Activity home = loginAs("13800000001", StoreHomeActivity.class);
+        click(home, R.id.ll_mine);
+        waitFor("the profile", () -> UserUtil.getUserInfo(app) != null);
+        UpdateMobileActivity screen = open(UpdateMobileActivity.class, new Intent(app, UpdateMobileActivity.class));
+        click(screen, R.id.tv_change);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Types the code sent to 13911112222 into the latest code dialog; the number is changed. */
+    private void typeTheCodeAndSeeTheChange() {
         ViewGroup boxes = ShadowDialog.getLatestDialog().findViewById(R.id.vcv);
         String code = server.db.lastCode("13911112222");
         for (int i = 0; i < boxes.getChildCount(); i++) {

@@ -112,14 +112,7 @@ public class OrderPaymentTest extends AppTestSupport {
         pick(1);
         click(fast, R.id.date1_rl);
         pick(3);
-        click(fast, R.id.start1_rl);
-        FastSearchTimesActivity times = next(fast, FastSearchTimesActivity.class);
-        setTime(times, 11, 0);
-        click(times, R.id.end_ll);
-        setTime(times, 14, 0);
-        click(times, R.id.right_tv);
-        shadowOf(fast).receiveResult(new Intent(fast, FastSearchTimesActivity.class),
-                shadowOf(times).getResultCode(), shadowOf(times).getResultIntent());
+        FastSearchTimesActivity times = lunchHours(fast);
         click(fast, R.id.save1_tv);
         waitFor("the saved preset", () -> server.db.table("fast_searches").size() == 1);
         Map<String, Object> preset = server.db.table("fast_searches").get(0);
@@ -151,6 +144,19 @@ public class OrderPaymentTest extends AppTestSupport {
         waitFor("the preset listed", () -> "全店午市".equals(text(again, R.id.name1_et)));
     }
 
+    /** Sets the preset's hours to 11:00-14:00 on the times screen and hands them back. */
+    private static FastSearchTimesActivity lunchHours(FastSearchActivity fast) {
+        click(fast, R.id.start1_rl);
+        FastSearchTimesActivity times = next(fast, FastSearchTimesActivity.class);
+        setTime(times, 11, 0);
+        click(times, R.id.end_ll);
+        setTime(times, 14, 0);
+        click(times, R.id.right_tv);
+        shadowOf(fast).receiveResult(new Intent(fast, FastSearchTimesActivity.class),
+                shadowOf(times).getResultCode(), shadowOf(times).getResultIntent());
+        return times;
+    }
+
     @Test
     public void aNewQuickSearchPresetEditedAgainIsUpdatedNotAddedTwice() throws Exception {
         StoreHomeActivity home = home();
@@ -161,14 +167,7 @@ public class OrderPaymentTest extends AppTestSupport {
         type(fast, R.id.name1_et, "午市");
         click(fast, R.id.date1_rl);
         pick(3);
-        click(fast, R.id.start1_rl);
-        FastSearchTimesActivity times = next(fast, FastSearchTimesActivity.class);
-        setTime(times, 11, 0);
-        click(times, R.id.end_ll);
-        setTime(times, 14, 0);
-        click(times, R.id.right_tv);
-        shadowOf(fast).receiveResult(new Intent(fast, FastSearchTimesActivity.class),
-                shadowOf(times).getResultCode(), shadowOf(times).getResultIntent());
+        lunchHours(fast);
         click(fast, R.id.save1_tv);
         waitFor("the saved preset", () -> server.db.table("fast_searches").size() == 1);
         awaitQuiet();
