@@ -49,17 +49,17 @@ public class MultiPanelView extends RelativeLayout {
      * indicator and page listener. config must already be set when this runs.
      */
     private void init() {
+        boolean firstInit = mVpEmoticon == null;
         //get layout
-        LayoutInflater.from(getContext()).inflate(R.layout.liv_view_multi_panel, this);
+        if (firstInit) LayoutInflater.from(getContext()).inflate(R.layout.liv_view_multi_panel, this);
         //get ViewPager
         mVpEmoticon = (ViewPager) findViewById(R.id.multi_panel_emoticon_vp);
         //get LinearLayout indicator
         mLlPageNumber = (LinearLayout) findViewById(R.id.llPageNumber);
-        //get ViewPager pageCount
-        pageCount = (int) Math.ceil(config.multiPanelBeans.size() / (float) (config.getColumns() * config.getRows() - 1));
-
         //init
         if (null != config) {
+            //get ViewPager pageCount
+            pageCount = (int) Math.ceil(config.multiPanelBeans.size() / (float) (config.getColumns() * config.getRows() - 1));
             adapter = new MultiPanelPagerAdapter(mMeasuredWidth, mMeasuredHeight, config);
             mVpEmoticon.setAdapter(adapter);
             setCurPage(0, pageCount);
@@ -73,7 +73,7 @@ public class MultiPanelView extends RelativeLayout {
         }
         // Targets of 23 and above use addOnPageChangeListener; older targets use
         // setOnPageChangeListener.
-        if (getContext().getApplicationInfo().targetSdkVersion >= 23) {
+        if (firstInit && getContext().getApplicationInfo().targetSdkVersion >= 23) {
             mVpEmoticon.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -92,7 +92,7 @@ public class MultiPanelView extends RelativeLayout {
 
                 }
             });
-        } else {
+        } else if (getContext().getApplicationInfo().targetSdkVersion < 23) {
             mVpEmoticon.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
