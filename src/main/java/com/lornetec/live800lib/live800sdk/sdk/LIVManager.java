@@ -41,6 +41,7 @@ import com.lornetec.live800lib.live800sdk.ui.activity.LIVChatActivity;
 import com.google.gson.Gson;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 public class LIVManager {
@@ -425,8 +426,12 @@ public class LIVManager {
     public List<Message> query20MessagesById(long msgID) {
         long firstMessageId = msgID;
         // 只取当前conversation的数据
+        Conversation conversation = SQLModule.getInstance().getConversationForDB();
+        if (conversation == null) {
+            return new ArrayList<Message>();
+        }
         List<Message> chatMessages = SQLModule.getInstance().getMessageSQLModule()
-                .query20MessagesById((int) firstMessageId, SQLModule.getInstance().getConversationForDB().getId(), 20);
+                .query20MessagesById((int) firstMessageId, conversation.getId(), 20);
 
         return chatMessages;
     }
