@@ -75,7 +75,7 @@ public class LIVReceiverService extends Service {
                         String msgTime = itemObj.optString("msgTime", "").trim();
                         Conversation conversation = SQLModule.getInstance().getConversationForDB();
                         if (conversation == null) {
-                            throw new RuntimeException();
+                            SessionDataManager.getInstance().setLastMsgTime(TextUtils.isEmpty(msgTime) ? "0" : msgTime);
                         } else {
                             // The last message time advances per item, so the next poll's
                             // lastMsgTime starts after it. An empty msgTime is stored as "0".
@@ -96,6 +96,7 @@ public class LIVReceiverService extends Service {
                 startTimer(DELAY);
             } catch (JSONException e) {
                 Log.e("Tag", "解析json出错！", e);
+                startTimer(DELAY);
             }
         }
     };
