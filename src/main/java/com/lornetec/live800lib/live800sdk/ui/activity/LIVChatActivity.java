@@ -421,6 +421,9 @@ public class LIVChatActivity extends BaseActivity implements IChattingView {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraPath = savedInstanceState.getString("cameraPath");
+        }
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.liv_activity_live800_chat);
         mKeyboardPopupUtil = new KeyboardPopupUtil(this, new KeyboardPopupListener() {
@@ -581,6 +584,12 @@ public class LIVChatActivity extends BaseActivity implements IChattingView {
             return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraPath", cameraPath);
     }
 
     @Override
