@@ -201,6 +201,11 @@ public class MediaActivity extends BaseActivity
             // Recording starts before the timer, so the first tick, one refreshUITime later,
             // counts time already recorded.
             startRecord();
+            if (!isRecording) {
+              type = READY;
+              showToast(getString(R.string.take_video_failed));
+              break;
+            }
             recordingBtn.show(0);
             timer = new Timer();
             timer.schedule(task, refreshUITime, refreshUITime);
@@ -564,6 +569,7 @@ public class MediaActivity extends BaseActivity
       isRecording = true;
     } catch (Exception e) {
       LogUtils.printException(e);
+      mMediaRecorder.reset();
       FileUtils.deleteFile(filePath);
     }
   }
@@ -579,7 +585,7 @@ public class MediaActivity extends BaseActivity
     }
   }
 
-  final void stopPreView() {
+  final synchronized void stopPreView() {
     if (mCamera != null) {
       mCamera.stopPreview();
       mCamera.release();
@@ -590,7 +596,7 @@ public class MediaActivity extends BaseActivity
   /**
    * 停止录制,保存录制
    */
-  final void stopRecordSave() {
+  final synchronized void stopRecordSave() {
     // stop can throw when too little data was recorded. The recorder is reset, released and nulled
     // either way, so the next take needs a new one.
     if (isRecording) {
@@ -628,6 +634,7 @@ public class MediaActivity extends BaseActivity
           LogUtils.printException(e);
         } finally {
           mMediaRecorder.reset();
+          mMediaRecorder.release();
           mMediaRecorder = null;
         }
       }
@@ -672,20 +679,32 @@ public class MediaActivity extends BaseActivity
   @Override
   protected void onDestroy() {
     super.onDestroy();
+    if (mMediaRecorder != null) {
+      mMediaRecorder.release();
+      mMediaRecorder = null;
+    }
     MediaStateManager.getInstance().setMediaPageShowing(false);
   }
 
   @Override
   public boolean onError(MediaPlayer mp, int what, int extra) {
-    // Resets and reopens the file. Returning false also makes MediaPlayer call onCompletion.
+    // Releases the failed player and reopens the file. If reopening fails, playback is marked finished.
     try {
-      if (mp != null)
+      if (mp != null) {
         mp.reset();
-      startPlayer(filePath);
+        mp.release();
+        if (mp == player) {
+          player = null;
+        }
+      }
+      if (startPlayer(filePath)) {
+        return true;
+      }
     } catch (Exception e) {
       LogUtils.printException(e);
     }
-    return false;
+    onCompletion(mp);
+    return true;
   }
 
   @Override
