@@ -87,6 +87,7 @@ public class VoiceTouch implements View.OnTouchListener {
         recording = true;
         cancel = false;
         startTime = System.currentTimeMillis();
+        handler.removeCallbacksAndMessages(null);
         voiceInfoView.setVisibility(View.VISIBLE);
         voiceInfoView.setCode(0);
     }
