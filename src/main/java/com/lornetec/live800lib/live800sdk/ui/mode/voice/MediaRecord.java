@@ -69,8 +69,12 @@ public class MediaRecord {
             if (recorder == null) {
                 recorder = new MediaRecorder();
             } else {
-                recorder.stop();
-                recorder.reset();
+                try {
+                    recorder.stop();
+                } catch (Exception e) {
+                    LogUtil.log(e);
+                }
+                recorder.release();
                 recorder = null;
                 recorder = new MediaRecorder();
             }
