@@ -66,6 +66,7 @@ public class ActionbarView1 extends RelativeLayout{
 
 		titleTv = (TextView) contentView.findViewById(R.id.liv_title_tv);
 		userBtn = (TextView) contentView.findViewById(R.id.liv_user_btn);
+		liv_info_rl = (RelativeLayout) contentView.findViewById(R.id.liv_info_rl);
 	}
 	
 	public void setListener(BackListener listener){
