@@ -64,7 +64,7 @@ public class MediaProgressbar extends View {
     long rectangleTaskTime = 0L;
 
     public MediaProgressbar(Context context) {
-        super(context);
+        this(context, null, 0);
     }
 
     public MediaProgressbar(Context context, AttributeSet attrs) {
