@@ -63,7 +63,7 @@ public class MessageSender {
             return "";
         }
 
-        return originVal.replaceAll("[　*| /s]*", "");
+        return originVal.replaceAll("[　\\s]*", "");
     }
 
     /**
