@@ -81,6 +81,11 @@ public class PermissionManager {
                     }
                 }
             }
+            if (asked.length == 0 && permissions != null) {
+                for (String permission : permissions) {
+                    denied.add(permission);
+                }
+            }
             permissions = null;
             getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
             if (callback == null) {
