@@ -53,6 +53,14 @@ public class PermissionUtils {
                         }
                     }
                 })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        if (startupStorageRequest) {
+                            activity.finish();
+                        }
+                    }
+                })
                 .show();
     }
 }
