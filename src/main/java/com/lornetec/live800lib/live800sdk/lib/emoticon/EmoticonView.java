@@ -45,7 +45,8 @@ public class EmoticonView extends RelativeLayout {
         // Each page loses one cell to delete. For example, 45 emoji on a 7 by 3 grid gives 20 per
         // page, so ceil(2.25) is 3 pages. With zero emoji this is 0 and no dots are drawn.
         pageCount = (int) Math.ceil((float) config.getEmojiCount() / (config.getColumns() * config.getRows() - 1));
-        LayoutInflater.from(getContext()).inflate(R.layout.liv_view_emoticon, this);
+        boolean firstInit = mVpEmoticon == null;
+        if (firstInit) LayoutInflater.from(getContext()).inflate(R.layout.liv_view_emoticon, this);
         mVpEmoticon = (ViewPager) findViewById(R.id.multi_panel_emoticon_vp);
         mLlPageNumber = (LinearLayout) findViewById(R.id.llPageNumber);
         adapter = new EmotionViewPagerAdapter(mMeasuredWidth, mMeasuredHeight, config);
@@ -53,7 +54,7 @@ public class EmoticonView extends RelativeLayout {
         setCurPage(0, pageCount);
         // Both branches register the same listener. They differ only in the registration call,
         // chosen by target SDK.
-        if (getContext().getApplicationInfo().targetSdkVersion >= 23) {
+        if (firstInit && getContext().getApplicationInfo().targetSdkVersion >= 23) {
             mVpEmoticon.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -72,7 +73,7 @@ public class EmoticonView extends RelativeLayout {
 
                 }
             });
-        } else {
+        } else if (getContext().getApplicationInfo().targetSdkVersion < 23) {
             mVpEmoticon.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
