@@ -7,6 +7,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
@@ -17,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -108,6 +110,27 @@ public class ChatHumanTest extends ChatTestSupport {
         Files.copy(png("shot.png").toPath(), new File(app.getExternalFilesDir(null), "live800/" + output.getLastPathSegment()).toPath());
         shadowOf(chat).receiveResult(capture, Activity.RESULT_OK, null);
         waitFor("the photo post", () -> lastPost("visitor-camera", "image") != null);
+    }
+
+    @Test
+    public void photoTakenWhileTheSystemRecreatedTheChatScreenIsPosted() throws Exception {
+        LIVChatActivity chat = openChat(initLibrary("live", "visitor-recreated", "Ann"));
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "CameraActivity";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        chat.openCamera();
+        Uri output = shadowOf(chat).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.copy(png("shot.png").toPath(), new File(app.getExternalFilesDir(null), "live800/" + output.getLastPathSegment()).toPath());
+        // The chat screen was destroyed behind the camera app and comes back from its saved state.
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(chat, state);
+        LIVChatActivity again = Robolectric.buildActivity(LIVChatActivity.class, chat.getIntent()).setup(state).get();
+        final Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor("the connect", () -> loading != null && !loading.isShowing());
+        shadowOf(again).callOnActivityResult(LIVChatActivity.LIV_CHAT_ACTIVITY, Activity.RESULT_OK, null);
+        waitFor("the photo post", () -> lastPost("visitor-recreated", "image") != null);
     }
 
     @Test

@@ -188,4 +188,33 @@ public class ChatSessionTest extends ChatTestSupport {
         assertTrue(received.isEmpty());
         assertFalse(manager.getCurrentServiceStatus().equals("0"));
     }
+
+    @Test
+    public void pollingGoesOnAfterAReplyThatIsNotJson() throws Exception {
+        LIVManager manager = LIVManager.getInstance();
+        LIVUserInfo user = initLibrary("live", "visitor-q", "Qin");
+        connect(user);
+        List<Message> received = new ArrayList<>();
+        manager.setReceiverListener(received::add);
+        manager.setServerUrl(server.baseUrl() + "page/");
+        manager.startReceiverService();
+        waitFor("the poll's reply", () -> {
+            for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+                if (item.throwable instanceof org.json.JSONException) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        manager.setServerUrl(server.baseUrl());
+        operatorSends("visitor-q", "{\"msgType\":\"text\",\"content\":\"还在吗\"}");
+        waitFor("the operator's text", () -> !received.isEmpty());
+        assertTrue(received.get(0).getContent().contains("还在吗"));
+    }
+
+    @Test
+    public void historyBeforeAnyChatIsEmpty() {
+        initLibrary("live", "visitor-new", "Nan");
+        assertTrue(LIVManager.getInstance().query20MessagesById(-1).isEmpty());
+    }
 }
