@@ -97,11 +97,7 @@ public class ChatHumanTest extends ChatTestSupport {
     @Test
     public void photoFromTheCameraGoesThroughTheAppsFileProviderAndIsPosted() throws Exception {
         LIVChatActivity chat = openChat(initLibrary("live", "visitor-camera", "Ann"));
-        ResolveInfo camera = new ResolveInfo();   // a camera app on the device
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "com.example.camera";
-        camera.activityInfo.name = "CameraActivity";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        installCameraApp();
         chat.openCamera();
         Intent capture = shadowOf(chat).getNextStartedActivityForResult().intent;
         Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -115,11 +111,7 @@ public class ChatHumanTest extends ChatTestSupport {
     @Test
     public void photoTakenWhileTheSystemRecreatedTheChatScreenIsPosted() throws Exception {
         LIVChatActivity chat = openChat(initLibrary("live", "visitor-recreated", "Ann"));
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "com.example.camera";
-        camera.activityInfo.name = "CameraActivity";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        installCameraApp();
         chat.openCamera();
         Uri output = shadowOf(chat).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Files.copy(png("shot.png").toPath(), new File(app.getExternalFilesDir(null), "live800/" + output.getLastPathSegment()).toPath());
@@ -310,6 +302,15 @@ public class ChatHumanTest extends ChatTestSupport {
         public void onSendMessageError(Message message, LIVError error) {
             throw new AssertionError("send failed: " + error.getErrorMsg());
         }
+    }
+
+    /** A camera app on the device, which the chat screen's camera button hands the photo to. */
+    private void installCameraApp() {
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "CameraActivity";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
     }
 
     private File png(String name) throws Exception {

@@ -73,6 +73,23 @@ public class ChatSessionTest extends ChatTestSupport {
         return result[1];
     }
 
+    /**
+     * Starts polling where the receive URL, which hangs off the server URL, answers with an HTML
+     * page, and waits until the library has logged that its reply is not JSON.
+     */
+    private void pollAReplyThatIsNotJson() throws Exception {
+        LIVManager.getInstance().setServerUrl(server.baseUrl() + "page/");
+        LIVManager.getInstance().startReceiverService();
+        waitFor("the poll's reply", () -> {
+            for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+                if (item.throwable instanceof org.json.JSONException) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
     @Test
     public void configurationIsCheckedAndTheVoiceButtonFollowsIt() throws Exception {
         LIVManager manager = LIVManager.getInstance();
@@ -174,17 +191,7 @@ public class ChatSessionTest extends ChatTestSupport {
         connect(user);
         List<Message> received = new ArrayList<>();
         manager.setReceiverListener(received::add);
-        // The receive URL hangs off the server URL: here it answers with an HTML page.
-        manager.setServerUrl(server.baseUrl() + "page/");
-        manager.startReceiverService();
-        waitFor("the poll's reply", () -> {
-            for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-                if (item.throwable instanceof org.json.JSONException) {
-                    return true;
-                }
-            }
-            return false;
-        });
+        pollAReplyThatIsNotJson();
         assertTrue(received.isEmpty());
         assertFalse(manager.getCurrentServiceStatus().equals("0"));
     }
@@ -196,16 +203,7 @@ public class ChatSessionTest extends ChatTestSupport {
         connect(user);
         List<Message> received = new ArrayList<>();
         manager.setReceiverListener(received::add);
-        manager.setServerUrl(server.baseUrl() + "page/");
-        manager.startReceiverService();
-        waitFor("the poll's reply", () -> {
-            for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-                if (item.throwable instanceof org.json.JSONException) {
-                    return true;
-                }
-            }
-            return false;
-        });
+        pollAReplyThatIsNotJson();
         manager.setServerUrl(server.baseUrl());
         operatorSends("visitor-q", "{\"msgType\":\"text\",\"content\":\"还在吗\"}");
         waitFor("the operator's text", () -> !received.isEmpty());
