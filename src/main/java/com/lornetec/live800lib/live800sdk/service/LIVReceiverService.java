@@ -74,12 +74,10 @@ public class LIVReceiverService extends Service {
                         }
                         String msgTime = itemObj.optString("msgTime", "").trim();
                         Conversation conversation = SQLModule.getInstance().getConversationForDB();
-                        if (conversation == null) {
-                            SessionDataManager.getInstance().setLastMsgTime(TextUtils.isEmpty(msgTime) ? "0" : msgTime);
-                        } else {
-                            // The last message time advances per item, so the next poll's
-                            // lastMsgTime starts after it. An empty msgTime is stored as "0".
-                            SessionDataManager.getInstance().setLastMsgTime(TextUtils.isEmpty(msgTime) ? "0" : msgTime);
+                        // The last message time advances per item, so the next poll's
+                        // lastMsgTime starts after it. An empty msgTime is stored as "0".
+                        SessionDataManager.getInstance().setLastMsgTime(TextUtils.isEmpty(msgTime) ? "0" : msgTime);
+                        if (conversation != null) {
                             SQLModule.getInstance().getConversationSQLModule().saveData(conversation);
                         }
                         // Types with no handler are skipped, but their msgTime still updates
