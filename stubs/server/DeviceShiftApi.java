@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in: devices and shifts (issue 13; server-api.md §3.9, §3.10, and
+ * Part of the backend stand-in: devices and shifts (server-api.md §3.9, §3.10, and
  * api/merchant/enter/bindDevice of §3.2).
  * Tables (seed-devices.json): "device_types" {type, name, board (1 = carries the shop's
  * collection QR); the same rows as onboarding's seed}; "devices" {id, device_sn, type,

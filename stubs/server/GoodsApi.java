@@ -1,6 +1,6 @@
 /*
- * Part of the backend stand-in: packages, cash coupons, red packets and spend-and-save rules (issue 12;
- * server-api.md §3.7, §3.8 and the 满减 bill paths of §3.4). Tables: "products" (a package: what
+ * Part of the backend stand-in: packages, cash coupons, red packets and spend-and-save rules
+ * (server-api.md §3.7, §3.8 and the 满减 bill paths of §3.4). Tables: "products" (a package: what
  * addProduct posts, its `package[].packageList` kept as `taocan[].list`), "coupons", "bonuses" (red
  * packets), "bill_rules" (满减: f = threshold, m = reduction, i = the rule's number in its shop), and
  * the shops' templates "product_tags", "product_notices", "coupon_tags", "coupon_notices" (rows of

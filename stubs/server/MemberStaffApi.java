@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in: members and staff (issue 11; server-api.md §3.5, §3.6).
+ * Part of the backend stand-in: members and staff (server-api.md §3.5, §3.6).
  * Staff are rows of "employees" (one per person and shop, employee_id = the user's id); adding
  * one links the user with that mobile or creates it (no password: it sets one with 忘记密码),
  * and a staff user (weight 1) has the shop as shop_id, so login takes them to the store home.

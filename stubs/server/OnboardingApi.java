@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in: onboarding (issue 9; server-api.md §3.1 beService and §3.2): a
+ * Part of the backend stand-in: onboarding (server-api.md §3.1 beService and §3.2): a
  * user's application to open a shop (applyShop, applyShopInfo) or to become a service provider
  * (beService); the four-step store wizard (joinStep1..4 store what they get in one "verify" record,
  * joinInfoStep1..4 hand it back, with full URLs for the image keys and names for the region ids);

@@ -1,6 +1,6 @@
 /*
- * Part of the backend stand-in: orders, refunds, verification and taking payments (issue 10;
- * server-api.md §3.3 and the pay and refund paths of §3.4), with the customers' side of a payment.
+ * Part of the backend stand-in: orders, refunds, verification and taking payments
+ * (server-api.md §3.3 and the pay and refund paths of §3.4), with the customers' side of a payment.
  *
  * Tables (seeded from seed-orders.json; "days_ago" and "at" place a seeded row's times on today's
  * calendar when a path of this class is first asked, so the lists, which open on today, have rows

@@ -1,6 +1,6 @@
 /*
- * Part of the backend stand-in: statistics and the service-provider side (issue 14;
- * server-api.md §3.11, §3.13 and the posters of §3.15). Figures are computed from the state the
+ * Part of the backend stand-in: statistics and the service-provider side
+ * (server-api.md §3.11, §3.13 and the posters of §3.15). Figures are computed from the state the
  * other areas keep: the shops, the payments in "orders" (orders area: shop_id, pay_amount,
  * refunded_amount, status, way pay/facePay, payment_time or create_time in seconds), the wizard records
  * ("shop_verifies") and shop applications ("shop_applies") of onboarding, and the "devices". A

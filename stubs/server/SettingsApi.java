@@ -1,6 +1,6 @@
 /*
- * Part of the backend stand-in: store settings and the rest: albums, news, reviews, version, QR codes, sharing (issue 16;
- * server-api.md §3.2 and §3.15). A shop's details (photos, tel, opening hours, tags, licence and settlement types) are
+ * Part of the backend stand-in: store settings and the rest: albums, news, reviews, version, QR codes, sharing
+ * (server-api.md §3.2 and §3.15). A shop's details (photos, tel, opening hours, tags, licence and settlement types) are
  * its "shop_details" row beside its "shops" row; edits go there (tags also onto the shop, which getTag reads).
  * Albums and their photos, news, reviews with their replies and the newest app version are tables of their own.
  */

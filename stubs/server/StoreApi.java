@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in: the store side (issue 8; server-api.md §3.1, §3.2, §3.12, §3.13,
+ * Part of the backend stand-in: the store side (server-api.md §3.1, §3.2, §3.12, §3.13,
  * §3.15): the user's shops and the dashboard's figures of the day (from the orders and comments
  * held), the roles a user can switch between, real-name verification and its review, the
  * messages (push log) with their read and clear state, and the adverts.

@@ -1,6 +1,6 @@
 /*
- * Part of the backend stand-in: bank cards, settlement and hotel pre-authorisation (issue 15;
- * server-api.md §3.1 wallet rows, §3.11 settlementLog, §3.14). Cards ("bank_cards") belong to the
+ * Part of the backend stand-in: bank cards, settlement and hotel pre-authorisation
+ * (server-api.md §3.1 wallet rows, §3.11 settlementLog, §3.14). Cards ("bank_cards") belong to the
  * logged-in user; balance records ("balance_logs") are the user's wallet history; settlement
  * statements are the day's takings of the user's shops, summed from "orders". Hotel rooms
  * ("hotel_rooms") are kept per shop and grouped by room type; a pre-authorisation is an "orders"

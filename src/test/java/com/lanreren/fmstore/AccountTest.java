@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The account jobs (issue 7): launch, log in by role, register, passwords, log out. */
+/** The account jobs: launch, log in by role, register, passwords, log out. */
 public class AccountTest extends AppTestSupport {
 
     @Test

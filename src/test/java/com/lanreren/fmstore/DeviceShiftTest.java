@@ -58,7 +58,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Devices and shifts (issue 13, jobs 65–75): the servicer's devices, a merchant's devices, clock-in and hand-over. */
+/** Devices and shifts: the servicer's devices, a merchant's devices, clock-in and hand-over. */
 public class DeviceShiftTest extends AppTestSupport {
     private static final String MERCHANT = "13800000001";
     private static final String STAFF = "13800000002";

@@ -56,7 +56,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Packages, cash coupons, red packets and spend-and-save rules (issue 12, jobs 53–64). */
+/** Packages, cash coupons, red packets and spend-and-save rules. */
 public class GoodsTest extends AppTestSupport {
     private static final String MERCHANT = "13800000001";
 

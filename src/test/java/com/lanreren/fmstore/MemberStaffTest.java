@@ -67,7 +67,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The member and staff jobs (issue 11), from the merchant's store home. */
+/** The member and staff jobs, from the merchant's store home. */
 public class MemberStaffTest extends AppTestSupport {
 
     // ---------------------------------------------------------------- members

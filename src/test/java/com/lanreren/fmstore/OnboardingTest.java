@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The onboarding jobs (issue 9): shop and servicer applications, the four-step store wizard, its audit result. */
+/** The onboarding jobs: shop and servicer applications, the four-step store wizard, its audit result. */
 public class OnboardingTest extends AppTestSupport {
 
     @Test

@@ -65,7 +65,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Orders, refunds, verification and taking payments (issue 10, jobs 30-41). The scanner has no
+ * Orders, refunds, verification and taking payments. The scanner has no
  * camera here: a test draws the code as a QR image, decodes it with ZXing and hands the result to
  * the screen's onScannerCompletion, as the scanner view does. The customer's side is the
  * stand-in's "payer/" paths, called over HTTP as the customer's phone would.

@@ -92,7 +92,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Statistics and the service-provider side (issue 14): the servicer and BD homes and their screens. */
+/** Statistics and the service-provider side: the servicer and BD homes and their screens. */
 public class ServicerTest extends AppTestSupport {
     private static final String SERVICER = "13800000003";
     private static final String BD = "13800000004";

@@ -68,7 +68,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Store settings and the jobs that are not one screen (issue 16): store info, albums, news, reviews, settings. */
+/** Store settings and the jobs that are not one screen: store info, albums, news, reviews, settings. */
 public class SettingsTest extends AppTestSupport {
 
     @Test

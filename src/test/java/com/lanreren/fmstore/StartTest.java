@@ -11,7 +11,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1 without a saved login: the launcher reaches the login screen. */
+/** Without a saved login, the launcher reaches the login screen. */
 public class StartTest extends AppTestSupport {
 
     @Test

@@ -77,7 +77,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The store side (issue 8): the shell and dashboard, Mine tab, roles, personal info, real-name verification, messages. */
+/** The store side: the shell and dashboard, Mine tab, roles, personal info, real-name verification, messages. */
 public class StoreSideTest extends AppTestSupport {
 
     @Test

@@ -75,7 +75,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Bank cards, settlement, the wallet and hotel pre-authorisation (issue 15, jobs 103–118). */
+/** Bank cards, settlement, the wallet and hotel pre-authorisation. */
 @Config(shadows = {AppTestSupport.RealTabHost.class, AppTestSupport.RealTabSpec.class})
 public class WalletHotelTest extends AppTestSupport {
     private static final String MERCHANT = "13800000001";
@@ -84,7 +84,7 @@ public class WalletHotelTest extends AppTestSupport {
 
     @Test
     public void cardAddedFromPersonInfoIsListedAndUnboundWithThePayPassword() {
-        user().put("pay_pwd", "112233"); // set before (job 13)
+        user().put("pay_pwd", "112233"); // set before
         PersonInfoActivity info = personInfo();
         CardListActivity cards = next(tap(info, R.id.bank_rl), CardListActivity.class);
         AddBankCardActivity add = next(tapUntilStarted(cards, R.id.right_iv), AddBankCardActivity.class);
@@ -339,7 +339,7 @@ public class WalletHotelTest extends AppTestSupport {
 
     @Test
     public void checkOutAfterChangingTheRoomSettlesPartAndReleasesTheRest() {
-        user().put("refund_pwd", "654321"); // set before (job 15)
+        user().put("refund_pwd", "654321"); // set before
         Activity home = hotelHome();
         View held = child(preLicenseTab(home), PreSuccessFragment.class).getView();
         pick(held, "8201");

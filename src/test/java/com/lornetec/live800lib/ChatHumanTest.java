@@ -249,7 +249,7 @@ public class ChatHumanTest extends ChatTestSupport {
         assertEquals(EvaluateWebActivity.class.getName(), evaluate.getComponent().getClassName());
         assertEquals(1, evaluate.getIntExtra("type", 0));
 
-        // J21: the evaluation page loads the stand-in's evaluation URL of this chat.
+        // The evaluation page loads the stand-in's evaluation URL of this chat.
         ActivityController<EvaluateWebActivity> page = Robolectric.buildActivity(EvaluateWebActivity.class, evaluate).setup();
         WebView web = page.get().findViewById(R.id.liv_web_view);
         assertEquals(server.baseUrl() + "page/evaluate?appKey=live&imsgid=" + chatId + "&syslanguage="
