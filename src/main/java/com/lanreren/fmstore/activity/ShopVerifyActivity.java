@@ -95,14 +95,13 @@ public class ShopVerifyActivity extends DarkBaseActivity {
         this.tabLayout.post(new Runnable() {
             @Override
             public void run() {
-                ShopVerifyActivity shopVerifyActivity = ShopVerifyActivity.this;
-                shopVerifyActivity.setIndicator(shopVerifyActivity.tabLayout, 50, 50);
+                setIndicator(tabLayout, 50, 50);
             }
         });
     }
 
     // Reaches the TabLayout's internal indicator strip by reflection to set the tab margins in dp
-    private void setIndicator(TabLayout tabLayout, int i, int i2) {
+    private void setIndicator(TabLayout tabLayout, int leftDip, int rightDip) {
         Class<?> cls = tabLayout.getClass();
         Field field = null;
         try {
@@ -115,24 +114,24 @@ public class ShopVerifyActivity extends DarkBaseActivity {
         LinearLayout linearLayout = null;
         try {
             linearLayout = (LinearLayout) field.get(tabLayout);
-        } catch (IllegalAccessException e2) {
-            e2.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
             return;
         }
-        // Unit 1 is dip and uses the system display metrics. For example, 50 dp at density 3.0
-        // gives 150 px.
-        int applyDimension = (int) TypedValue.applyDimension(1, i, Resources.getSystem().getDisplayMetrics());
-        int applyDimension2 = (int) TypedValue.applyDimension(1, i2, Resources.getSystem().getDisplayMetrics());
-        for (int i3 = 0; i3 < linearLayout.getChildCount(); i3++) {
-            View childAt = linearLayout.getChildAt(i3);
-            childAt.setPadding(0, 0, 0, 0);
+        // Converts dp with the system display metrics. For example, 50 dp at density 3.0 gives
+        // 150 px.
+        int left = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, leftDip, Resources.getSystem().getDisplayMetrics());
+        int right = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, rightDip, Resources.getSystem().getDisplayMetrics());
+        for (int i = 0; i < linearLayout.getChildCount(); i++) {
+            View child = linearLayout.getChildAt(i);
+            child.setPadding(0, 0, 0, 0);
             // Width 0 with weight 1 and full height, so the tabs split the strip evenly. Padding
             // is zeroed so only the margins space them.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -1, 1.0f);
-            layoutParams.leftMargin = applyDimension;
-            layoutParams.rightMargin = applyDimension2;
-            childAt.setLayoutParams(layoutParams);
-            childAt.invalidate();
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
+            layoutParams.leftMargin = left;
+            layoutParams.rightMargin = right;
+            child.setLayoutParams(layoutParams);
+            child.invalidate();
         }
     }
 
