@@ -90,7 +90,7 @@ public class DeviceActiveTagActivity extends DarkBaseActivity {
             tagList = new ArrayList<>();
         }
         device_tag_rv.setLayoutManager(new FlowLayoutManager());
-        device_tag_rv.addItemDecoration(new SpaceRoomDecoration((int) DensityUtil.dip2px(context, 10), (int) DensityUtil.dip2px(context, 10)));
+        device_tag_rv.addItemDecoration(new SpaceRoomDecoration(DensityUtil.dip2px(context, 10), DensityUtil.dip2px(context, 10)));
         tagAdapter = new DeviceTagAdapter(context);
         device_tag_rv.setAdapter(tagAdapter);
         tagAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -232,7 +232,7 @@ public class DeviceActiveTagActivity extends DarkBaseActivity {
         // displayed.
         if (operateDialog.getWindow() != null) {
             operateDialog.getWindow().setBackgroundDrawableResource(R.color.translate);
-            operateDialog.getWindow().setLayout((int) DensityUtil.dip2px(context, 300), ViewGroup.LayoutParams.WRAP_CONTENT);
+            operateDialog.getWindow().setLayout(DensityUtil.dip2px(context, 300), ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 
@@ -292,7 +292,7 @@ public class DeviceActiveTagActivity extends DarkBaseActivity {
 
         if (tagDialog.getWindow() != null) {
             tagDialog.getWindow().setBackgroundDrawableResource(R.color.translate);
-            tagDialog.getWindow().setLayout((int) DensityUtil.dip2px(context, 300), ViewGroup.LayoutParams.WRAP_CONTENT);
+            tagDialog.getWindow().setLayout(DensityUtil.dip2px(context, 300), ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 

@@ -192,7 +192,7 @@ public class EditGoodsActivity extends DarkBaseActivity {
                         // end_time is in seconds. The cast happens before multiplying, so the
                         // product is computed as long, e.g. 86400 gives 86400000 ms. Zero or
                         // negative means no validity date.
-                        time = (long) productDetail.end_time * 1000;
+                        time = productDetail.end_time * 1000;
                         if (time > 0) {
                             tv_select_valid.setText(DateUtil.getDateStr(new Date(time)));
                         } else {

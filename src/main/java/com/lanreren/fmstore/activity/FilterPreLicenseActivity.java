@@ -426,7 +426,7 @@ public class FilterPreLicenseActivity extends DarkBaseActivity {
         filterData.floorPos = floorPos;
 
         SPUtil.putObject(context, "filterPreData", filterData);
-        EventBus.getDefault().post(new MsgEvent("filterPreData", (Object) filterData));
+        EventBus.getDefault().post(new MsgEvent("filterPreData", filterData));
         finish();
     }
 

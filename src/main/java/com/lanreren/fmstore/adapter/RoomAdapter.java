@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanreren.fmstore.R;
 import com.lanreren.fmstore.activity.PrelicenRoomNumberCheckActivity;
 import com.lanreren.fmstore.bean.Floor;
-import com.lanreren.fmstore.bean.RoomNumber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,11 +48,9 @@ public class RoomAdapter extends RecyclerView.Adapter<RoomAdapter.RoomViewHolder
     public void onBindViewHolder(RoomAdapter.RoomViewHolder holder, final int position) {
         // Header is room type plus room count, e.g. type "A" with 3 rooms shows "A (3)".
         holder.floor.setText(floor[position].getRoom_type() + " (" + floor[position].getRoom_no_list().size() + ")");
-        // room_no_list is read as raw elements and cast to RoomNumber; any other element type
-        // throws ClassCastException.
         List list = new ArrayList();
         for (int i = 0; i < floor[position].getRoom_no_list().size(); i++) {
-            list.add("" + ((RoomNumber) floor[position].getRoom_no_list().get(i)).getRoom_no());
+            list.add("" + floor[position].getRoom_no_list().get(i).getRoom_no());
         }
 
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, R.layout.item_room_grid, list);
@@ -67,9 +64,9 @@ public class RoomAdapter extends RecyclerView.Adapter<RoomAdapter.RoomViewHolder
 
                 Intent mIntent = new Intent(context, PrelicenRoomNumberCheckActivity.class);
                 mIntent.putExtra("type", floor[position].getRoom_type());
-                mIntent.putExtra("room", "" + ((RoomNumber) floor[position].getRoom_no_list().get(position1)).getRoom_no());
-                mIntent.putExtra("price", ((RoomNumber) floor[position].getRoom_no_list().get(position1)).getRoom_price());
-                mIntent.putExtra("id", ((RoomNumber) floor[position].getRoom_no_list().get(position1)).getId());
+                mIntent.putExtra("room", "" + floor[position].getRoom_no_list().get(position1).getRoom_no());
+                mIntent.putExtra("price", floor[position].getRoom_no_list().get(position1).getRoom_price());
+                mIntent.putExtra("id", floor[position].getRoom_no_list().get(position1).getId());
                 context.startActivity(mIntent);
 
             }

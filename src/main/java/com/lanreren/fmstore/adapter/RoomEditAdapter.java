@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanreren.fmstore.R;
 import com.lanreren.fmstore.bean.Floor;
-import com.lanreren.fmstore.bean.RoomNumber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,10 +43,8 @@ public class RoomEditAdapter extends RecyclerView.Adapter<RoomEditAdapter.RoomVi
         // "type(3)" when the list holds three rooms.
         holder.floor.setText(floor[position].getRoom_type() + "(" + floor[position].getRoom_no_list().size() + ")");
         List<String> datas = new ArrayList<>();
-        // Each entry is cast to RoomNumber, so getRoom_no_list must hold only RoomNumber objects
-        // or binding throws ClassCastException.
         for (int i = 0; i < floor[position].getRoom_no_list().size(); i++) {
-            datas.add("" + ((RoomNumber) floor[position].getRoom_no_list().get(i)).getRoom_no());
+            datas.add("" + floor[position].getRoom_no_list().get(i).getRoom_no());
         }
 
         arrayAdapter = new ArrayAdapter<>(context, R.layout.item_room_grid, datas);
@@ -60,8 +57,8 @@ public class RoomEditAdapter extends RecyclerView.Adapter<RoomEditAdapter.RoomVi
                 // This runs before the removal, so position1 still points at the clicked room.
                 // setonItemClick must be called before any click or this throws
                 // NullPointerException.
-                itemClick.onItemClick(((RoomNumber) floor[position].getRoom_no_list().get(position1)).getRoom_no(), floor[position].getType_sort().toString(),
-                        position, ((RoomNumber) floor[position].getRoom_no_list().get(position1)).getRoom_price(), "" + ((RoomNumber) floor[position].getRoom_no_list().get(position1)).getId());
+                itemClick.onItemClick(floor[position].getRoom_no_list().get(position1).getRoom_no(), floor[position].getType_sort().toString(),
+                        position, floor[position].getRoom_no_list().get(position1).getRoom_price(), "" + floor[position].getRoom_no_list().get(position1).getId());
                 floor[position].getRoom_no_list().remove(position1);
                 arrayAdapter.notifyDataSetChanged();
 

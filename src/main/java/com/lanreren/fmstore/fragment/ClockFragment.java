@@ -665,7 +665,7 @@ public class ClockFragment extends BaseFragment implements View.OnClickListener 
             // fitting the content.
             if (dialog.getWindow() != null) {
                 dialog.getWindow().setBackgroundDrawableResource(R.color.translate);
-                dialog.getWindow().setLayout((int) DensityUtil.dip2px(context, 300),
+                dialog.getWindow().setLayout(DensityUtil.dip2px(context, 300),
                         LinearLayout.LayoutParams.WRAP_CONTENT);
             }
         } catch (Exception e) {
@@ -725,7 +725,7 @@ public class ClockFragment extends BaseFragment implements View.OnClickListener 
         dialog.show();
         if (dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawableResource(R.color.translate);
-            dialog.getWindow().setLayout((int) DensityUtil.dip2px(context, 300),
+            dialog.getWindow().setLayout(DensityUtil.dip2px(context, 300),
                     LinearLayout.LayoutParams.WRAP_CONTENT);
         }
     }

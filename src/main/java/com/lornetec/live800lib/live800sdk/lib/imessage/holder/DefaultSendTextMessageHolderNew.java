@@ -105,7 +105,7 @@ public class DefaultSendTextMessageHolderNew implements IHolder<DefaultTextMessa
 
         //显示访客头像
         ImageView avatarIv = (ImageView) holder.getView(R.id.photo_iv);
-        config.loadDisplayFile((ImageView)avatarIv, message.getAvatarResources(), R.drawable.liv_chat_head_visitor);
+        config.loadDisplayFile(avatarIv, message.getAvatarResources(), R.drawable.liv_chat_head_visitor);
         //商品同步
         ArrayList<DefaultTextMessage1.LinkSynchronizationBean> linkSynchronizationList = message.getLinkSynchronizationList();
         LinkSynchronizationView linkSynchronizationView = (LinkSynchronizationView) holder.getView(R.id.link_synchronization_view);

@@ -257,8 +257,8 @@ public class MediaProgressbar extends View {
                     rectangleLength = (float) (initialRadius - (initialRadius - initialRadius * 1.0 * coefficient)
                             * rectangleTaskTime / zoomAnimationMillisecond);
                     // The corner radius shrinks from initialRadius to ArcPx, 100 to 20.
-                    AngleLength = (float) (initialRadius - (initialRadius - ArcPx)
-                            * rectangleTaskTime / zoomAnimationMillisecond);
+                    AngleLength = initialRadius - (initialRadius - ArcPx)
+                            * rectangleTaskTime / zoomAnimationMillisecond;
 
                     postInvalidate();
                 }
