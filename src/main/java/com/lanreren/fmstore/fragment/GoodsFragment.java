@@ -141,8 +141,7 @@ public class GoodsFragment extends BaseFragment {
      * MsgEvent.
      */
     public static GoodsFragment newInstance() {
-        GoodsFragment fragment = new GoodsFragment();
-        return fragment;
+        return new GoodsFragment();
     }
 
     @Override

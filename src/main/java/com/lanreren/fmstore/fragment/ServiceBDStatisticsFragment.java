@@ -865,8 +865,7 @@ public class ServiceBDStatisticsFragment extends BaseFragment {
                     String dateTime = daylist.get((int)value).statistics_time;
                     // Only the text after the first hyphen is kept, so a "YYYY-MM-DD" value shows
                     // as "MM-DD".
-                    String timestr = dateTime.substring(dateTime.indexOf("-") + 1);
-                    return timestr;
+                    return dateTime.substring(dateTime.indexOf("-") + 1);
                 }
                 return "";
             }
@@ -886,8 +885,7 @@ public class ServiceBDStatisticsFragment extends BaseFragment {
     private float scaleNum(int size) {
         // The zoom factor is a tenth of the bar count. 30 bars give 3x, while fewer than 10 give a
         // factor below 1.
-        float scaleNum = size * 0.1f;
-        return scaleNum;
+        return size * 0.1f;
     }
 
     // 按数据数量缩放X轴并刷新图表

@@ -277,8 +277,7 @@ public class ServiceStatisticsFragment extends BaseFragment {
         df.setGroupingSize(0);
         // FLOOR rounds toward negative infinity: 2.999 gives "2.99", and -1.234 gives "-1.24".
         df.setRoundingMode(RoundingMode.FLOOR);
-        String dd = df.format(value);
-        return dd;
+        return df.format(value);
     }
 
     private void fillNewAnalysisData() {

@@ -19,8 +19,7 @@ public class UserUtil {
         if (info != null) {
             // The cast throws ClassCastException if something other than a LoginInfo was stored
             // under "login_info".
-            LoginInfo login = (LoginInfo) info;
-            return login;
+            return (LoginInfo) info;
         } else {
             return null;
         }

@@ -62,8 +62,7 @@ public class EvaluationListenerImpl implements EvaluationListener {
         if (other == null) {
             return null;
         }
-        String otherStr = other.optString(solved, "");
-        return otherStr;
+        return other.optString(solved, "");
     }
 
     private void requestServerAndRefreshUI(long messageId, int i, String unsolved) {

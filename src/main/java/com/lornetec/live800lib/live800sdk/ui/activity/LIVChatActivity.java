@@ -197,8 +197,7 @@ public class LIVChatActivity extends BaseActivity implements IChattingView {
      */
     private File createTakePhotoFile() {
         cameraPath = CameraFileHelper.getInstance().createImagePath();
-        File file = new File(cameraPath);
-        return file;
+        return new File(cameraPath);
     }
 
     /**
@@ -285,8 +284,7 @@ public class LIVChatActivity extends BaseActivity implements IChattingView {
         Account userAccountEntity = new Account();
         userAccountEntity.setUserAccount(userAccount);
         userAccountEntity.setToken(token);
-        long userAccountID = SQLModule.getInstance().getAccountSQLModule().saveData(userAccountEntity);
-        return userAccountID;
+        return SQLModule.getInstance().getAccountSQLModule().saveData(userAccountEntity);
     }
 
     /**
