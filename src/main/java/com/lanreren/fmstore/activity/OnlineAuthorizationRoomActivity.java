@@ -77,7 +77,7 @@ public class OnlineAuthorizationRoomActivity extends DarkBaseActivity implements
         }
         // From API 23 the camera permission is asked for at runtime. Request code 1001 ties the
         // answer to onRequestPermissionsResult.
-        if (Build.VERSION.SDK_INT >= 23
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.CAMERA}, 1001);

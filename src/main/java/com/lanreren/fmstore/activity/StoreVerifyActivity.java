@@ -325,7 +325,7 @@ public class StoreVerifyActivity extends DarkBaseActivity {
     private void getCameraPermission() {
         // The camera permission is needed because the gallery offers capture. Runtime requests
         // exist only from API 23. Request code 1001 is matched in onRequestPermissionsResult.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 //如果没有权限,申请权限
                 requestPermissions(new String[]{Manifest.permission.CAMERA}, 1001);

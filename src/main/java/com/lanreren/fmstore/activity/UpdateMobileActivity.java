@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -108,7 +109,7 @@ public class UpdateMobileActivity extends DarkBaseActivity{
         dialog.show();
         // 350dp is converted to pixels for the width, and -2 is WRAP_CONTENT for the height. This
         // is set after show() so the size applies to the created window.
-        dialog.getWindow().setLayout(DensityUtil.dip2px(context, 350.0F), -2);
+        dialog.getWindow().setLayout(DensityUtil.dip2px(context, 350.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
     /**
      * 修改手机号第二步
@@ -158,7 +159,7 @@ public class UpdateMobileActivity extends DarkBaseActivity{
         });
         //设置弹框屏幕的占比
         dialog.show();
-        dialog.getWindow().setLayout(DensityUtil.dip2px(context, 350.0F), -2);
+        dialog.getWindow().setLayout(DensityUtil.dip2px(context, 350.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
     /**
      * 修改手机号第三步
@@ -193,7 +194,7 @@ public class UpdateMobileActivity extends DarkBaseActivity{
         });
         //设置弹框屏幕的占比
         dialog.show();
-        dialog.getWindow().setLayout(DensityUtil.dip2px(context, 350.0F), -2);
+        dialog.getWindow().setLayout(DensityUtil.dip2px(context, 350.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
     /**
      * 获取验证码

@@ -298,7 +298,7 @@ public class InputDialogFragment extends DialogFragment{
     private void setTranslucentStatus() {
         // From API 21 on, the content is laid out under the status bar and the bar is made
         // transparent. Below 21, the translucent-status flag is used instead.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //21表示5.0
             Window window = getDialog().getWindow();
             if (window != null) {

@@ -1,6 +1,7 @@
 package com.lanreren.fmstore.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -1212,9 +1213,9 @@ public class JoinStep2Fragment extends BaseFragment implements TextWatcher{
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Request 1000 comes from openGallery and returns the image for
-        // the slot in curPos. Request 3009 comes from the OCR camera started in onClick.
-        if (requestCode == 1000 && resultCode == -1) {
+        // Request 1000 comes from openGallery and returns the image for the slot in curPos.
+        // Request 3009 comes from the OCR camera started in onClick.
+        if (requestCode == 1000 && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 List<String> pathList = Matisse.obtainPathResult(data);
                 if (pathList != null) {
@@ -1224,7 +1225,7 @@ public class JoinStep2Fragment extends BaseFragment implements TextWatcher{
                     }
                 }
             }
-        } else if (requestCode == 3009 && resultCode == -1) {
+        } else if (requestCode == 3009 && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 // The camera writes to the file handed to it in onClick, so the same path is
                 // rebuilt here rather than read from data.
@@ -1552,7 +1553,7 @@ public class JoinStep2Fragment extends BaseFragment implements TextWatcher{
      * opens. Below that level the picker opens at once.
      */
     private void getCameraPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 openGallery();
             } else {

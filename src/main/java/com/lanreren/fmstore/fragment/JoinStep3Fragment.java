@@ -1564,7 +1564,7 @@ public class JoinStep3Fragment extends BaseFragment {
      * opens.
      */
     private void getCameraPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 openGallery();
             } else {

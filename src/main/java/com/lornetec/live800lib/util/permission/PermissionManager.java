@@ -32,7 +32,7 @@ public class PermissionManager {
     public void request(PermissionCallback callback) {
         List<String> missing = new ArrayList<>();
         for (String permission : permissions) {
-            if (Build.VERSION.SDK_INT >= 23
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                     && activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 missing.add(permission);
             }
@@ -61,7 +61,7 @@ public class PermissionManager {
         @Override
         public void onStart() {
             super.onStart();
-            if (permissions != null && Build.VERSION.SDK_INT >= 23) {
+            if (permissions != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(permissions, 1);
             }
         }

@@ -1,6 +1,7 @@
 package com.lornetec.live800lib.live800sdk.lib.emoticon;
 
 import android.content.Context;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
@@ -54,7 +55,7 @@ public class EmoticonView extends RelativeLayout {
         setCurPage(0, pageCount);
         // Both branches register the same listener. They differ only in the registration call,
         // chosen by target SDK.
-        if (firstInit && getContext().getApplicationInfo().targetSdkVersion >= 23) {
+        if (firstInit && getContext().getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M) {
             mVpEmoticon.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -73,7 +74,7 @@ public class EmoticonView extends RelativeLayout {
 
                 }
             });
-        } else if (getContext().getApplicationInfo().targetSdkVersion < 23) {
+        } else if (getContext().getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M) {
             mVpEmoticon.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -1,6 +1,7 @@
 package com.lornetec.live800lib.live800sdk.lib.multipanel;
 
 import android.content.Context;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -73,7 +74,7 @@ public class MultiPanelView extends RelativeLayout {
         }
         // Targets of 23 and above use addOnPageChangeListener; older targets use
         // setOnPageChangeListener.
-        if (firstInit && getContext().getApplicationInfo().targetSdkVersion >= 23) {
+        if (firstInit && getContext().getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M) {
             mVpEmoticon.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -92,7 +93,7 @@ public class MultiPanelView extends RelativeLayout {
 
                 }
             });
-        } else if (getContext().getApplicationInfo().targetSdkVersion < 23) {
+        } else if (getContext().getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M) {
             mVpEmoticon.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -435,11 +435,11 @@ public class LIVChatActivity extends BaseActivity implements IChattingView {
         initInputView();
         swipeLy = (SwipeRefreshLayout) findViewById(R.id.swipe_ly);
         // The swipe colors are gated on the app's targetSdkVersion, not on the device's API level.
-        if (getApplicationInfo().targetSdkVersion >= 22) {
+        if (getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             swipeLy.setProgressBackgroundColorSchemeResource(R.color.white);
         }
 
-        if (getApplicationInfo().targetSdkVersion >= 21) {
+        if (getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.LOLLIPOP) {
             swipeLy.setColorSchemeResources(R.color.colorPrimary,
                     R.color.colorPrimary,
                     R.color.colorPrimary);
@@ -662,16 +662,16 @@ public class LIVChatActivity extends BaseActivity implements IChattingView {
     }
 
     /**
-     * Every result first clears the camera state, whichever screen returned it. Result code -1 is
-     * Activity.RESULT_OK. Request code LIV_CHAT_ACTIVITY is shared by the system camera and
-     * MediaActivity, so the result code tells them apart: RESULT_OK means a photo was written to
-     * cameraPath, and LIV_MEID_ACTIVITY means a recorded video whose details come back as extras.
+     * Every result first clears the camera state, whichever screen returned it. Request code
+     * LIV_CHAT_ACTIVITY is shared by the system camera and MediaActivity, so the result code tells
+     * them apart: RESULT_OK means a photo was written to cameraPath, and LIV_MEID_ACTIVITY means a
+     * recorded video whose details come back as extras.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         CameraStateManager.getInstance().clearCameraState();
-        if (requestCode == LIV_CHAT_ACTIVITY && resultCode == -1 && !TextUtils.isEmpty(cameraPath)) {
+        if (requestCode == LIV_CHAT_ACTIVITY && resultCode == RESULT_OK && !TextUtils.isEmpty(cameraPath)) {
             String fileName = cameraPath;
             if (!TextUtils.isEmpty(fileName)) {
                 photoProcessing(fileName);
@@ -681,7 +681,7 @@ public class LIVChatActivity extends BaseActivity implements IChattingView {
         // Album paths come from the host's TakeAlbumListener when one is registered. Otherwise
         // they come from AlbumActivity as a JSON string array in the "SendPhotoManager" extra.
         // Each path is then compressed and sent as its own image message.
-        if (requestCode == REQUEST_CODE_CHOOSE && resultCode == -1) {
+        if (requestCode == REQUEST_CODE_CHOOSE && resultCode == RESULT_OK) {
             TakeAlbumListener takeAlbumListener = SessionDataManager.getInstance().getTakeAlbumListener();
             if (takeAlbumListener != null) {
                 mSelected = takeAlbumListener.getPhotoPathList(data);
@@ -858,7 +858,7 @@ public class LIVChatActivity extends BaseActivity implements IChattingView {
      */
     @Override
     public void openCamera() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PermissionManager.with(this).permissions(Manifest.permission.CAMERA)
                     .request(new PermissionCallback() {
                         @Override

@@ -83,7 +83,7 @@ public class DefaultWebMessageHolder implements IHolder<DefaultWebMessage> {
                 }
                 // On API 21 and up the link is loaded into this same view and the event is
                 // consumed. Below that, false is returned.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     view.loadUrl(request.getUrl().toString());
                     return true;
                 }
