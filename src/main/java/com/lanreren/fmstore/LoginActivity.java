@@ -503,7 +503,7 @@ public class LoginActivity extends DarkBaseActivity implements TextWatcher {
                                 loginInfo.app_version = AppUtil.getVersionName(context);
                                 //极光推送别名
                                 TagAliasBean tagAliasBean = new TagAliasBean();
-                                tagAliasBean.action = 2;
+                                tagAliasBean.action = TagAliasOperatorHelper.ACTION_SET;
                                 // The shared sequence is bumped before use, so each tag/alias
                                 // request carries its own number.
                                 TagAliasOperatorHelper.sequence++;

@@ -115,7 +115,7 @@ public class RoleSelectActivity extends DarkBaseActivity {
                     Unicorn.logout();
                     //交给 TagAliasOperatorHelper 处理极光推送的标签
                     TagAliasBean tagAliasBean2 = new TagAliasBean();
-                    tagAliasBean2.action = 3;
+                    tagAliasBean2.action = TagAliasOperatorHelper.ACTION_DELETE;
                     // The shared sequence is increased first, so this request is handled under a
                     // new number.
                     TagAliasOperatorHelper.sequence++;

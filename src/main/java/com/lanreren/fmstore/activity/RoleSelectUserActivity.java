@@ -166,7 +166,7 @@ public class RoleSelectUserActivity extends DarkBaseActivity {
 
                     //极光删除标签
                     TagAliasBean tagAliasBean = new TagAliasBean();
-                    tagAliasBean.action = 3;
+                    tagAliasBean.action = TagAliasOperatorHelper.ACTION_DELETE;
                     // Bumped before use so this request gets a sequence number different from
                     // earlier ones.
                     TagAliasOperatorHelper.sequence++;

@@ -446,7 +446,7 @@ public class ServiceInfoActivity extends DarkBaseActivity {
                     //极光别名推送
                     if (loginInfo != null) {
                     TagAliasBean tagAliasBean = new TagAliasBean();
-                    tagAliasBean.action = 3;
+                    tagAliasBean.action = TagAliasOperatorHelper.ACTION_DELETE;
                     // The shared sequence is incremented before use, so this tag request gets a
                     // new sequence number.
                     TagAliasOperatorHelper.sequence++;

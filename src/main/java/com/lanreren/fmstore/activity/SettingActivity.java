@@ -572,7 +572,7 @@ public class SettingActivity extends DarkBaseActivity {
                     //清除用户别名、标签
                     if (loginInfo != null) {
                     TagAliasBean tagAliasBean = new TagAliasBean();
-                    tagAliasBean.action = 3;
+                    tagAliasBean.action = TagAliasOperatorHelper.ACTION_DELETE;
                     // The shared sequence is incremented before use so this action gets its own
                     // id. Its tags and alias are the user's id, so it is skipped without loginInfo.
                     TagAliasOperatorHelper.sequence++;

@@ -113,7 +113,7 @@ public class SplashActivity extends AppCompatActivity {
                         }
                         userInfo = (UserInfo) obj;
                         TagAliasBean tagAliasBean = new TagAliasBean();
-                        tagAliasBean.action = 2;
+                        tagAliasBean.action = TagAliasOperatorHelper.ACTION_SET;
                         // The shared sequence is bumped before the call so this tag request gets
                         // its own number.
                         TagAliasOperatorHelper.sequence++;

@@ -201,7 +201,7 @@ public class WebViewActivity extends DarkBaseActivity {
             //取消极光别名设置
             if (loginInfo != null) {
             TagAliasBean tagAliasBean = new TagAliasBean();
-            tagAliasBean.action = 3;
+            tagAliasBean.action = TagAliasOperatorHelper.ACTION_DELETE;
             TagAliasOperatorHelper.sequence++;
             tagAliasBean.tags = JPushHelper.addTagByDevEnv(loginInfo.id);
             tagAliasBean.alias = loginInfo.id;

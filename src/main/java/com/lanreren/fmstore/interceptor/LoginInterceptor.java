@@ -76,7 +76,7 @@ public class LoginInterceptor implements Interceptor {
 
                 if(loginInfo!=null){
                     TagAliasBean tagAliasBean = new TagAliasBean();
-                    tagAliasBean.action = 3;
+                    tagAliasBean.action = TagAliasOperatorHelper.ACTION_DELETE;
                     // Incremented before use so this request carries a fresh sequence number for
                     // TagAliasOperatorHelper.
                     TagAliasOperatorHelper.sequence++;
