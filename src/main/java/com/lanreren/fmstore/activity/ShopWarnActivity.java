@@ -135,7 +135,7 @@ public class ShopWarnActivity extends DarkBaseActivity {
         }
         ServiceModelFactory.getInstance(this.context).v2WarnShop(hashMap, new OnReqResultListener() {
             @Override
-            public void onSuccess(int i, Object obj) {
+            public void onSuccess(int code, Object obj) {
                 // A reply for a page other than the current one (a refresh reset it) is dropped.
                 if (reqPage != ShopWarnActivity.this.page) {
                     return;
@@ -145,7 +145,7 @@ public class ShopWarnActivity extends DarkBaseActivity {
                     ShopWarnActivity.this.srl.setRefreshing(false);
                 }
                 // For a non-200 code, obj carries the message that is shown.
-                if (i != 200) {
+                if (code != 200) {
                     if (ShopWarnActivity.this.page > 0) {
                         ShopWarnActivity.this.page--;
                         ShopWarnActivity.this.warnAdapter.loadMoreFail();

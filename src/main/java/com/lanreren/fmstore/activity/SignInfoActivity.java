@@ -62,17 +62,16 @@ public class SignInfoActivity extends DarkBaseActivity {
     }
 
     private void getShopSign() {
-        String str = this.shop_id;
         // only a single shop id is queried, not a comma-separated list
-        if (str == null || str.contains(",")) {
+        if (this.shop_id == null || this.shop_id.contains(",")) {
             return;
         }
         Map<String, Object> hashMap = new HashMap<>();
         hashMap.put("shop_id", this.shop_id);
         UserModelFactory.getInstance(this.context).getShopSign(hashMap, new OnReqResultListener() {
             @Override
-            public void onSuccess(int i, Object obj) {
-                if (i != 200) {
+            public void onSuccess(int code, Object obj) {
+                if (code != 200) {
                     ToastUtil.getInstanc(SignInfoActivity.this.context).showToast(obj.toString());
                 } else if (obj != null) {
                     SignInfoActivity.this.signInfoBean = (SignInfoBean) obj;
@@ -110,10 +109,10 @@ public class SignInfoActivity extends DarkBaseActivity {
             if (ClickUtil.isClick()) {
                 // "?source=app" is appended, so the agreement URLs must not already carry a query
                 // string.
-                String str2 = Urls_h5.protocol_privacy_url + "?source=app";
+                String url = Urls_h5.protocol_privacy_url + "?source=app";
                 this.intent = new Intent(this.context, WebViewShowActivity.class);
                 this.intent.putExtra("title", "星河商家服务隐私政策条款");
-                this.intent.putExtra("url", str2);
+                this.intent.putExtra("url", url);
                 startActivity(this.intent);
             }
         } else {
@@ -124,10 +123,10 @@ public class SignInfoActivity extends DarkBaseActivity {
             if (!ClickUtil.isClick()) {
                 return;
             }
-            String str = Urls_h5.registerAgreement + "?source=app";
+            String url = Urls_h5.registerAgreement + "?source=app";
             this.intent = new Intent(this.context, WebViewShowActivity.class);
             this.intent.putExtra("title", "星河商家注册及服务协议");
-            this.intent.putExtra("url", str);
+            this.intent.putExtra("url", url);
             startActivity(this.intent);
         }
     }
