@@ -114,15 +114,15 @@ public class RoleSelectActivity extends DarkBaseActivity {
                     //七鱼客服注销
                     Unicorn.logout();
                     //交给 TagAliasOperatorHelper 处理极光推送的标签
-                    TagAliasBean tagAliasBean2 = new TagAliasBean();
-                    tagAliasBean2.action = TagAliasOperatorHelper.ACTION_DELETE;
+                    TagAliasBean tagAliasBean = new TagAliasBean();
+                    tagAliasBean.action = TagAliasOperatorHelper.ACTION_DELETE;
                     // The shared sequence is increased first, so this request is handled under a
                     // new number.
                     TagAliasOperatorHelper.sequence++;
-                    tagAliasBean2.tags = JPushHelper.addTagByDevEnv(loginInfo.id);
-                    tagAliasBean2.alias = loginInfo.id;
-                    tagAliasBean2.isAliasAction = false;
-                    TagAliasOperatorHelper.getInstance().handleAction(context, TagAliasOperatorHelper.sequence, tagAliasBean2);
+                    tagAliasBean.tags = JPushHelper.addTagByDevEnv(loginInfo.id);
+                    tagAliasBean.alias = loginInfo.id;
+                    tagAliasBean.isAliasAction = false;
+                    TagAliasOperatorHelper.getInstance().handleAction(context, TagAliasOperatorHelper.sequence, tagAliasBean);
                     //清空本地存储信息
                     SPUtil.remove(context, "storeInfo");
                     SPUtil.remove(context, "user_info");
