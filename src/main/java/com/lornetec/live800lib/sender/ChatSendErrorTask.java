@@ -1,6 +1,7 @@
 package com.lornetec.live800lib.sender;
 
 import com.lornetec.live800lib.live800sdk.error.LIVError;
+import com.lornetec.live800lib.live800sdk.lib.imessage.message.IMessage;
 
 /**
  * Runs on the main thread when a chat post got no reply: the message failed (status 7).
@@ -14,7 +15,7 @@ class ChatSendErrorTask implements Runnable {
 
     @Override
     public void run() {
-        callback.message.setSentStatus(7);
+        callback.message.setSentStatus(IMessage.SEND_STATUS_ERROR);
         callback.listener.onSendMessageError(callback.message, LIVError.createError(104));
     }
 }

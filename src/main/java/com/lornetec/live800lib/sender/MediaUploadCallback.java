@@ -7,6 +7,7 @@ import com.lornetec.live800lib.util.http.HttpCallback;
 import com.lornetec.live800lib.http.HttpFileClient;
 import com.lornetec.live800lib.live800sdk.db.bean.Message;
 import com.lornetec.live800lib.live800sdk.error.LIVError;
+import com.lornetec.live800lib.live800sdk.lib.imessage.message.IMessage;
 import com.lornetec.live800lib.live800sdk.listener.LIVSendMediaMessageListener;
 import com.lornetec.live800lib.live800sdk.listener.LIVUpFileListener;
 import com.lornetec.live800lib.live800sdk.message.LIVChatMediaMessage;
@@ -48,7 +49,7 @@ class MediaUploadCallback implements HttpCallback, LIVUpFileListener{
 
     @Override
     public void onSendMessageError(LIVError liveError) {
-        message.setSentStatus(7);
+        message.setSentStatus(IMessage.SEND_STATUS_ERROR);
         listener.onSendMessageError(message, liveError);
     }
 
@@ -83,14 +84,14 @@ class MediaUploadCallback implements HttpCallback, LIVUpFileListener{
         mediaContent.setMediaId(mediaId);
         String json = MessageJsonConverter.toJson(mediaContent);
         if(TextUtils.isEmpty(json)){
-            message.setSentStatus(7);
+            message.setSentStatus(IMessage.SEND_STATUS_ERROR);
             listener.onSendMessageError(message, LIVError.createError(105));
             return;
         }
 
         String token = sender.getToken2();
         if(TextUtils.isEmpty(token)){
-            message.setSentStatus(7);
+            message.setSentStatus(IMessage.SEND_STATUS_ERROR);
             listener.onSendMessageError(message, LIVError.createError(101));
             return;
         }
@@ -103,7 +104,7 @@ class MediaUploadCallback implements HttpCallback, LIVUpFileListener{
             // onError.
             HttpFileClient.getInstance().postJson(url, jsonObject, this);
         } catch (JSONException e) {
-            message.setSentStatus(7);
+            message.setSentStatus(IMessage.SEND_STATUS_ERROR);
             listener.onSendMessageError(message, LIVError.createError(105));
         }
 

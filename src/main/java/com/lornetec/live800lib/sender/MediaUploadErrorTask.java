@@ -1,6 +1,7 @@
 package com.lornetec.live800lib.sender;
 
 import com.lornetec.live800lib.live800sdk.error.LIVError;
+import com.lornetec.live800lib.live800sdk.lib.imessage.message.IMessage;
 
 /**
  * Runs on the main thread when the chat post after a media upload got no reply: the message
@@ -15,7 +16,7 @@ class MediaUploadErrorTask implements Runnable {
 
     @Override
     public void run() {
-        callback.message.setSentStatus(7);
+        callback.message.setSentStatus(IMessage.SEND_STATUS_ERROR);
         callback.listener.onSendMessageError(callback.message, LIVError.createError(104));
     }
 }

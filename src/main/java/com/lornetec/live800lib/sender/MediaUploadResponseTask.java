@@ -1,6 +1,7 @@
 package com.lornetec.live800lib.sender;
 
 import com.lornetec.live800lib.live800sdk.error.LIVError;
+import com.lornetec.live800lib.live800sdk.lib.imessage.message.IMessage;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,7 +25,7 @@ class MediaUploadResponseTask implements Runnable {
             json = new JSONObject(responseBody);
         } catch (JSONException e) {
             LIVError liveError = LIVError.createError(105);
-            callback.message.setSentStatus(7);
+            callback.message.setSentStatus(IMessage.SEND_STATUS_ERROR);
             callback.listener.onSendMessageError(callback.message, liveError);
             return;
         }
@@ -38,11 +39,11 @@ class MediaUploadResponseTask implements Runnable {
             // reached it.
             callback.message.setProgress(100);
             callback.listener.onSendMessageProgress(callback.message, 100);
-            callback.message.setSentStatus(6);
+            callback.message.setSentStatus(IMessage.SEND_STATUS_SUCCESS);
             callback.listener.onSendMessageSuccess(callback.message);
         } else {
             LIVError liveError = LIVError.createServiceResponseError(code, msg);
-            callback.message.setSentStatus(7);
+            callback.message.setSentStatus(IMessage.SEND_STATUS_ERROR);
             callback.listener.onSendMessageError(callback.message, liveError);
         }
     }

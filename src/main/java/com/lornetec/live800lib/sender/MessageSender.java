@@ -11,6 +11,7 @@ import com.lornetec.live800lib.http.HttpFileClient;
 import com.lornetec.live800lib.live800sdk.db.bean.Message;
 import com.lornetec.live800lib.live800sdk.db.mudole.SQLModule;
 import com.lornetec.live800lib.live800sdk.error.LIVError;
+import com.lornetec.live800lib.live800sdk.lib.imessage.message.IMessage;
 import com.lornetec.live800lib.live800sdk.listener.LIVSendMediaMessageListener;
 import com.lornetec.live800lib.live800sdk.listener.LIVSendMessageListener;
 import com.lornetec.live800lib.live800sdk.listener.LIVSendRobotMessageListener;
@@ -125,7 +126,7 @@ public class MessageSender {
 
         // Without a user the message fails with 106, and onSendMessageStart is never called.
         if (SessionDataManager.getInstance().getUserInfo() == null) {
-            message.setSentStatus(7);
+            message.setSentStatus(IMessage.SEND_STATUS_ERROR);
             listener.onSendMessageError(
                     message,
                     LIVError.createError(106)
@@ -135,7 +136,7 @@ public class MessageSender {
 
         LIVChatMediaMessage mediaMessage = (LIVChatMediaMessage) messageContent;
 
-        message.setSentStatus(5);
+        message.setSentStatus(IMessage.SEND_STATUS_UPLOAD);
         listener.onSendMessageStart(message);
 
         String filePath = mediaMessage.getFilePath();
@@ -169,7 +170,7 @@ public class MessageSender {
         LIVError error;
         if (SessionDataManager.getInstance().getUserInfo() == null) {
             error = LIVError.createError(106);
-            message.setSentStatus(7);
+            message.setSentStatus(IMessage.SEND_STATUS_ERROR);
         } else {
             LIVMessageContent messageContent = message.getMessageContent();
             // The type is only checked when a user exists. Without a user, any content fails with
@@ -185,14 +186,14 @@ public class MessageSender {
                 String url = AppConfig.getChatUrl() + "?token=" + token;
                 String json = MessageJsonConverter.toJson(messageContent);
                 if (!TextUtils.isEmpty(json)) {
-                    message.setSentStatus(5);
+                    message.setSentStatus(IMessage.SEND_STATUS_UPLOAD);
                     listener.onSendMessageStart(message);
                     try {
                         JSONObject jsonObject = new JSONObject(json);
                         jsonObject = addCommonFields(jsonObject, message.getChatMsgId());
                         HttpFileClient.getInstance().postJson(url, jsonObject, new ChatSendCallback(this, message, listener));
                     } catch (JSONException e) {
-                        message.setSentStatus(7);
+                        message.setSentStatus(IMessage.SEND_STATUS_ERROR);
                         listener.onSendMessageError(message,
                                 LIVError.createError(105));
                     }
@@ -201,11 +202,11 @@ public class MessageSender {
                     return;
                 } else {
                     error = LIVError.createError(106);
-                    message.setSentStatus(7);
+                    message.setSentStatus(IMessage.SEND_STATUS_ERROR);
                 }
             } else {
                 error = LIVError.createError(101);
-                message.setSentStatus(7);
+                message.setSentStatus(IMessage.SEND_STATUS_ERROR);
             }
         }
         listener.onSendMessageError(message, error);

@@ -2,6 +2,7 @@ package com.lornetec.live800lib.sender;
 
 import com.lornetec.live800lib.live800sdk.db.bean.Message;
 import com.lornetec.live800lib.live800sdk.error.LIVError;
+import com.lornetec.live800lib.live800sdk.lib.imessage.message.IMessage;
 import com.lornetec.live800lib.live800sdk.message.LIVMessageContent;
 import com.lornetec.live800lib.live800sdk.message.robot.LIVCSRobotPredictionMessage;
 import com.lornetec.live800lib.live800sdk.message.robot.LIVRobotPredictionMessage;
@@ -34,13 +35,13 @@ class RobotSendResponseTask implements Runnable {
         try {
             json = new JSONObject(responseBody);
         } catch (JSONException e) {
-            callback.message.setSentStatus(7);
+            callback.message.setSentStatus(IMessage.SEND_STATUS_ERROR);
             callback.listener.onSendMessageError(callback.message, LIVError.createError(105));
             return;
         }
         String code = json.optString("code", "");
         if (!"0".equals(code)) {
-            callback.message.setSentStatus(7);
+            callback.message.setSentStatus(IMessage.SEND_STATUS_ERROR);
             callback.listener.onSendMessageError(callback.message,
                     LIVError.createServiceResponseError(code, json.optString("msg", "")));
             return;
@@ -61,8 +62,8 @@ class RobotSendResponseTask implements Runnable {
             }
         }
         Message replyMessage = reply == null ? null
-                : MessageFactory.buildMessage(reply, 2, System.currentTimeMillis(), "");
-        callback.message.setSentStatus(6);
+                : MessageFactory.buildMessage(reply, IMessage.RECEIVED_STATUS_SUCCESS, System.currentTimeMillis(), "");
+        callback.message.setSentStatus(IMessage.SEND_STATUS_SUCCESS);
         callback.listener.onSendMessageSuccess(callback.message, replyMessage);
     }
 }

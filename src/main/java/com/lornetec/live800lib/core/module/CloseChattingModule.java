@@ -3,6 +3,7 @@ package com.lornetec.live800lib.core.module;
 import com.lornetec.live800lib.core.session.SessionDataManager;
 import com.lornetec.live800lib.live800sdk.db.bean.Message;
 import com.lornetec.live800lib.live800sdk.error.LIVError;
+import com.lornetec.live800lib.live800sdk.lib.imessage.message.IMessage;
 import com.lornetec.live800lib.live800sdk.listener.LIVCloseChattingListener;
 import com.lornetec.live800lib.live800sdk.listener.LIVReceiverServiceListener;
 import com.lornetec.live800lib.live800sdk.listener.LIVSendMessageListener;
@@ -28,7 +29,7 @@ public class CloseChattingModule {
             listener.onCloseChattingSuccess();
             return;
         }
-        Message endMessage = MessageFactory.buildMessage(new LIVChatEndMessage(), 4, System.currentTimeMillis(), "");
+        Message endMessage = MessageFactory.buildMessage(new LIVChatEndMessage(), IMessage.SEND_STATUS_READY, System.currentTimeMillis(), "");
         sender.sendMessage(endMessage, new LIVSendMessageListener() {
             @Override
             public void onSendMessageStart(Message message) {

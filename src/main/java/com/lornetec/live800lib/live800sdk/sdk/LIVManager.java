@@ -21,6 +21,7 @@ import com.lornetec.live800lib.util.ImageUtils;
 import com.lornetec.live800lib.live800sdk.db.bean.Conversation;
 import com.lornetec.live800lib.live800sdk.db.bean.Message;
 import com.lornetec.live800lib.live800sdk.db.mudole.SQLModule;
+import com.lornetec.live800lib.live800sdk.lib.imessage.message.IMessage;
 import com.lornetec.live800lib.live800sdk.listener.LIVCloseChattingListener;
 import com.lornetec.live800lib.live800sdk.listener.LIVConnectListener;
 import com.lornetec.live800lib.live800sdk.listener.LIVReceiverListener;
@@ -559,7 +560,7 @@ public class LIVManager {
         if (null == sqlModule) {
             sqlModule = SQLModule.getInstance();
         }
-        return MessageFactory.buildMessage(textBodyMessage, 4, System.currentTimeMillis(), "");
+        return MessageFactory.buildMessage(textBodyMessage, IMessage.SEND_STATUS_READY, System.currentTimeMillis(), "");
     }
 
     /**
@@ -581,7 +582,7 @@ public class LIVManager {
         if (null == sqlModule) {
             sqlModule = SQLModule.getInstance();
         }
-        return MessageFactory.buildMessage(chatImageMessage, 4, System.currentTimeMillis(),
+        return MessageFactory.buildMessage(chatImageMessage, IMessage.SEND_STATUS_READY, System.currentTimeMillis(),
                 "");
     }
 
@@ -612,7 +613,7 @@ public class LIVManager {
         if (null == sqlModule) {
             sqlModule = SQLModule.getInstance();
         }
-        return MessageFactory.buildMessage(chatVideoMessage, 4, System.currentTimeMillis(),
+        return MessageFactory.buildMessage(chatVideoMessage, IMessage.SEND_STATUS_READY, System.currentTimeMillis(),
                 "");
     }
 
@@ -633,7 +634,7 @@ public class LIVManager {
         if (null == sqlModule) {
             sqlModule = SQLModule.getInstance();
         }
-        return MessageFactory.buildMessage(chatVoiceMessage, 4, System.currentTimeMillis(),
+        return MessageFactory.buildMessage(chatVoiceMessage, IMessage.SEND_STATUS_READY, System.currentTimeMillis(),
                 "");
     }
 
@@ -644,7 +645,7 @@ public class LIVManager {
      */
     public Message getLeaveChatMessage() {
         LIVChatStatusMessage chatStatusMessage = new LIVChatStatusMessage();
-        return MessageFactory.buildMessage(chatStatusMessage, 2,
+        return MessageFactory.buildMessage(chatStatusMessage, IMessage.RECEIVED_STATUS_SUCCESS,
                 System.currentTimeMillis(), "");
 
     }

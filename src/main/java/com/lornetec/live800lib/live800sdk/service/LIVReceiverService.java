@@ -18,6 +18,7 @@ import com.lornetec.live800lib.util.http.HttpCallback;
 import com.lornetec.live800lib.live800sdk.db.bean.Conversation;
 import com.lornetec.live800lib.live800sdk.db.bean.Message;
 import com.lornetec.live800lib.live800sdk.db.mudole.SQLModule;
+import com.lornetec.live800lib.live800sdk.lib.imessage.message.IMessage;
 import com.lornetec.live800lib.live800sdk.listener.LIVReceiverServiceListener;
 import com.lornetec.live800lib.live800sdk.message.chat.LIVChatEndMessage;
 import com.lornetec.live800lib.live800sdk.receiver.LIVReceiver;
@@ -88,7 +89,7 @@ public class LIVReceiverService extends Service {
                         }
                     }
                 } else if ("20043".equals(code)) {
-                    Message messageData = MessageFactory.buildMessage(new LIVChatEndMessage(), 2, System.currentTimeMillis(), "");
+                    Message messageData = MessageFactory.buildMessage(new LIVChatEndMessage(), IMessage.RECEIVED_STATUS_SUCCESS, System.currentTimeMillis(), "");
                     LIVReceiver.getInstance().setMessage(messageData);
                 }
                 startTimer(DELAY);

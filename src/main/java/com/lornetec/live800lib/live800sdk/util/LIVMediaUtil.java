@@ -8,6 +8,7 @@ import com.lornetec.live800lib.core.session.SessionDataManager;
 import com.lornetec.live800lib.http.HttpFileClient;
 import com.lornetec.live800lib.live800sdk.db.bean.Message;
 import com.lornetec.live800lib.live800sdk.error.LIVError;
+import com.lornetec.live800lib.live800sdk.lib.imessage.message.IMessage;
 import com.lornetec.live800lib.live800sdk.listener.LIVDownloaderListener;
 import com.lornetec.live800lib.live800sdk.listener.LIVMediaFileListener;
 import com.lornetec.live800lib.live800sdk.message.LIVChatMediaMessage;
@@ -49,7 +50,7 @@ public class LIVMediaUtil {
         }
         final String fileUrl = mediaUrl(url, content.getMediaId());
 
-        message.setReceivedStatus(1);
+        message.setReceivedStatus(IMessage.RECEIVED_STATUS_DOWNLOAD);
         listener.onDownloadFileStart(message);
         if (fileUrl == null) {
             fail(message, listener);
@@ -82,7 +83,7 @@ public class LIVMediaUtil {
                             @Override
                             public void run() {
                                 ((LIVChatMediaMessage) message.getMessageContent()).setFilePath(destPath);
-                                message.setReceivedStatus(2);
+                                message.setReceivedStatus(IMessage.RECEIVED_STATUS_SUCCESS);
                                 listener.onDownloadFileSuccess(message);
                             }
                         });
@@ -105,7 +106,7 @@ public class LIVMediaUtil {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                message.setReceivedStatus(3);
+                message.setReceivedStatus(IMessage.RECEIVED_STATUS_ERROR);
                 listener.onDownloadFileError(message, LIVError.createError(103));
             }
         });

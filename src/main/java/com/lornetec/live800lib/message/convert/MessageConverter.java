@@ -87,38 +87,38 @@ public abstract class MessageConverter {
             throw new IllegalArgumentException("message is null.");
         }
 
-        int messageStatus = 0;
+        int messageStatus = IMessage.RECEIVED_STATUS_READY;
 
         boolean isSent = sdkMessage.getDirection() == 1;
         if (isSent) {
             // 发送状态 5、6、7 保持不变，其余都视为 4
             int status = sdkMessage.getSentStatus();
             switch (status) {
-                case 5:
-                    messageStatus = 5;
+                case IMessage.SEND_STATUS_UPLOAD:
+                    messageStatus = IMessage.SEND_STATUS_UPLOAD;
                     break;
-                case 6:
-                    messageStatus = 6;
+                case IMessage.SEND_STATUS_SUCCESS:
+                    messageStatus = IMessage.SEND_STATUS_SUCCESS;
                     break;
-                case 7:
-                    messageStatus = 7;
+                case IMessage.SEND_STATUS_ERROR:
+                    messageStatus = IMessage.SEND_STATUS_ERROR;
                     break;
                 default:
-                    messageStatus = 4;
+                    messageStatus = IMessage.SEND_STATUS_READY;
                     break;
             }
         } else {
             // 接收状态 1、2、3 保持不变，其余都视为 0
             int status = sdkMessage.getReceivedStatus();
             switch (status) {
-                case 1:
-                    messageStatus = 1;
+                case IMessage.RECEIVED_STATUS_DOWNLOAD:
+                    messageStatus = IMessage.RECEIVED_STATUS_DOWNLOAD;
                     break;
-                case 2:
-                    messageStatus = 2;
+                case IMessage.RECEIVED_STATUS_SUCCESS:
+                    messageStatus = IMessage.RECEIVED_STATUS_SUCCESS;
                     break;
-                case 3:
-                    messageStatus = 3;
+                case IMessage.RECEIVED_STATUS_ERROR:
+                    messageStatus = IMessage.RECEIVED_STATUS_ERROR;
                     break;
                 default:
                     break;

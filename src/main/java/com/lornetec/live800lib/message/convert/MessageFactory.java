@@ -84,16 +84,16 @@ public class MessageFactory {
     private static boolean isSentStatus(int messageStatus) {
         boolean result;
         switch (messageStatus) {
-            case 0:
-            case 1:
-            case 2:
-            case 3:
+            case IMessage.RECEIVED_STATUS_READY:
+            case IMessage.RECEIVED_STATUS_DOWNLOAD:
+            case IMessage.RECEIVED_STATUS_SUCCESS:
+            case IMessage.RECEIVED_STATUS_ERROR:
                 result = false;
                 break;
-            case 4:
-            case 5:
-            case 6:
-            case 7:
+            case IMessage.SEND_STATUS_READY:
+            case IMessage.SEND_STATUS_UPLOAD:
+            case IMessage.SEND_STATUS_SUCCESS:
+            case IMessage.SEND_STATUS_ERROR:
                 result = true;
                 break;
             default:

@@ -55,7 +55,7 @@ class RobotTextAndImageMessageConverter extends MessageConverter {
                     list.get(0).getTitle());
             // convert later calls fillCommonFields, which replaces this status with the value from
             // getMessageStatus.
-            imageAndTextMessage.setMessageStatus(2);
+            imageAndTextMessage.setMessageStatus(IMessage.RECEIVED_STATUS_SUCCESS);
             RoutingInfo routingInfo = messageContent.getRoutingInfoBean(); //optional field
             if (routingInfo != null) {
                 imageAndTextMessage.setRoutingInfo(routingInfo);
@@ -99,7 +99,7 @@ class RobotTextAndImageMessageConverter extends MessageConverter {
             );
             // As in the single-item branch, this status is overwritten when convert fills the
             // common fields.
-            imageAndTextMessage.setMessageStatus(1);
+            imageAndTextMessage.setMessageStatus(IMessage.RECEIVED_STATUS_DOWNLOAD);
             String needEvaluate = messageContent.getNeedEvaluate();
             RoutingInfo routingInfoBeanOld = messageContent.getRoutingInfoBean();
             if (routingInfoBeanOld != null) {

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.lornetec.live800lib.core.handler.MessageHandler;
 import com.lornetec.live800lib.live800sdk.db.bean.Message;
 import com.lornetec.live800lib.live800sdk.db.mudole.SQLModule;
+import com.lornetec.live800lib.live800sdk.lib.imessage.message.IMessage;
 import com.lornetec.live800lib.live800sdk.message.LIVMessageContent;
 import com.lornetec.live800lib.live800sdk.message.chat.LIVChatSystemMessage;
 import com.lornetec.live800lib.live800sdk.receiver.LIVReceiver;
@@ -38,7 +39,7 @@ public abstract class ChatMessageHandler extends MessageHandler {
     protected void deliverNotice(JSONObject json) {
         String notice = json.optString("content", "");
         if (!TextUtils.isEmpty(notice)) {
-            deliver(new LIVChatSystemMessage(notice), json, 2, true);
+            deliver(new LIVChatSystemMessage(notice), json, IMessage.RECEIVED_STATUS_SUCCESS, true);
         }
     }
 }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.lornetec.live800lib.live800sdk.db.bean.Message;
 import com.lornetec.live800lib.live800sdk.db.mudole.SQLModule;
+import com.lornetec.live800lib.live800sdk.lib.imessage.message.IMessage;
 import com.lornetec.live800lib.live800sdk.message.chat.LIVChatImageMessage;
 import com.lornetec.live800lib.live800sdk.receiver.LIVReceiver;
 import com.lornetec.live800lib.message.convert.MessageFactory;
@@ -42,7 +43,7 @@ public class ImageMessageHandler extends ChatMessageHandler {
         String imageUrl = json.optString("imageUrl", "");
         imageMessage.setImageUrl(imageUrl);
         // A missing msgTime becomes "" and makes Long.valueOf throw before anything is saved.
-        Message msg = MessageFactory.buildMessage(imageMessage, 2, Long.valueOf(json.optString("msgTime", "")), operatorId);
+        Message msg = MessageFactory.buildMessage(imageMessage, IMessage.RECEIVED_STATUS_SUCCESS, Long.valueOf(json.optString("msgTime", "")), operatorId);
         msg.setChatMsgId(chatMsgId);
         // The message is saved before it is delivered, so receivers can rely on it being stored.
         SQLModule.getInstance().getMessageSQLModule()

@@ -1,6 +1,7 @@
 package com.lornetec.live800lib.message.handler;
 
 import com.lornetec.live800lib.live800sdk.db.bean.Message;
+import com.lornetec.live800lib.live800sdk.lib.imessage.message.IMessage;
 import com.lornetec.live800lib.live800sdk.message.chat.LIVProductAnalyseMessage;
 import com.lornetec.live800lib.live800sdk.receiver.LIVReceiver;
 import com.lornetec.live800lib.message.convert.MessageFactory;
@@ -26,7 +27,7 @@ public class ProductAnalyseMessageHandler extends ChatMessageHandler {
         LIVProductAnalyseMessage productMessage = gson.fromJson(productInfo, LIVProductAnalyseMessage.class);
         productMessage.setChatMsgId(chatMsgId);
         // An empty or non-numeric msgTime makes parseLong throw NumberFormatException.
-        Message msg = MessageFactory.buildMessage(productMessage, 2, Long.parseLong(msgTime), operatorId);
+        Message msg = MessageFactory.buildMessage(productMessage, IMessage.RECEIVED_STATUS_SUCCESS, Long.parseLong(msgTime), operatorId);
         msg.setChatMsgId(chatMsgId);
 
         LIVReceiver.getInstance().setMessage(msg);

@@ -1,5 +1,6 @@
 package com.lornetec.live800lib.core.message.handler;
 
+import com.lornetec.live800lib.live800sdk.lib.imessage.message.IMessage;
 import com.lornetec.live800lib.live800sdk.message.chat.LIVChatFileMessage;
 import com.lornetec.live800lib.message.handler.ChatMessageHandler;
 
@@ -19,6 +20,6 @@ public class FileMessageHandler extends ChatMessageHandler {
         fileMessage.setName(json.optString("name", ""));
         fileMessage.setSize(json.optLong("size", 0));
         fileMessage.setFileType(json.optInt("fileType", 0));
-        deliver(fileMessage, json, 0, true);
+        deliver(fileMessage, json, IMessage.RECEIVED_STATUS_READY, true);
     }
 }

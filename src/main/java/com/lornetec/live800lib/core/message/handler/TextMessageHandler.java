@@ -1,6 +1,7 @@
 package com.lornetec.live800lib.core.message.handler;
 
 import com.google.gson.Gson;
+import com.lornetec.live800lib.live800sdk.lib.imessage.message.IMessage;
 import com.lornetec.live800lib.live800sdk.message.chat.LIVChatTextMessage;
 import com.lornetec.live800lib.message.handler.ChatMessageHandler;
 
@@ -15,6 +16,6 @@ public class TextMessageHandler extends ChatMessageHandler {
     @Override
     public void handle(JSONObject json) {
         LIVChatTextMessage textMessage = new Gson().fromJson(json.toString(), LIVChatTextMessage.class);
-        deliver(textMessage, json, 2, true);
+        deliver(textMessage, json, IMessage.RECEIVED_STATUS_SUCCESS, true);
     }
 }

@@ -1,5 +1,6 @@
 package com.lornetec.live800lib.core.message.handler;
 
+import com.lornetec.live800lib.live800sdk.lib.imessage.message.IMessage;
 import com.lornetec.live800lib.live800sdk.message.chat.LIVChatVideoMessage;
 import com.lornetec.live800lib.message.handler.ChatMessageHandler;
 
@@ -21,6 +22,6 @@ public class VideoMessageHandler extends ChatMessageHandler {
         videoMessage.setDuration(json.optString("duration", "0"));
         videoMessage.setWidth(json.optInt("width", 0));
         videoMessage.setHeight(json.optInt("height", 0));
-        deliver(videoMessage, json, 2, true);
+        deliver(videoMessage, json, IMessage.RECEIVED_STATUS_SUCCESS, true);
     }
 }

@@ -1,5 +1,6 @@
 package com.lornetec.live800lib.core.message.handler;
 
+import com.lornetec.live800lib.live800sdk.lib.imessage.message.IMessage;
 import com.lornetec.live800lib.live800sdk.message.chat.LIVChatVoiceMessage;
 import com.lornetec.live800lib.message.handler.ChatMessageHandler;
 
@@ -15,6 +16,6 @@ public class VoiceMessageHandler extends ChatMessageHandler {
         LIVChatVoiceMessage voiceMessage = new LIVChatVoiceMessage(null, json.optInt("duration", 0));
         voiceMessage.setMediaId(json.optString("mediaId", ""));
         voiceMessage.setVoiceUrl(json.optString("voiceUrl", ""));
-        deliver(voiceMessage, json, 2, true);
+        deliver(voiceMessage, json, IMessage.RECEIVED_STATUS_SUCCESS, true);
     }
 }

@@ -98,7 +98,7 @@ public class ChattingPresenter {
      */
     private IMessage getSystemIMessage(String text) {
         LIVChatSystemMessage systemMessage = new LIVChatSystemMessage(text);
-        Message message = MessageFactory.buildMessage(systemMessage, 2, System.currentTimeMillis(), "");
+        Message message = MessageFactory.buildMessage(systemMessage, IMessage.RECEIVED_STATUS_SUCCESS, System.currentTimeMillis(), "");
         return MessageFactory.toIMessage(message);
     }
 
@@ -111,11 +111,11 @@ public class ChattingPresenter {
         LIVMessageContent messageContent;
         if (connectResponse == null || "0".equals(connectResponse.getContent().getCurrentServiceStatus())) {
             messageContent = new LIVChatSystemMessage(iChattingView.getContext().getString(R.string.no_service_cannot_send_messages));
-            IMessage iMessage = MessageFactory.toIMessage(MessageFactory.buildMessage(messageContent, 2, System.currentTimeMillis(), ""));
+            IMessage iMessage = MessageFactory.toIMessage(MessageFactory.buildMessage(messageContent, IMessage.RECEIVED_STATUS_SUCCESS, System.currentTimeMillis(), ""));
             iChattingView.notifyDataSetChangedByUiMessage(iMessage, -1);
         } else if ("1".equals(connectResponse.getContent().getCurrentServiceStatus())) {
             messageContent = new LIVChatSystemMessage(iChattingView.getContext().getString(R.string.robot_service_cannot_send_pictures));
-            IMessage iMessage = MessageFactory.toIMessage(MessageFactory.buildMessage(messageContent, 2, System.currentTimeMillis(), ""));
+            IMessage iMessage = MessageFactory.toIMessage(MessageFactory.buildMessage(messageContent, IMessage.RECEIVED_STATUS_SUCCESS, System.currentTimeMillis(), ""));
             iChattingView.notifyDataSetChangedByUiMessage(iMessage, -1);
         } else if ("2".equals(connectResponse.getContent().getCurrentServiceStatus())) {
             LIVChatImageMessage imageMessage = new LIVChatImageMessage(file.getAbsolutePath());
@@ -136,7 +136,7 @@ public class ChattingPresenter {
             imageMessage.setThumbnailWidth(imageSize.getWidth());
             imageMessage.setThumbnailHeight(imageSize.getHeight());
 
-            final Message message = MessageFactory.buildMessage(imageMessage, 4,
+            final Message message = MessageFactory.buildMessage(imageMessage, IMessage.SEND_STATUS_READY,
                     System.currentTimeMillis(), "");
 
             IMessage iMessage = MessageFactory.toIMessage(message);
@@ -183,7 +183,7 @@ public class ChattingPresenter {
 
         if (connectResponse == null || "0".equals(connectResponse.getContent().getCurrentServiceStatus())) {
             messageContent = new LIVChatSystemMessage(iChattingView.getContext().getString(R.string.no_service_cannot_send_messages));
-            IMessage iMessage = MessageFactory.toIMessage(MessageFactory.buildMessage(messageContent, 2, System.currentTimeMillis(), ""));
+            IMessage iMessage = MessageFactory.toIMessage(MessageFactory.buildMessage(messageContent, IMessage.RECEIVED_STATUS_SUCCESS, System.currentTimeMillis(), ""));
             iChattingView.notifyDataSetChangedByUiMessage(iMessage, -1);
         } else if ("1".equals(connectResponse.getContent().getCurrentServiceStatus())) {
             // Only robot-mode text is length checked: 199 characters pass, 200 or more are refused
@@ -193,7 +193,7 @@ public class ChattingPresenter {
                 return;
             }
             messageContent = new LIVRobotTextMessage(text);
-            final Message message = MessageFactory.buildMessage(messageContent, 4, System.currentTimeMillis(), "");
+            final Message message = MessageFactory.buildMessage(messageContent, IMessage.SEND_STATUS_READY, System.currentTimeMillis(), "");
 
             IMessage iMessage = MessageFactory.toIMessage(message);
             // Captured before the bubble is appended, so it equals the index the bubble is about
@@ -247,7 +247,7 @@ public class ChattingPresenter {
             });
         } else if ("2".equals(connectResponse.getContent().getCurrentServiceStatus())) {
             messageContent = new LIVChatTextMessage(text);
-            final Message message = MessageFactory.buildMessage(messageContent, 4, System.currentTimeMillis(), "");
+            final Message message = MessageFactory.buildMessage(messageContent, IMessage.SEND_STATUS_READY, System.currentTimeMillis(), "");
 
             IMessage iMessage = MessageFactory.toIMessage(message);
             // Same order as the robot branch: read the size first, then append, so the captured
@@ -280,19 +280,19 @@ public class ChattingPresenter {
         LIVMessageContent messageContent;
         if (connectResponse == null || "0".equals(connectResponse.getContent().getCurrentServiceStatus())) {
             messageContent = new LIVChatSystemMessage(iChattingView.getContext().getString(R.string.no_service_cannot_send_messages));
-            IMessage iMessage = MessageFactory.toIMessage(MessageFactory.buildMessage(messageContent, 2, System.currentTimeMillis(), ""));
+            IMessage iMessage = MessageFactory.toIMessage(MessageFactory.buildMessage(messageContent, IMessage.RECEIVED_STATUS_SUCCESS, System.currentTimeMillis(), ""));
             iChattingView.notifyDataSetChangedByUiMessage(iMessage, -1);
         } else if ("1".equals(connectResponse.getContent().getCurrentServiceStatus())) {
             // Robot mode refuses video with the same text used for pictures.
             messageContent = new LIVChatSystemMessage(iChattingView.getContext().getString(R.string.robot_service_cannot_send_pictures));
-            IMessage iMessage = MessageFactory.toIMessage(MessageFactory.buildMessage(messageContent, 2, System.currentTimeMillis(), ""));
+            IMessage iMessage = MessageFactory.toIMessage(MessageFactory.buildMessage(messageContent, IMessage.RECEIVED_STATUS_SUCCESS, System.currentTimeMillis(), ""));
             iChattingView.notifyDataSetChangedByUiMessage(iMessage, -1);
         } else if ("2".equals(connectResponse.getContent().getCurrentServiceStatus())) {
             LIVChatVideoMessage videoMessage = new LIVChatVideoMessage(path, capturePath);
             videoMessage.setDuration(duration);
             videoMessage.setWidth(videoWidth);
             videoMessage.setHeight(videoHeight);
-            final Message message = MessageFactory.buildMessage(videoMessage, 4, System.currentTimeMillis(), "");
+            final Message message = MessageFactory.buildMessage(videoMessage, IMessage.SEND_STATUS_READY, System.currentTimeMillis(), "");
 
             IMessage iMessage = MessageFactory.toIMessage(message);
             iChattingView.notifyDataSetChangedByUiMessage(iMessage, -1);
@@ -331,16 +331,16 @@ public class ChattingPresenter {
         LIVMessageContent messageContent;
         if (connectResponse == null || "0".equals(connectResponse.getContent().getCurrentServiceStatus())) {
             messageContent = new LIVChatSystemMessage(iChattingView.getContext().getString(R.string.no_service_cannot_send_messages));
-            IMessage iMessage = MessageFactory.toIMessage(MessageFactory.buildMessage(messageContent, 2, System.currentTimeMillis(), ""));
+            IMessage iMessage = MessageFactory.toIMessage(MessageFactory.buildMessage(messageContent, IMessage.RECEIVED_STATUS_SUCCESS, System.currentTimeMillis(), ""));
             iChattingView.notifyDataSetChangedByUiMessage(iMessage, -1);
         } else if ("1".equals(connectResponse.getContent().getCurrentServiceStatus())) {
             // Robot mode refuses voice with the same text used for pictures.
             messageContent = new LIVChatSystemMessage(iChattingView.getContext().getString(R.string.robot_service_cannot_send_pictures));
-            IMessage iMessage = MessageFactory.toIMessage(MessageFactory.buildMessage(messageContent, 2, System.currentTimeMillis(), ""));
+            IMessage iMessage = MessageFactory.toIMessage(MessageFactory.buildMessage(messageContent, IMessage.RECEIVED_STATUS_SUCCESS, System.currentTimeMillis(), ""));
             iChattingView.notifyDataSetChangedByUiMessage(iMessage, -1);
         } else if ("2".equals(connectResponse.getContent().getCurrentServiceStatus())) {
             LIVChatVoiceMessage voiceMessage = new LIVChatVoiceMessage(file.getAbsolutePath(), duration);
-            final Message message = MessageFactory.buildMessage(voiceMessage, 4,
+            final Message message = MessageFactory.buildMessage(voiceMessage, IMessage.SEND_STATUS_READY,
                     System.currentTimeMillis(), "");
 
             IMessage iMessage = MessageFactory.toIMessage(message);
@@ -380,7 +380,7 @@ public class ChattingPresenter {
     private void setTextMaxLengthTips() {
         String sysMessage = iChattingView.getContext().getString(R.string.robot_message_exceeds_the_maximum_limit);
         LIVRobotTextMessage textMessage = new LIVRobotTextMessage(sysMessage);
-        IMessage message = MessageFactory.toIMessage(MessageFactory.buildMessage(textMessage, 0,
+        IMessage message = MessageFactory.toIMessage(MessageFactory.buildMessage(textMessage, IMessage.RECEIVED_STATUS_READY,
                 System.currentTimeMillis(), ""));
         iChattingView.notifyDataSetChangedByUiMessage(message, -1);
     }
@@ -402,7 +402,7 @@ public class ChattingPresenter {
         String url = content.getProductInfoUrl();
         if (!TextUtils.isEmpty(url)) {
             LIVChatWebMessage webMessage = new LIVChatWebMessage(url);
-            Message message = MessageFactory.buildMessage(webMessage, 2,
+            Message message = MessageFactory.buildMessage(webMessage, IMessage.RECEIVED_STATUS_SUCCESS,
                     System.currentTimeMillis(), "");
             IMessage iMessage = MessageFactory.toIMessage(message);
             SQLModule.getInstance().getMessageSQLModule().saveData(message);
@@ -494,7 +494,7 @@ public class ChattingPresenter {
                                     robotWelcome = robotWelcome.replace("#userName#", "");
                                 }
                                 LIVRobotTextMessage robotTextMessage = new LIVRobotTextMessage(robotWelcome);
-                                Message message = MessageFactory.buildMessage(robotTextMessage, 2,
+                                Message message = MessageFactory.buildMessage(robotTextMessage, IMessage.RECEIVED_STATUS_SUCCESS,
                                         System.currentTimeMillis(), "");
                                 // Saved to the message store before display, like the product info
                                 // message.
@@ -790,7 +790,7 @@ public class ChattingPresenter {
             message.setRobotInfo(robotInfoBean);
             message.setRoutingInfoBean(routingInfo);
 
-            final Message beginMessage = MessageFactory.buildMessage(message, 4, System.currentTimeMillis(), "");
+            final Message beginMessage = MessageFactory.buildMessage(message, IMessage.SEND_STATUS_READY, System.currentTimeMillis(), "");
             LIVManager.getInstance().sendMessage(beginMessage, new LIVSendMessageListener() {
                 @Override
                 public void onSendMessageStart(Message message) {

@@ -110,7 +110,7 @@ public class EvaluationListenerImpl implements EvaluationListener {
         livRobotEvaluateMessage.setRobotChatDetailId(robotChatDetailId);
         livRobotEvaluateMessage.setValue(evaluation);
         livRobotEvaluateMessage.setAnswerId(answerId);
-        Message messageTemp = MessageFactory.buildMessage(livRobotEvaluateMessage, 2, System.currentTimeMillis(), "");
+        Message messageTemp = MessageFactory.buildMessage(livRobotEvaluateMessage, IMessage.RECEIVED_STATUS_SUCCESS, System.currentTimeMillis(), "");
         LIVManager.getInstance().sendRobotMessage(messageTemp, new LIVSendRobotMessageListener() {
             @Override
             public void onSendMessageStart(Message sendMessage) {

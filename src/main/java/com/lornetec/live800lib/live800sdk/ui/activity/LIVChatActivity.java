@@ -310,10 +310,10 @@ public class LIVChatActivity extends BaseActivity implements IChattingView {
                 // message with sent status 5 gets sent status 7, and a direction-2 message with
                 // sent status 1 gets received status 3. All other messages keep their stored
                 // status.
-                if (message.getDirection() == 1 && message.getSentStatus() == 5) {
-                    message.setSentStatus(7);
+                if (message.getDirection() == 1 && message.getSentStatus() == IMessage.SEND_STATUS_UPLOAD) {
+                    message.setSentStatus(IMessage.SEND_STATUS_ERROR);
                 } else if (message.getDirection() == 2 && message.getSentStatus() == 1) {
-                    message.setReceivedStatus(3);
+                    message.setReceivedStatus(IMessage.RECEIVED_STATUS_ERROR);
                 }
                 IMessage uiMessage;
                 uiMessage = MessageFactory.toIMessage(message);
@@ -477,9 +477,9 @@ public class LIVChatActivity extends BaseActivity implements IChattingView {
                                     // direction 1 and received status 2 for every other direction.
                                     // These differ from the status rewrites in showMessage.
                                     if (message.getDirection() == 1) {
-                                        message.setSentStatus(6);
+                                        message.setSentStatus(IMessage.SEND_STATUS_SUCCESS);
                                     } else {
-                                        message.setReceivedStatus(2);
+                                        message.setReceivedStatus(IMessage.RECEIVED_STATUS_SUCCESS);
                                     }
                                     IMessage uiMessage = MessageFactory.toIMessage(message);
                                     if (uiMessage != null) {
@@ -643,7 +643,7 @@ public class LIVChatActivity extends BaseActivity implements IChattingView {
         super.onStop();
         LIVManager.getInstance().setShowChatActivity(false);
         LIVManager.getInstance().stopReceiverService();
-        Message liveMessage = MessageFactory.buildMessage(new LIVChatStatusMessage(), 2, System.currentTimeMillis(), "");
+        Message liveMessage = MessageFactory.buildMessage(new LIVChatStatusMessage(), IMessage.RECEIVED_STATUS_SUCCESS, System.currentTimeMillis(), "");
         LIVManager.getInstance().sendMessage(liveMessage, new LIVSendMessageListener() {
             @Override
             public void onSendMessageStart(Message liveMessage) {
@@ -1047,7 +1047,7 @@ public class LIVChatActivity extends BaseActivity implements IChattingView {
                 && !TextUtils.isEmpty(mText)) {
             if (!TextUtils.isEmpty(connectResponse.getContent().getIsOpenSuggest())
                     && connectResponse.getContent().getIsOpenSuggest().equals("1")) {
-                Message openSearchMessage = MessageFactory.buildMessage(new LIVRobotPredictionMessage(mText), 2
+                Message openSearchMessage = MessageFactory.buildMessage(new LIVRobotPredictionMessage(mText), IMessage.RECEIVED_STATUS_SUCCESS
                         , System.currentTimeMillis(), "");
                 LIVManager.getInstance().sendRobotMessage(openSearchMessage, new LIVSendRobotMessageListener() {
                     @Override

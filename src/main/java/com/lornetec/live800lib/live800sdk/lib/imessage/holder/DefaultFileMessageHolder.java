@@ -22,32 +22,28 @@ public class DefaultFileMessageHolder implements IHolder<DefaultFileMessage> {
     @Override
     public void bind(BaseViewHolder holder, final DefaultFileMessage message, final IConfig config, List<IMessage> messages) {
         final Context ctx = holder.convertView.getContext();
-        // Status 0 means not downloaded, 1 downloading and 2 downloaded. Status 3 shows both the
-        // download and resend icons. Any other value leaves the three views as a previously bound
-        // row set them.
+        // Status 3 shows both the download and resend icons. Any other value leaves the three
+        // views as a previously bound row set them.
         switch (message.getMessageStatus()) {
-            // 已下载
-            case 2:
+            case IMessage.RECEIVED_STATUS_SUCCESS:
                 holder
                         .setVisible(R.id.progress, false)
                         .setVisible(R.id.download_iv, false)
                         .setVisible(R.id.resend_iv,false);
                 break;
-            // 未下载
-            case 0:
+            case IMessage.RECEIVED_STATUS_READY:
                 holder.setVisible(R.id.progress, false)
                         .setVisible(R.id.download_iv, true)
                         .setVisible(R.id.resend_iv,false);
                 break;
-            // 下载中
-            case 1:
+            case IMessage.RECEIVED_STATUS_DOWNLOAD:
                 holder.setVisible(R.id.progress, true)
                         .setProgress(R.id.progress, message.getProgress())
                         .setVisible(R.id.download_iv, false)
                         .setVisible(R.id.resend_iv,false)
                 ;
                 break;
-            case 3:
+            case IMessage.RECEIVED_STATUS_ERROR:
                 holder.setVisible(R.id.progress, false)
                         .setVisible(R.id.download_iv, true)
                         .setVisible(R.id.resend_iv,true);
@@ -91,7 +87,7 @@ public class DefaultFileMessageHolder implements IHolder<DefaultFileMessage> {
             public void onClick(View v) {
                 // Status is read at click time, so a download finishing after bind enables opening
                 // without a rebind.
-                if(message.getMessageStatus()!=2){
+                if(message.getMessageStatus()!=IMessage.RECEIVED_STATUS_SUCCESS){
                     return;
                 }
                 config.onFileMessageClick(message.getPath());

@@ -58,16 +58,13 @@ public class DefaultReceiveTextAndImageHolderNew implements IHolder<DefaultImage
         baseViewHolder.setText(R.id.image_description_tv, message.getContent());
         int sendStatus = message.getMessageStatus();
         switch (sendStatus) {
-            case 2:
-                //成功
+            case IMessage.RECEIVED_STATUS_SUCCESS:
                 baseViewHolder.setVisible(R.id.progressBar, false).setVisible(R.id.resend_iv, false);
                 break;
-            case 1:
-                //正在发送
+            case IMessage.RECEIVED_STATUS_DOWNLOAD:
                 baseViewHolder.setVisible(R.id.progressBar, true).setVisible(R.id.resend_iv, false);
                 break;
-            case 3:
-                //发送失败
+            case IMessage.RECEIVED_STATUS_ERROR:
                 baseViewHolder.setVisible(R.id.progressBar, false).setVisible(R.id.resend_iv, true);
                 break;
         }

@@ -68,9 +68,9 @@ public class DefaultReceiveTextAndMoreImageHolderNew implements IHolder<DefaultM
 
         // Only statuses 1, 2 and 3 hide the progress bar and resend icon; for any other status a
         // recycled view keeps whatever visibility it had.
-        if (message.getMessageStatus() == 1
-            || message.getMessageStatus() == 2
-            || message.getMessageStatus() == 3) {
+        if (message.getMessageStatus() == IMessage.RECEIVED_STATUS_DOWNLOAD
+            || message.getMessageStatus() == IMessage.RECEIVED_STATUS_SUCCESS
+            || message.getMessageStatus() == IMessage.RECEIVED_STATUS_ERROR) {
             holder.setVisible(R.id.progressBar, false)
                 .setVisible(R.id.resend_iv, false);
         }

@@ -52,15 +52,15 @@ public class DefaultReceiveVideoHolderNew implements IHolder<DefaultVideoMessage
         int messageStatus = message.getMessageStatus();
         // Status 1 shows progress, 3 shows resend and 2 hides both. Any other value leaves the
         // recycled row's visibility unchanged.
-        if (messageStatus == 1) {
+        if (messageStatus == IMessage.RECEIVED_STATUS_DOWNLOAD) {
             holder.setVisible(R.id.progressBar, true)
                     .setVisible(R.id.resend_iv, false);
 
-        } else if (messageStatus == 3) {
+        } else if (messageStatus == IMessage.RECEIVED_STATUS_ERROR) {
             holder.setVisible(R.id.progressBar, false)
                     .setVisible(R.id.resend_iv, true);
 
-        } else if (messageStatus == 2) {
+        } else if (messageStatus == IMessage.RECEIVED_STATUS_SUCCESS) {
             holder.setVisible(R.id.progressBar, false)
                     .setVisible(R.id.resend_iv, false);
 

@@ -335,19 +335,19 @@ public class DefaultReceiveVoiceHolderNew implements IHolder<DefaultVoiceMessage
 
         // 状态1显示进度条，状态3显示重发按钮
         switch (message.getMessageStatus()) {
-            case 0:
+            case IMessage.RECEIVED_STATUS_READY:
                 holder.setVisible(R.id.progressBar, false)
                         .setVisible(R.id.resend_iv, false);
                 break;
-            case 1:
+            case IMessage.RECEIVED_STATUS_DOWNLOAD:
                 holder.setVisible(R.id.progressBar, true)
                         .setVisible(R.id.resend_iv, false);
                 break;
-            case 2:
+            case IMessage.RECEIVED_STATUS_SUCCESS:
                 holder.setVisible(R.id.progressBar, false)
                         .setVisible(R.id.resend_iv, false);
                 break;
-            case 3:
+            case IMessage.RECEIVED_STATUS_ERROR:
                 holder.setVisible(R.id.progressBar, false)
                         .setVisible(R.id.resend_iv, true);
                 break;

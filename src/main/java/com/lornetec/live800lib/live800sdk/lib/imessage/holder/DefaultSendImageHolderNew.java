@@ -88,16 +88,16 @@ public class DefaultSendImageHolderNew implements IHolder<DefaultImageMessage1>{
         final int messageStatus = message.getMessageStatus();
         // Status 5 shows the spinner and 7 shows the resend icon. Statuses 4 and 6 hide both. Any
         // other value leaves both views as they were last set.
-        if(messageStatus == 4) {
+        if(messageStatus == IMessage.SEND_STATUS_READY) {
             holder.setVisible(R.id.progressBar, false).setVisible(R.id.resend_iv, false);
         }
-        if(messageStatus == 5) {
+        if(messageStatus == IMessage.SEND_STATUS_UPLOAD) {
             holder.setVisible(R.id.progressBar, true).setVisible(R.id.resend_iv, false);
         }
-        if(messageStatus == 6) {
+        if(messageStatus == IMessage.SEND_STATUS_SUCCESS) {
             holder.setVisible(R.id.progressBar, false).setVisible(R.id.resend_iv, false);
         }
-        if(messageStatus == 7) {
+        if(messageStatus == IMessage.SEND_STATUS_ERROR) {
             holder.setVisible(R.id.progressBar, false).setVisible(R.id.resend_iv, true);
         }
 

@@ -78,13 +78,13 @@ public class DefaultSendTextMessageHolderNew implements IHolder<DefaultTextMessa
         final int messageStatus = message.getMessageStatus();
         // Unlike the image row, status 4 shows the spinner here, just as 5 does. Status 7 shows
         // resend. Any other value leaves both views as they were.
-        if(messageStatus == 4 || messageStatus == 5) {
+        if(messageStatus == IMessage.SEND_STATUS_READY || messageStatus == IMessage.SEND_STATUS_UPLOAD) {
             holder.setVisible(R.id.progressBar, true).setVisible(R.id.resend_iv, false);
         }
-        if(messageStatus == 6) {
+        if(messageStatus == IMessage.SEND_STATUS_SUCCESS) {
             holder.setVisible(R.id.progressBar, false).setVisible(R.id.resend_iv, false);
         }
-        if(messageStatus == 7) {
+        if(messageStatus == IMessage.SEND_STATUS_ERROR) {
             holder.setVisible(R.id.progressBar, false).setVisible(R.id.resend_iv, true);
         }
 

@@ -66,16 +66,16 @@ public class DefaultSendVideoHolderNew implements IHolder<DefaultVideoMessage1> 
         // button. Any other status leaves both views as they were, which in a recycled row is the
         // previous message's state.
         switch (messageState) {
-            case 4:
+            case IMessage.SEND_STATUS_READY:
                 holder.setVisible(R.id.progressBar, false).setVisible(R.id.resend_iv, false);
                 break;
-            case 5:
+            case IMessage.SEND_STATUS_UPLOAD:
                 holder.setVisible(R.id.progressBar, true).setVisible(R.id.resend_iv, false);
                 break;
-            case 6:
+            case IMessage.SEND_STATUS_SUCCESS:
                 holder.setVisible(R.id.progressBar, false).setVisible(R.id.resend_iv, false);
                 break;
-            case 7:
+            case IMessage.SEND_STATUS_ERROR:
                 holder.setVisible(R.id.progressBar, false).setVisible(R.id.resend_iv, true);
                 break;
             default:

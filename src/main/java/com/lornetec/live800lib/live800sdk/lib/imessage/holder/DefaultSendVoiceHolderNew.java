@@ -379,16 +379,16 @@ public class DefaultSendVoiceHolderNew implements IHolder<DefaultVoiceMessage1> 
         // Any other status leaves the progress bar and resend icon as the recycled view last had
         // them.
         switch (message.getMessageStatus()) {
-            case 6://发送成功
+            case IMessage.SEND_STATUS_SUCCESS:
                 holder.setVisible(R.id.progressBar, false).setVisible(R.id.resend_iv, false);
                 break;
-            case 7://消息发送失败
+            case IMessage.SEND_STATUS_ERROR:
                 holder.setVisible(R.id.progressBar, false).setVisible(R.id.resend_iv, true);
                 break;
-            case 5://消息发送中
+            case IMessage.SEND_STATUS_UPLOAD:
                 holder.setVisible(R.id.progressBar, true).setVisible(R.id.resend_iv, false);
                 break;
-            case 4://消息未发送
+            case IMessage.SEND_STATUS_READY:
                 holder.setVisible(R.id.progressBar, false).setVisible(R.id.resend_iv, false);
                 break;
             default:
