@@ -1,6 +1,7 @@
 package com.lornetec.live800lib.message.convert;
 
 import com.lornetec.live800lib.live800sdk.db.bean.Message;
+import com.lornetec.live800lib.live800sdk.lib.imessage.config.DefaultConfig;
 import com.lornetec.live800lib.live800sdk.lib.imessage.message.DefaultFileMessage;
 import com.lornetec.live800lib.live800sdk.lib.imessage.message.IMessage;
 import com.lornetec.live800lib.live800sdk.message.chat.LIVChatFileMessage;
@@ -18,7 +19,7 @@ class FileMessageConverter extends MessageConverter {
         LIVChatFileMessage content = (LIVChatFileMessage) sdkMessage.getMessageContent();
         DefaultFileMessage fileMessage = new DefaultFileMessage(content.getName(), content.getFilePath(),
                 content.getSize(), content.getFileType(), sdkMessage.getProgress());
-        fileMessage.setItemType(6);
+        fileMessage.setItemType(DefaultConfig.ITEM_RECEIVE_FILE);
         return fileMessage;
     }
 }

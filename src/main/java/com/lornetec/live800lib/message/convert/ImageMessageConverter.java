@@ -1,6 +1,7 @@
 package com.lornetec.live800lib.message.convert;
 
 import com.lornetec.live800lib.live800sdk.db.bean.Message;
+import com.lornetec.live800lib.live800sdk.lib.imessage.config.DefaultConfig;
 import com.lornetec.live800lib.live800sdk.lib.imessage.message.DefaultImageMessage1;
 import com.lornetec.live800lib.live800sdk.lib.imessage.message.IMessage;
 import com.lornetec.live800lib.live800sdk.message.LIVMessageContent;
@@ -29,9 +30,9 @@ class ImageMessageConverter extends MessageConverter {
         LIVChatImageMessage messageContent = (LIVChatImageMessage) content;
         boolean isSent = 1 == sdkMessage.getDirection();
         if (isSent) {
-            defaultEntity = new DefaultImageMessage1(10, messageContent.getFilePath(), messageContent.getThumbnailWidth(), messageContent.getThumbnailHeight());
+            defaultEntity = new DefaultImageMessage1(DefaultConfig.ITEM_SEND_IMAGE_NEW, messageContent.getFilePath(), messageContent.getThumbnailWidth(), messageContent.getThumbnailHeight());
         } else {
-            defaultEntity = new DefaultImageMessage1(11, messageContent.getFilePath(), messageContent.getThumbnailWidth(), messageContent.getThumbnailHeight());
+            defaultEntity = new DefaultImageMessage1(DefaultConfig.ITEM_RECEIVE_IMAGE_NEW, messageContent.getFilePath(), messageContent.getThumbnailWidth(), messageContent.getThumbnailHeight());
         }
         return defaultEntity;
     }

@@ -3,6 +3,7 @@ package com.lornetec.live800lib.message.convert;
 import android.text.TextUtils;
 
 import com.lornetec.live800lib.live800sdk.db.bean.Message;
+import com.lornetec.live800lib.live800sdk.lib.imessage.config.DefaultConfig;
 import com.lornetec.live800lib.live800sdk.lib.imessage.data.ImageAndTextBean;
 import com.lornetec.live800lib.live800sdk.lib.imessage.message.DefaultImageAndTextMessage1;
 import com.lornetec.live800lib.live800sdk.lib.imessage.message.DefaultMoreImageAndTextMessage1;
@@ -49,7 +50,7 @@ class RobotTextAndImageMessageConverter extends MessageConverter {
         if (list.size() == 1) {
             /** 只有一个图文信息 */
             DefaultImageAndTextMessage1 imageAndTextMessage = new DefaultImageAndTextMessage1(
-                    12,
+                    DefaultConfig.ITEM_RECEIVE_TEXT_IMAGE_NEW,
                     list.get(0).getUrl(),
                     list.get(0).getPicUrl(),
                     list.get(0).getTitle());
@@ -91,7 +92,7 @@ class RobotTextAndImageMessageConverter extends MessageConverter {
                 imageAndTextBeanList.add(imageAndTextBean);
             }
             DefaultMoreImageAndTextMessage1 imageAndTextMessage = new DefaultMoreImageAndTextMessage1(
-                    13,
+                    DefaultConfig.ITEM_RECEIVE_TEXT_MORE_IMAGE_NEW,
                     list.get(0).getUrl(),
                     list.get(0).getPicUrl(),
                     list.get(0).getTitle(),

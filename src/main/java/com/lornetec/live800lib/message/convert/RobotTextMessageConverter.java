@@ -3,6 +3,7 @@ package com.lornetec.live800lib.message.convert;
 import android.text.TextUtils;
 
 import com.lornetec.live800lib.live800sdk.db.bean.Message;
+import com.lornetec.live800lib.live800sdk.lib.imessage.config.DefaultConfig;
 import com.lornetec.live800lib.live800sdk.lib.imessage.message.DefaultTextMessage1;
 import com.lornetec.live800lib.live800sdk.lib.imessage.message.IMessage;
 import com.lornetec.live800lib.live800sdk.message.LIVMessageContent;
@@ -37,9 +38,9 @@ class RobotTextMessageConverter extends MessageConverter {
 
         boolean isSent = 1 == sdkMessage.getDirection();
         if (isSent) {
-            defaultEntity = new DefaultTextMessage1(formatter.format(messageContent.getContent()), 8);
+            defaultEntity = new DefaultTextMessage1(formatter.format(messageContent.getContent()), DefaultConfig.ITEM_SEND_TEXT_NEW);
         } else {
-            defaultEntity = new DefaultTextMessage1(formatter.format(messageContent.getContent()), 9);
+            defaultEntity = new DefaultTextMessage1(formatter.format(messageContent.getContent()), DefaultConfig.ITEM_RECEIVE_TEXT_NEW);
 
             String needEvaluate = messageContent.getNeedEvaluate();
             // Only the exact string "1" switches evaluation on.

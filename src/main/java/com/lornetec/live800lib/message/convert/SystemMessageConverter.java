@@ -3,6 +3,7 @@ package com.lornetec.live800lib.message.convert;
 import android.text.SpannableString;
 
 import com.lornetec.live800lib.live800sdk.db.bean.Message;
+import com.lornetec.live800lib.live800sdk.lib.imessage.config.DefaultConfig;
 import com.lornetec.live800lib.live800sdk.lib.imessage.message.DefaultSystemMessage;
 import com.lornetec.live800lib.live800sdk.lib.imessage.message.IMessage;
 import com.lornetec.live800lib.live800sdk.message.LIVMessageContent;
@@ -34,7 +35,7 @@ class SystemMessageConverter extends MessageConverter {
         SpannableString spannable = new SpannableString(messageContent.getContent());
         defaultEntity.setMessageContent(spannable);
 
-        defaultEntity.setItemType(5);
+        defaultEntity.setItemType(DefaultConfig.ITEM_SYSTEM);
 
         return defaultEntity;
     }

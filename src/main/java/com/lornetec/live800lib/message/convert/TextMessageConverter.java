@@ -1,6 +1,7 @@
 package com.lornetec.live800lib.message.convert;
 
 import com.lornetec.live800lib.live800sdk.db.bean.Message;
+import com.lornetec.live800lib.live800sdk.lib.imessage.config.DefaultConfig;
 import com.lornetec.live800lib.live800sdk.lib.imessage.message.DefaultTextMessage1;
 import com.lornetec.live800lib.live800sdk.lib.imessage.message.IMessage;
 import com.lornetec.live800lib.live800sdk.message.LIVMessageContent;
@@ -34,9 +35,9 @@ class TextMessageConverter extends MessageConverter {
         TextFormatter formatter = TextFormatter.getInstance();
 
         if (isSent) {
-            defaultEntity = new DefaultTextMessage1(formatter.format(messageContent.getContent()), 8);
+            defaultEntity = new DefaultTextMessage1(formatter.format(messageContent.getContent()), DefaultConfig.ITEM_SEND_TEXT_NEW);
         } else {
-            defaultEntity = new DefaultTextMessage1(formatter.format(messageContent.getContent()), 9);
+            defaultEntity = new DefaultTextMessage1(formatter.format(messageContent.getContent()), DefaultConfig.ITEM_RECEIVE_TEXT_NEW);
         }
         ArrayList<LIVChatTextMessage.LinkSynchronizationBean> list = messageContent.getList();
         // The cast holds because both branches above build a DefaultTextMessage1.

@@ -1,6 +1,7 @@
 package com.lornetec.live800lib.message.convert;
 
 import com.lornetec.live800lib.live800sdk.db.bean.Message;
+import com.lornetec.live800lib.live800sdk.lib.imessage.config.DefaultConfig;
 import com.lornetec.live800lib.live800sdk.lib.imessage.message.DefaultVideoMessage1;
 import com.lornetec.live800lib.live800sdk.lib.imessage.message.IMessage;
 import com.lornetec.live800lib.live800sdk.message.LIVMessageContent;
@@ -29,9 +30,9 @@ class VideoMessageConverter extends MessageConverter {
         LIVChatVideoMessage videoMessageContent = (LIVChatVideoMessage) content;
         boolean isSent = 1 == sdkMessage.getDirection();
         if (isSent) {
-            defaultEntity = new DefaultVideoMessage1(16, videoMessageContent.getFilePath(),videoMessageContent.getThumbnailPath(),videoMessageContent.getWidth(),videoMessageContent.getHeight(),videoMessageContent.getDuration());
+            defaultEntity = new DefaultVideoMessage1(DefaultConfig.ITEM_SEND_VIDEO_NEW, videoMessageContent.getFilePath(),videoMessageContent.getThumbnailPath(),videoMessageContent.getWidth(),videoMessageContent.getHeight(),videoMessageContent.getDuration());
         } else {
-            defaultEntity = new DefaultVideoMessage1(17, videoMessageContent.getFilePath(),videoMessageContent.getThumbnailPath(),videoMessageContent.getWidth(),videoMessageContent.getHeight(),videoMessageContent.getDuration());
+            defaultEntity = new DefaultVideoMessage1(DefaultConfig.ITEM_RECEIVE_VIDEO_NEW, videoMessageContent.getFilePath(),videoMessageContent.getThumbnailPath(),videoMessageContent.getWidth(),videoMessageContent.getHeight(),videoMessageContent.getDuration());
         }
         return defaultEntity;
     }

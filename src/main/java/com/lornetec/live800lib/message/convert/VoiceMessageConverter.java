@@ -1,6 +1,7 @@
 package com.lornetec.live800lib.message.convert;
 
 import com.lornetec.live800lib.live800sdk.db.bean.Message;
+import com.lornetec.live800lib.live800sdk.lib.imessage.config.DefaultConfig;
 import com.lornetec.live800lib.live800sdk.lib.imessage.message.DefaultVoiceMessage1;
 import com.lornetec.live800lib.live800sdk.lib.imessage.message.IMessage;
 import com.lornetec.live800lib.live800sdk.message.LIVMessageContent;
@@ -30,9 +31,9 @@ class VoiceMessageConverter extends MessageConverter {
         if (isSent) {
             // The duration is multiplied by 1000 before it is passed on; for example, 3 becomes
             // 3000.
-            defaultEntity = new DefaultVoiceMessage1(15, voiceMessageContent.getFilePath(),voiceMessageContent.getDuration()*1000, voiceMessageContent.isRead());
+            defaultEntity = new DefaultVoiceMessage1(DefaultConfig.ITEM_SEND_VOICE_NEW, voiceMessageContent.getFilePath(),voiceMessageContent.getDuration()*1000, voiceMessageContent.isRead());
         } else {
-            defaultEntity = new DefaultVoiceMessage1(14, voiceMessageContent.getFilePath(),voiceMessageContent.getDuration()*1000, voiceMessageContent.isRead());
+            defaultEntity = new DefaultVoiceMessage1(DefaultConfig.ITEM_RECEIVE_VOICE_NEW, voiceMessageContent.getFilePath(),voiceMessageContent.getDuration()*1000, voiceMessageContent.isRead());
         }
         return defaultEntity;
     }

@@ -1,6 +1,7 @@
 package com.lornetec.live800lib.message.convert;
 
 import com.lornetec.live800lib.live800sdk.db.bean.Message;
+import com.lornetec.live800lib.live800sdk.lib.imessage.config.DefaultConfig;
 import com.lornetec.live800lib.live800sdk.lib.imessage.message.DefaultWebMessage;
 import com.lornetec.live800lib.live800sdk.lib.imessage.message.IMessage;
 import com.lornetec.live800lib.live800sdk.message.LIVMessageContent;
@@ -28,7 +29,7 @@ class WebMessageConverter extends MessageConverter {
         // The cast holds because the entity was just created as a DefaultWebMessage.
         DefaultWebMessage imageMessage = (DefaultWebMessage) defaultEntity;
         imageMessage.setUrl(liveChatWebMessage.getUrl());
-        imageMessage.setItemType(18);
+        imageMessage.setItemType(DefaultConfig.ITEM_WEB_NEW);
 
         return defaultEntity;
     }
