@@ -1,5 +1,6 @@
 package com.lornetec.live800lib.live800sdk.db.bean;
 
+import com.lornetec.live800lib.live800sdk.lib.imessage.view.EvaluationView;
 import com.lornetec.live800lib.live800sdk.message.LIVMessageContent;
 
 /**
@@ -20,7 +21,7 @@ public class Message {
     private long receivedTime;
     private String content;
     private String contentType;
-    private int robotEvaluationCode = 1;
+    private int robotEvaluationCode = EvaluationView.EVALUATION_VIEW_STATUS_DEFAULT;
     private int progress;
     private LIVMessageContent messageContent;
 

@@ -456,12 +456,12 @@ public class ChattingPresenter {
 
                         // Code 1 starts receiving straight away; code 0 takes the robot path with
                         // the welcome text. Other codes only close the dialog and report success.
-                        if (code == 1) {
+                        if (code == LIVManager.CHAT) {
                             LIVManager.getInstance().startReceiverService();
                             setReceiverListener();
                             iChattingView.setActionbarView(View.GONE);
                             iChattingView.setInputViewVisibility(View.VISIBLE);
-                        } else if (code == 0) {
+                        } else if (code == LIVManager.ROBOT) {
                             iChattingView.setInputViewVisibility(View.GONE);
                             // Marks the start of the robot chat that a later transfer reports.
                             startTime = System.currentTimeMillis();

@@ -1,5 +1,6 @@
 package com.lornetec.live800lib.live800sdk.ui.activity;
 
+import com.lornetec.live800lib.live800sdk.lib.inputview.InputView1;
 import com.lornetec.live800lib.live800sdk.lib.inputview.config.IconConfig;
 import com.lornetec.live800sdk.R;
 
@@ -16,7 +17,7 @@ public class EmoticonIconConfigImpl extends IconConfig {
 
     @Override
     public void onClick() {
-        // type 1 toggles the emoticon panel
-        iChattingView.setViewVisibilityForType(1);
+        // toggles the emoticon panel
+        iChattingView.setViewVisibilityForType(InputView1.EMOTION_TYPE);
     }
 }

@@ -7,6 +7,7 @@ import com.lornetec.live800lib.live800sdk.db.mudole.SQLModule;
 import com.lornetec.live800lib.live800sdk.error.LIVError;
 import com.lornetec.live800lib.live800sdk.lib.imessage.listener.EvaluationListener;
 import com.lornetec.live800lib.live800sdk.lib.imessage.message.IMessage;
+import com.lornetec.live800lib.live800sdk.lib.imessage.view.EvaluationView;
 import com.lornetec.live800lib.live800sdk.listener.LIVSendRobotMessageListener;
 import com.lornetec.live800lib.live800sdk.message.LIVMessageContent;
 import com.lornetec.live800lib.live800sdk.message.robot.LIVRobotEvaluateMessage;
@@ -76,14 +77,12 @@ public class EvaluationListenerImpl implements EvaluationListener {
 
     @Override
     public void onResolved(long messageId) {
-        // Evaluation code 2 means resolved.
-        requestServerAndRefreshUI(messageId, 2, "solved");
+        requestServerAndRefreshUI(messageId, EvaluationView.EVALUATION_VIEW_STATUS_RESOLVED, "solved");
     }
 
     @Override
     public void onUnresolved(long messageId) {
-        // Evaluation code 3 means unresolved.
-        requestServerAndRefreshUI(messageId, 3, "unsolved");
+        requestServerAndRefreshUI(messageId, EvaluationView.EVALUATION_VIEW_STATUS_UNRESOLVED, "unsolved");
     }
 
     public void evaluate(String other, int evaluationType, Message message) {
@@ -94,7 +93,7 @@ public class EvaluationListenerImpl implements EvaluationListener {
         livRobotEvaluateMessage.setOther(other);
         LIVMessageContent messageContent = message.getMessageContent();
         // 2 maps to "0" and any other code to "1", e.g. onUnresolved sends "1".
-        String evaluation = (evaluationType == 2 ? "0" : "1");
+        String evaluation = (evaluationType == EvaluationView.EVALUATION_VIEW_STATUS_RESOLVED ? "0" : "1");
         // Both ids stay empty when the content is neither robot message type.
         String robotChatDetailId = "";
         String answerId = "";

@@ -233,9 +233,8 @@ public class LIVChatActivity extends BaseActivity implements IChattingView {
                 if (scrollFlag) {
                     if (firstVisibleItem < oldVisibleItem) {
                         KeyboardUtils.hideSoftInput(inputView.getInputEditView(), LIVChatActivity.this);
-                        // Type 0 is the same input state that setUIByDefaultStatus sets.
-                        if (inputView.getShowType() != 0){
-                            inputView.setViewVisibilityForType(0);
+                        if (inputView.getShowType() != InputView1.DEFAULT_TYPE){
+                            inputView.setViewVisibilityForType(InputView1.DEFAULT_TYPE);
                         }
 
                     }
@@ -788,12 +787,12 @@ public class LIVChatActivity extends BaseActivity implements IChattingView {
 
     @Override
     public void setUIByVoiceStatus() {
-        inputView.setViewVisibilityForType(5);
+        inputView.setViewVisibilityForType(InputView1.EDIT_NOVICE_VOICE);
     }
 
     @Override
     public void setUIByDefaultStatus() {
-        inputView.setViewVisibilityForType(0);
+        inputView.setViewVisibilityForType(InputView1.DEFAULT_TYPE);
     }
 
     @Override

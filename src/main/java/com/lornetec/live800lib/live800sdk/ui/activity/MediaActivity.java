@@ -206,7 +206,7 @@ public class MediaActivity extends BaseActivity
               showToast(getString(R.string.take_video_failed));
               break;
             }
-            recordingBtn.show(0);
+            recordingBtn.show(MediaProgressbar.READY);
             timer = new Timer();
             timer.schedule(task, refreshUITime, refreshUITime);
             break;
@@ -222,7 +222,7 @@ public class MediaActivity extends BaseActivity
               success.setVisibility(View.GONE);
               playIv.setBackgroundResource(R.drawable.liv_playback);
               playIv.setVisibility(View.GONE);
-              recordingBtn.show(1);
+              recordingBtn.show(MediaProgressbar.RECORDING);
               stopRecordUnSave();
               startPreView(mSurfaceHolder);
             } else {
@@ -231,7 +231,7 @@ public class MediaActivity extends BaseActivity
               playIv.setBackgroundResource(R.drawable.liv_playback);
               cancel.setVisibility(View.VISIBLE);
               success.setVisibility(View.VISIBLE);
-              recordingBtn.show(2);
+              recordingBtn.show(MediaProgressbar.END);
               stopRecordSave();
               stopPreView();
             }
@@ -322,7 +322,7 @@ public class MediaActivity extends BaseActivity
         timeTv.setText(getString(R.string.record_time_00_00));
         playIv.setBackgroundResource(R.drawable.liv_playback);
         playIv.setVisibility(View.GONE);
-        recordingBtn.show(1);
+        recordingBtn.show(MediaProgressbar.RECORDING);
         cancel.setVisibility(View.GONE);
         success.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(filePath)) {
@@ -364,8 +364,8 @@ public class MediaActivity extends BaseActivity
           int timeTemp = (int) (taskTime / 1000);
           timeTemp = timeTemp >= 1 ? timeTemp : 1;
           intent.putExtra("SendVideoManagerTime", timeTemp + "");
-          // Result code 2 carries the video path, thumbnail path, thumbnail size and duration.
-          MediaActivity.this.setResult(2, intent);
+          // The result carries the video path, thumbnail path, thumbnail size and duration.
+          MediaActivity.this.setResult(LIVChatActivity.LIV_MEID_ACTIVITY, intent);
           finish();
         } else {
           Toast.makeText(MediaActivity.this, getString(R.string.take_video_failed), Toast.LENGTH_SHORT).show();
@@ -786,7 +786,7 @@ public class MediaActivity extends BaseActivity
     timeTv.setText(getString(R.string.record_time_00_00));
     playIv.setBackgroundResource(R.drawable.liv_playback);
     playIv.setVisibility(View.GONE);
-    recordingBtn.show(1);
+    recordingBtn.show(MediaProgressbar.RECORDING);
     type = READY;
     cancel.setVisibility(View.GONE);
     success.setVisibility(View.GONE);

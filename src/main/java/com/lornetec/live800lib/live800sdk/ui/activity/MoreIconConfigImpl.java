@@ -3,6 +3,7 @@ package com.lornetec.live800lib.live800sdk.ui.activity;
 import android.text.TextUtils;
 
 import com.lornetec.live800lib.core.session.SessionDataManager;
+import com.lornetec.live800lib.live800sdk.lib.inputview.InputView1;
 import com.lornetec.live800lib.live800sdk.lib.inputview.config.IconConfig;
 import com.lornetec.live800lib.live800sdk.response.LIVConnectResponse;
 import com.lornetec.live800sdk.R;
@@ -30,8 +31,8 @@ public class MoreIconConfigImpl extends IconConfig {
             iChattingView.setContentByInputView("");
         } else {
             if (isOperatorService()) {
-                // status 2 opens the multi panel
-                iChattingView.setInputViewStatus(2);
+                // opens the multi panel
+                iChattingView.setInputViewStatus(InputView1.MORE_TYPE);
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.lornetec.live800lib.live800sdk.ui.activity;
 
+import com.lornetec.live800lib.live800sdk.lib.inputview.InputView1;
 import com.lornetec.live800lib.live800sdk.lib.inputview.config.IconConfig;
 import com.lornetec.live800sdk.R;
 
@@ -16,13 +17,13 @@ public class VoiceIconConfigImpl extends IconConfig {
     }
 
     /**
-     * The input row has already queued the way back to typing; from typing, voice mode (type 4)
+     * The input row has already queued the way back to typing; from typing, voice mode
      * is queued after it.
      */
     @Override
     public void onClick() {
         if (!iChattingView.isVoice()) {
-            iChattingView.setViewVisibilityForType(4);
+            iChattingView.setViewVisibilityForType(InputView1.EDIT_VOICE);
         }
     }
 }

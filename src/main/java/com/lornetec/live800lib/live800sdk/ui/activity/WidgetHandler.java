@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.lornetec.live800lib.live800sdk.ui.view.mediaprogressbar.MediaProgressbar;
 import com.lornetec.live800sdk.R;
 
 import java.lang.ref.WeakReference;
@@ -31,7 +32,7 @@ class WidgetHandler extends Handler {
                 mediaActivityWeakReference.get().playIv.setBackgroundResource(R.drawable.liv_playback);
                 mediaActivityWeakReference.get().cancel.setVisibility(View.VISIBLE);
                 mediaActivityWeakReference.get().success.setVisibility(View.VISIBLE);
-                mediaActivityWeakReference.get().recordingBtn.show(2);
+                mediaActivityWeakReference.get().recordingBtn.show(MediaProgressbar.END);
                 break;
         }
     }

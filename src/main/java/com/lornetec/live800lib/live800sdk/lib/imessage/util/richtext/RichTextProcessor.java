@@ -156,13 +156,13 @@ public class RichTextProcessor {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(html);
         // Order matters. Links come first and get a colour span, so the URL pass skips them. URLs
         // are done before phone numbers, so digit runs inside a URL stay part of it.
-        if ((flag & 1) == 1) {
+        if ((flag & RICH_TEXT_FLAG_A_LABEL) == RICH_TEXT_FLAG_A_LABEL) {
             spannableStringBuilder = aLabelProcess(spannableStringBuilder, clickListener);
         }
-        if ((flag & 2) == 2) {
+        if ((flag & RICH_TEXT_FLAG_URL) == RICH_TEXT_FLAG_URL) {
             spannableStringBuilder = urlProcess(spannableStringBuilder, clickListener);
         }
-        if ((flag & 4) == 4) {
+        if ((flag & RICH_TEXT_FLAG_PHONE_NUMBER) == RICH_TEXT_FLAG_PHONE_NUMBER) {
             // The phone pass marks the builder in place and returns it.
             return phoneNumberProcess(spannableStringBuilder, clickListener);
         }
@@ -170,8 +170,7 @@ public class RichTextProcessor {
     }
 
     public CharSequence process(CharSequence html, RichTextClickListener clickListener) {
-        // 7 is 1 | 2 | 4: links, URLs and phone numbers.
-        return process(html, 7, clickListener);
+        return process(html, RICH_TEXT_FLAG_A_LABEL | RICH_TEXT_FLAG_URL | RICH_TEXT_FLAG_PHONE_NUMBER, clickListener);
     }
 
     public void setTextView(TextView textView, CharSequence html, int flag, RichTextClickListener clickListener) {
@@ -191,6 +190,6 @@ public class RichTextProcessor {
     }
 
     public void setTextView(TextView textView, CharSequence html, RichTextClickListener clickListener) {
-        setTextView(textView, html, 7, clickListener);
+        setTextView(textView, html, RICH_TEXT_FLAG_A_LABEL | RICH_TEXT_FLAG_URL | RICH_TEXT_FLAG_PHONE_NUMBER, clickListener);
     }
 }
