@@ -765,12 +765,12 @@ public class LIVChatActivity extends BaseActivity implements IChattingView {
 
 
     /**
-     * A visibility of 0 (View.VISIBLE) turns robot mode off on the input view, and any other value
+     * A visibility of View.VISIBLE turns robot mode off on the input view, and any other value
      * turns it on.
      */
     @Override
     public void setInputViewVisibility(int visibility) {
-        inputView.setRobot(visibility == 0 ? false : true);
+        inputView.setRobot(visibility == View.VISIBLE ? false : true);
         ImageView secondView = inputView.getSecondView();
         ImageView firstView = inputView.getFirstView();
         if (firstView != null) {

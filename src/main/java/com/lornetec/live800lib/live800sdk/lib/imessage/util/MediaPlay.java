@@ -20,8 +20,7 @@ public class MediaPlay implements AudioManager.OnAudioFocusChangeListener {
     }
 
     public MediaPlay(Context context, Mp3Listener listener) {
-        // "audio" is the Context.AUDIO_SERVICE key.
-        this.audioManager = (AudioManager) context.getSystemService("audio");
+        this.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         this.listener = listener;
     }
 
@@ -31,8 +30,8 @@ public class MediaPlay implements AudioManager.OnAudioFocusChangeListener {
         }
         // Focus codes are the AudioManager constants: 1 and 2 (gain) resume a paused player. -1
         // and -2 (loss) and 0 pause a playing one. Anything else is ignored.
-        if (focusChange != 2 && focusChange != 1) {
-            if ((focusChange == -1 || focusChange == -2 || focusChange == 0) && this.mp3.isPlaying()) {
+        if (focusChange != AudioManager.AUDIOFOCUS_GAIN_TRANSIENT && focusChange != AudioManager.AUDIOFOCUS_GAIN) {
+            if ((focusChange == AudioManager.AUDIOFOCUS_LOSS || focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT || focusChange == AudioManager.AUDIOFOCUS_NONE) && this.mp3.isPlaying()) {
                 this.mp3.pause();
                 this.listener.onMp3Stop();
                 return;
@@ -79,9 +78,8 @@ public class MediaPlay implements AudioManager.OnAudioFocusChangeListener {
             this.mp3.setDataSource(uri);
             this.mp3.prepare();
             this.mp3.start();
-            // Focus is requested after playback starts: 3 is STREAM_MUSIC, 2 is
-            // AUDIOFOCUS_GAIN_TRANSIENT. The return value is not checked.
-            this.audioManager.requestAudioFocus(this, 3, 2);
+            // Focus is requested after playback starts. The return value is not checked.
+            this.audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
             this.listener.onMp3Start();
         } catch (IOException e) {
             e.printStackTrace();

@@ -2,6 +2,7 @@ package com.lornetec.live800lib.live800sdk.lib.imessage.util.richtext;
 
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.CharacterStyle;
 import android.text.style.ClickableSpan;
@@ -68,12 +69,11 @@ public class RichTextProcessor {
             if (TextUtils.isEmpty(href)) {
                 href = hrefWithSingleQuote;
             }
-            // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The span gets the original builder, not the
-            // rebuilt one.
-            linkBuilder.setSpan(new ALabelClickSpan(this, href, contentBuilder, clickListener, aLabelHtml, content), 0, content.length(), 33);
+            // The span gets the original builder, not the rebuilt one.
+            linkBuilder.setSpan(new ALabelClickSpan(this, href, contentBuilder, clickListener, aLabelHtml, content), 0, content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // colorString is parsed only when something matches, so a bad colour throws only for
             // text that has a link.
-            linkBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(this.colorString)), 0, content.length(), 33);
+            linkBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(this.colorString)), 0, content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             resultBuilder.append(linkBuilder);
             lastEnd = end;
         }
@@ -109,9 +109,9 @@ public class RichTextProcessor {
                         public void onClick(View widget) {
                             clickListener.onPhoneNumberClick(widget, result);
                         }
-                    }, start, end, 33);
-                    contentBuilder.setSpan(new UnderlineSpan(), start, end, 33);
-                    contentBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(this.colorString)), start, end, 33);
+                    }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    contentBuilder.setSpan(new UnderlineSpan(), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    contentBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(this.colorString)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
         }
@@ -138,9 +138,9 @@ public class RichTextProcessor {
                     public void onClick(View widget) {
                         clickListener.onURLClick(widget, result);
                     }
-                }, start, end, 33);
-                contentBuilder.setSpan(new UnderlineSpan(), start, end, 33);
-                contentBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(this.colorString)), start, end, 33);
+                }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                contentBuilder.setSpan(new UnderlineSpan(), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                contentBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(this.colorString)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         return contentBuilder;
