@@ -88,7 +88,7 @@ public class LIVReceiverService extends Service {
                             messageHandler.handle(itemObj);
                         }
                     }
-                } else if ("20043".equals(code)) {
+                } else if (VISITORS_NOT_EXIST.equals(code)) {
                     Message messageData = MessageFactory.buildMessage(new LIVChatEndMessage(), IMessage.RECEIVED_STATUS_SUCCESS, System.currentTimeMillis(), "");
                     LIVReceiver.getInstance().setMessage(messageData);
                 }
