@@ -37,9 +37,9 @@ public class RichTextProcessor {
     private static final String URL_REGEX = "((https?)://[a-zA-Z0-9\\.\\-]+\\.([a-zA-Z0-9]{2,})(:\\d+)?(/[a-zA-Z0-9\\.\\-~!@#$%^&*+?:_/=<>]*)?)|([a-zA-Z0-9\\.\\-]+\\.([a-zA-Z0-9]{2,})(:\\d+)?(/[a-zA-Z0-9\\.\\-~!@#$%^&*+?:_/=<>]*)?)";
     private static String highlightColorString = "#FFFFFFFF";
     private String colorString;
-    private Pattern aLabelPattern = Pattern.compile("<a\\b[^>]+\\bhref=(?:\"([^\"]*)\"|'([^']*)')[^>]*>([\\s\\S]*?)</a>");
+    private Pattern aLabelPattern = Pattern.compile(A_LABEL_REGEX);
     private Pattern urlPattern = Pattern.compile(URL_REGEX);
-    private Pattern phonePattern = Pattern.compile("([0-9|\\-()]+)");
+    private Pattern phonePattern = Pattern.compile(PHONE_NUMBER_REGEX);
 
     public RichTextProcessor(String colorString) {
         this.colorString = colorString;
@@ -100,7 +100,7 @@ public class RichTextProcessor {
             int start = matcher.start();
             int end = matcher.end();
             // Only plausible phone numbers: 7 to 15 characters and no double dash
-            if (result != null && result.length() != 0 && result.length() >= 7 && result.length() <= 15 && !result.contains("--")) {
+            if (result != null && result.length() != 0 && result.length() >= MIN_LENGTH && result.length() <= MAX_LENGTH && !result.contains("--")) {
                 // Skip ranges that already carry a style (links, URLs)
                 CharacterStyle[] spans = contentBuilder.getSpans(start, end, CharacterStyle.class);
                 if (spans == null || spans.length <= 0) {
