@@ -53,19 +53,18 @@ public class EvaluateAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return this.list.get(arg0);
+    public Object getItem(int position) {
+        return this.list.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int arg0, View arg1, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
 
-        View convertView = arg1;
         ViewHolder viewHolder;
 
         // The holder is built only when a row is inflated and is kept as the view's tag, so
@@ -86,13 +85,13 @@ public class EvaluateAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        EvaluateItem item = list.get(arg0);
+        EvaluateItem item = list.get(position);
 
         viewHolder.tv.setText(item.getText());
 
         // The divider shows only under the last row. Both branches must run because a recycled row
         // may still carry the other state.
-        viewHolder.divider.setVisibility(arg0 == list.size() - 1 ? View.VISIBLE : View.GONE);
+        viewHolder.divider.setVisibility(position == list.size() - 1 ? View.VISIBLE : View.GONE);
         // The icon is reset on every bind so a recycled row never keeps the previous item's
         // checked state.
         int id = item.isChecked() ? R.drawable.liv_selected : R.drawable.liv_unchecked;

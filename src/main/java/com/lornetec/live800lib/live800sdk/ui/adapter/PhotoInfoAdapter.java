@@ -39,19 +39,18 @@ public class PhotoInfoAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return this.list.get(arg0);
+	public Object getItem(int position) {
+		return this.list.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(final int arg0, View arg1, ViewGroup arg2) {
-		list.get(arg0).getPath();
-		View view = arg1;
+	public View getView(final int position, View view, ViewGroup parent) {
+		list.get(position).getPath();
 		// A new row is inflated only when none is recycled. There is no holder, so both image
 		// views are looked up on every bind.
 		if (view == null) {
@@ -69,7 +68,7 @@ public class PhotoInfoAdapter extends BaseAdapter {
 		lp_pitch.height = width / item;
 		iv_pitch.setLayoutParams(lp_pitch);
 
-		iv_pitch.setImageResource(list.get(arg0).isSelected() ? R.drawable.liv_icon_check : R.drawable.liv_icon_uncheck);
+		iv_pitch.setImageResource(list.get(position).isSelected() ? R.drawable.liv_icon_check : R.drawable.liv_icon_uncheck);
 
 		ViewGroup.LayoutParams lp_iv = iv.getLayoutParams();
 		lp_iv.width = width / item;
@@ -78,9 +77,9 @@ public class PhotoInfoAdapter extends BaseAdapter {
 
         ImageLoaderListener imageLoader = SessionDataManager.getInstance().getImageLoaderListener();
         if (imageLoader != null) {
-            imageLoader.loadImage(context, iv, "file://" + list.get(arg0).getPath(),  R.drawable.liv_error);
+            imageLoader.loadImage(context, iv, "file://" + list.get(position).getPath(),  R.drawable.liv_error);
         } else {
-            Glide.with(context).load("file://" + list.get(arg0).getPath()).into(iv);
+            Glide.with(context).load("file://" + list.get(position).getPath()).into(iv);
         }
 
 		return view;
