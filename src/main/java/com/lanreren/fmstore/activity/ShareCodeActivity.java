@@ -19,6 +19,7 @@ import com.lanreren.fmstore.util.LogUtil;
 import com.lanreren.fmstore.util.QRCodeUtil;
 import com.lanreren.fmstore.util.StringUtil;
 import com.lanreren.fmstore.util.ToastUtil;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -272,8 +273,7 @@ public class ShareCodeActivity extends DarkBaseActivity {
      * getWXAppSupportAPI is only queried when WeChat is installed.
      */
     public boolean isWXAppSupportAPI() {
-        // minimum WeChat SDK version that supports sharing to the timeline
-        return isWeiXinAppInstall() && wxapi.getWXAppSupportAPI() >= 553779201;
+        return isWeiXinAppInstall() && wxapi.getWXAppSupportAPI() >= Build.TIMELINE_SUPPORTED_SDK_INT;
     }
 
     /**

@@ -29,6 +29,7 @@ import com.lanreren.fmstore.util.LogUtil;
 import com.lanreren.fmstore.util.QRCodeUtil;
 import com.lanreren.fmstore.util.StringUtil;
 import com.lanreren.fmstore.util.ToastUtil;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -394,7 +395,7 @@ public class ShareSelectActivity extends DarkBaseActivity {
 	public boolean isWXAppSupportAPI() {
 		// The install check runs first, so its toast appears when WeChat is absent and the API
 		// level is never queried.
-		return isWeiXinAppInstall()&&wxapi.getWXAppSupportAPI()>= 0x21020001;
+		return isWeiXinAppInstall()&&wxapi.getWXAppSupportAPI()>= Build.TIMELINE_SUPPORTED_SDK_INT;
 	}
 	
 	@Override
