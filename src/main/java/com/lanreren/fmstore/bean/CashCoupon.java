@@ -3,8 +3,6 @@ package com.lanreren.fmstore.bean;
 import java.io.Serializable;
 import java.util.List;
 
-import org.w3c.dom.Comment;
-
 /**
  * Serializing a coupon also serializes its lists and shop_info, so each of those types must itself
  * be Serializable or writing fails.
@@ -27,7 +25,7 @@ public class CashCoupon implements Serializable {
    public int whetherCollection;
    public List<ShopTag> tagTpl;
    public List<ShopNotice> useTpl;
-   public List<Comment> comment;
+   public List<CommentListBean> comment;
    public ShopInfoBean shop_info;
    public String status;
 }
