@@ -4,12 +4,19 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
+import com.lornetec.live800lib.live800sdk.lib.multipanel.AbstractMultiPanelConfig;
+import com.lornetec.live800lib.live800sdk.lib.multipanel.MultiPanelBean;
+import com.lornetec.live800lib.live800sdk.lib.multipanel.MultiPanelView;
 import com.lornetec.live800lib.live800sdk.request.LIVUserInfo;
 import com.lornetec.live800lib.live800sdk.sdk.LIVManager;
 import com.lornetec.live800lib.live800sdk.ui.activity.AlbumActivity;
@@ -28,6 +35,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,7 +44,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The chat library's three main screens open as the library itself starts them. */
+/** The chat library's three main screens open as the library itself starts them; its + panel pages its entries. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatLibraryTest {
 
@@ -94,5 +103,25 @@ public class ChatLibraryTest {
         Intent imageIntent = new Intent(chat, ImageViewActivity.class);
         imageIntent.putExtra("imageUrl", image.getAbsolutePath());
         open(ImageViewActivity.class, imageIntent, R.id.liv_image);
+    }
+
+    @Test
+    public void morePanelOfOneFullPageShowsNoPageDots() {
+        AbstractMultiPanelConfig config = new AbstractMultiPanelConfig(2, 4) {
+            @Override
+            public void loadDisplayFile(Context context, ImageView icon, TextView title, int iconRes, int titleRes) {
+            }
+        };
+        List<MultiPanelBean> beans = new ArrayList<>();
+        for (int i = 0; i < 8; i++) {
+            beans.add(new MultiPanelBean(R.drawable.liv_function_picture, R.string.lib_input_picture_more_collection_cell_title, null));
+        }
+        config.setMultiPanelBeans(beans);
+        MultiPanelView panel = new MultiPanelView(RuntimeEnvironment.getApplication());
+        panel.setConfig(config);
+        panel.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY));
+        panel.layout(0, 0, 480, 320);
+        assertEquals(View.GONE, panel.findViewById(R.id.llPageNumber).getVisibility());
     }
 }

@@ -60,7 +60,7 @@ public class MultiPanelView extends RelativeLayout {
         //init
         if (null != config) {
             //get ViewPager pageCount
-            pageCount = (int) Math.ceil(config.multiPanelBeans.size() / (float) (config.getColumns() * config.getRows() - 1));
+            pageCount = (int) Math.ceil(config.multiPanelBeans.size() / (float) (config.getColumns() * config.getRows()));
             adapter = new MultiPanelPagerAdapter(mMeasuredWidth, mMeasuredHeight, config);
             mVpEmoticon.setAdapter(adapter);
             setCurPage(0, pageCount);
