@@ -39,7 +39,13 @@ class MemberStaffApi {
         s.route("api/card/member/dashboard", this::dashboard);
         s.route("api/card/member/list", r -> ok(r.page(memberRows(r, "members"), 5, 0)));
         s.route("api/card/recharge/list", r -> ok(r.page(memberRows(r, "member_recharges"), 5, 0)));
-        s.route("api/card/consume/list", r -> ok(r.page(memberRows(r, "member_consumes"), 5, 0)));
+        s.route("api/card/consume/list", r -> {
+            List<Map<String, Object>> rows = memberRows(r, "member_consumes");
+            // start_time and end_time (epoch seconds), each when sent, bound create_time
+            rows.removeIf(row -> (long) num(row.get("create_time")) < (long) r.d("start_time")
+                    || !r.p("end_time").isEmpty() && (long) num(row.get("create_time")) > (long) r.d("end_time"));
+            return ok(r.page(rows, 5, 0));
+        });
         s.route("api/card/member/detail", r -> detail(r, "members", "member_id", "暂无会员"));
         s.route("api/card/recharge/detail", this::rechargeDetail);
         s.route("api/card/point/list", this::points);

@@ -145,6 +145,17 @@ public class MemberStaffTest extends AppTestSupport {
         assertEquals(4, ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size());
         assertTrue(visibleTexts(rv).toString(), visibleTexts(rv).containsAll(Arrays.asList("咖啡", "50.00", "下午茶", "100.00")));
 
+        click(list, R.id.start_date_tv); // from 2025-01-06 12:00: only the coffee of the 7th is left
+        Dialog from = ShadowDialog.getLatestDialog();
+        for (int[] turn : new int[][]{{0, 2025}, {1, 1}, {2, 6}, {3, 12}, {4, 0}}) {
+            NumberPicker wheel = views(from.getWindow().getDecorView(), NumberPicker.class).get(turn[0]);
+            wheel.setValue(turn[1]);
+            shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, 0, turn[1]);
+        }
+        clickText(from.getWindow().getDecorView(), "确定");
+        waitFor("the narrowed list", () -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == 1);
+        assertTrue(visibleTexts(rv).toString(), visibleTexts(rv).contains("咖啡"));
+
         click(list, R.id.end_date_tv);
         Dialog picker = ShadowDialog.getLatestDialog();
         views(picker.getWindow().getDecorView(), NumberPicker.class).get(0).setValue(2019);

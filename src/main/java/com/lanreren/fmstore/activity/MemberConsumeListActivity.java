@@ -70,6 +70,10 @@ public class MemberConsumeListActivity extends DarkBaseActivity {
      */
     private long start_time;
     private long end_time;
+    /**
+     * Set by the first pick: until then the list is not narrowed by the default bounds.
+     */
+    private boolean timePicked;
     private Intent intent;
     private List<String> consumeList;
     private MemberConsumeAdapter consumeAdapter;
@@ -162,6 +166,13 @@ public class MemberConsumeListActivity extends DarkBaseActivity {
     private void consumeList(){
         Map<String, Object> map = new HashMap<>();
         map.put("page", page);
+        // Once a time has been picked, each bound that is set narrows the list.
+        if (timePicked && start_time != 0) {
+            map.put("start_time", start_time);
+        }
+        if (timePicked && end_time != 0) {
+            map.put("end_time", end_time);
+        }
         MemberModelFactory.getInstance(context).consumeList(map,
                 new OnReqResultListener() {
                     @Override
@@ -316,7 +327,7 @@ public class MemberConsumeListActivity extends DarkBaseActivity {
                         // While the other bound is cleared to 0, the pick is accepted without a
                         // range check.
                         if (end_time == 0) {
-                            return;
+                            break;
                         }
                         // An inverted range clears the bound just picked and leaves the other one
                         // as it was.
@@ -331,7 +342,7 @@ public class MemberConsumeListActivity extends DarkBaseActivity {
                         end_time = date.getTime() / 1000;
                         end_date_tv.setText(DateUtil.getFullDate(date));
                         if (start_time == 0) {
-                            return;
+                            break;
                         }
                         if (end_time < start_time) {
                             end_time = 0;
@@ -340,6 +351,9 @@ public class MemberConsumeListActivity extends DarkBaseActivity {
                         }
                         break;
                 }
+                // Every pick reloads the first page within the bounds now shown.
+                timePicked = true;
+                obtainData();
             }
         }).setType(new boolean[]{true, true, true, true, true, false})
                 .setTitleSize(16)
