@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
@@ -225,6 +226,27 @@ public class DeviceShiftTest extends AppTestSupport {
         assertEquals("解绑成功", lastToast());
         assertEquals("", device("FM1003").get("bd_id"));
         assertEquals("", device("FM1004").get("bd_id"));
+    }
+
+    @Test
+    public void addDeviceShopTickShowsItsOwnShopOnAReusedRow() throws Exception {
+        for (int i = 10; i < 22; i++) { // six devices at each of the two shops
+            insert("devices", "device_sn", "FM30" + i, "type", 2, "servicer_id", 3, "shop_id", i < 16 ? "1" : "2", "bd_id", "", "qr_code", "", "tag_id", 0);
+        }
+        WebViewActivity partner = ServicerTest.partnerPage();
+        ServicerTest.js(partner, ServicerTest.page(partner), "goDevicebind", null);
+        AddDeviceActivity add = next(partner, AddDeviceActivity.class);
+        RecyclerView rv = add.findViewById(R.id.recycler_add_device_content);
+        tap(row(rv, "米店一号店").findViewById(R.id.cb_item_add_device_title_selected));
+        for (int i = 0; i < 100 && !visibleTexts(rv.getChildAt(rv.getChildCount() - 1)).contains("商户:米店酒店"); i++) {
+            rv.scrollBy(0, 40); // scrolling down to the next shop
+        }
+        CheckBox hotel = rv.getChildAt(rv.getChildCount() - 1).findViewById(R.id.cb_item_add_device_title_selected);
+        assertFalse(hotel.isChecked());
+        tap(hotel);
+        click(add, R.id.right_tv);
+        waitFor("the assignment", add::isFinishing);
+        assertEquals("4", device("FM3021").get("bd_id"));
     }
 
     @Test

@@ -47,6 +47,14 @@ public class ShopAddDeviceAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                 // The tag stores the position at bind time, and the listener compares it with the
                 // holder's current position. Callbacks are acted on only while the two match.
                 checkBox.setTag(helper.getAdapterPosition());
+                // A reused row keeps the tick of the shop it showed before, so the tick is bound
+                // here: it shows whether every device of this shop is selected.
+                boolean allSelected = titleBean.getDevice_list().size() > 0;
+                for (ServceCanAppropriateResponse.DataBean.DeviceListBean device : titleBean.getDevice_list()) {
+                    allSelected &= device.isSelected();
+                }
+                checkBox.setOnCheckedChangeListener(null);
+                checkBox.setChecked(allSelected);
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
