@@ -51,6 +51,7 @@ import com.mylhyl.zxing.scanner.OnScannerCompletionListener;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -58,6 +59,8 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
+
+import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -211,6 +214,10 @@ public class OrderPaymentTest extends AppTestSupport {
         assertEquals("paying", order("auth_code", ALIPAY_CODE).get("status"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertNull(shadowOf(codec).getNextStartedActivity());
+        // the next poll fails, as a dropped connection does; the screen polls on
+        answerOnce("api/order/shop_order/showOrderStatus", r -> {
+            throw new IllegalStateException("connection dropped");
+        });
         get(server.baseUrl() + "payer/confirm?auth_code=" + ALIPAY_CODE);
         paidAndHome(codec);
         Map<String, Object> order = order("auth_code", ALIPAY_CODE);
@@ -494,6 +501,16 @@ public class OrderPaymentTest extends AppTestSupport {
             }
         }
         return null;
+    }
+
+    /** The stand-in answers the path's next request as once does: a failing server or a dropped connection. */
+    private static void answerOnce(String path, BackendServer.Route once) {
+        Map<String, BackendServer.Route> routes = ReflectionHelpers.getField(server, "routes");
+        BackendServer.Route route = routes.get(path);
+        routes.put(path, r -> {
+            routes.put(path, route);
+            return once.handle(r);
+        });
     }
 
     /** The stand-in's order with this value (a customer's code, a way of paying), or null. */

@@ -118,7 +118,8 @@ public class SweepcodeFragment extends BaseFragment implements OnScannerCompleti
 
                     @Override
                     public void onFailure(Object mError) {
-
+                        // A failed poll says nothing of the payment: it counts as still pending.
+                        onSuccess(200, "");
                     }
                 });
             }
