@@ -20,6 +20,7 @@ import android.widget.TimePicker;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.zxing.BarcodeFormat;
@@ -63,6 +64,7 @@ import java.util.Scanner;
 import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -314,6 +316,11 @@ public class OrderPaymentTest extends AppTestSupport {
         waitFor("the verified ones", () -> rows(list).size() == 1 && "done".equals(rows(list).get(0).status));
         assertEquals("已核销", text(home, R.id.state_tv));
         assertEquals("¥28.00", text(home, R.id.order_amount_tv));
+        answerOnce("api/merchant/order/orderList", r -> BackendServer.noData("暂无数据"));
+        click(home, R.id.state_tv);
+        tap(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.recycleView), 0);
+        waitFor("the server's answer", () -> "暂无数据".equals(lastToast()));
+        assertFalse(((SwipeRefreshLayout) list.getParent()).isRefreshing());
     }
 
     @Test

@@ -388,6 +388,10 @@ public class GoodsFragment extends BaseFragment {
 
                 } else {
 
+                    if (srl != null && srl.isRefreshing()){
+                        srl.setRefreshing(false);
+                    }
+
                     // For a non-200 code, data is shown as the message text.
                     onPageFailed(reqPage);
                     ToastUtil.getInstanc(context).showToast(data.toString());
