@@ -1,6 +1,7 @@
 package com.lanreren.fmstore;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -9,8 +10,10 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
 import android.widget.DatePicker;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -462,13 +465,19 @@ public class ServicerTest extends AppTestSupport {
     }
 
     @Test
-    public void searchFindsMerchantsByName() {
+    public void searchFindsMerchantsByName() throws Exception {
         Activity home = loginAs(SERVICER, ServicerActivity.class);
         tap(in(tab(home, ServiceHomeFragment.class), R.id.rl_shop_manage));
         ServiceManageActivity manage = next(home, ServiceManageActivity.class);
         click(manage, R.id.search_rl);
         ShopSearchActivity search = next(manage, ShopSearchActivity.class);
-        type(search, R.id.search_et, "酒店");
+        // typed a key at a time: the keyboard stays up
+        EditText field = search.findViewById(R.id.search_et);
+        search.showInputMethod(field);
+        field.append("酒");
+        field.append("店");
+        assertTrue(shadowOf((InputMethodManager) search.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
+        awaitQuiet(); // both keystrokes' searches have answered
         assertEquals("米店酒店", ((ShopManage) waitRows(search.findViewById(R.id.search_rv), 1).get(0)).merchant_alias);
         type(search, R.id.search_et, "没有这家");
         waitFor("the empty view", () -> search.findViewById(R.id.empty_rl).getVisibility() == View.VISIBLE);

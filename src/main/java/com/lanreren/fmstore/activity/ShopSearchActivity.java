@@ -661,9 +661,9 @@ public class ShopSearchActivity extends DarkBaseActivity implements TextWatcher 
     @Override
     public void afterTextChanged(Editable s) {
 
-        // This runs after every edit and moves focus off the field and hides the keyboard each
-        // time.
-        if (null != search_et) {
+        // Once the field is emptied, focus moves off it and the keyboard hides; while typing
+        // they stay.
+        if (null != search_et && s.length() == 0) {
             // 清除EditText的焦点
             search_et.clearFocus();
             closeInputMethod(search_et);
